@@ -1,0 +1,22 @@
+package app.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the phone icon to the phone number view, so both trigger whatever click
+ * listener that view has.
+ */
+public class DroppingPointClickForwarder implements View.OnClickListener {
+
+    public final PassengerDetailsAdapter.PassengerDetailsHolder holder;
+
+    public DroppingPointClickForwarder(PassengerDetailsAdapter passengerDetailAdapter, PassengerDetailsAdapter.PassengerDetailsHolder passengerDetailsHolder) {
+        this.holder = passengerDetailsHolder;
+    }
+
+    public void onClick(View v) {
+        // performClick runs the listener bound to phoneNumber for the current row, so the
+        // forwarded tap always follows the latest bind.
+        holder.phoneNumber.performClick();
+    }
+}

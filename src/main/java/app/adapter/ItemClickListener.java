@@ -1,0 +1,28 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.api.model.PassengerDetail;
+
+/**
+ * Tapping reports the booking through the cancel callback's onItemSelected.
+ */
+public class ItemClickListener implements View.OnClickListener {
+    public final BookingAdapter.BookingCancelCallback listener;
+    public final PassengerDetail booking;
+
+    /**
+     * The holder argument is not kept.
+     */
+    public ItemClickListener(BookingAdapter.BookingRowHolder.PassengerGroupHolder holder,
+                             BookingAdapter.BookingCancelCallback listener,
+                             PassengerDetail booking) {
+        this.listener = listener;
+        this.booking = booking;
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onItemSelected(booking);
+    }
+}

@@ -1,0 +1,15 @@
+package app.adapter;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing; the holder argument is not kept.
+ */
+public class NoOpClickListener implements View.OnClickListener {
+    public NoOpClickListener(BookingAdapter.BookingRowHolder holder) {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

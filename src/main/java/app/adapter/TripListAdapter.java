@@ -1,0 +1,139 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.directions.map.ExpandableAdapterBase;
+import app.directions.map.StepsExpandableAdapter;
+import galnofen.com.driverapp.R;
+import galnofen.com.driverapp.util.ExpandableItemIndicator;
+
+/**
+ * Expandable list adapter over a shared group/child data source; each group's children come from
+ * its step list.
+ */
+public class TripListAdapter extends c.d.a.a.a.f.a_2 {
+
+    public ExpandableAdapterBase data;
+    public TripSelectListener listener;
+
+    public interface TripSelectListener {
+        void onTripSelected(String title, String defaultValue);
+    }
+
+    public TripListAdapter(ExpandableAdapterBase adapterBase, TripSelectListener listener) {
+        this.data = adapterBase;
+        this.listener = listener;
+        // Turns on stable ids, so the ids returned below must be unique and must not change for
+        // the same item.
+        N(true);
+    }
+
+    @Override
+    public int l(int groupPosition) {
+        StepsExpandableAdapter dataStepsAdapter = (StepsExpandableAdapter) data;
+        return dataStepsAdapter.groups.get(groupPosition).steps.size();
+    }
+
+    @Override
+    public int g(int groupPosition, int childPosition) {
+        return 0;
+    }
+
+    @Override
+    public int u(int groupPosition) {
+        return 0;
+    }
+
+    @Override
+    public long n(int groupPosition, int childPosition) {
+        return data.getChildItem(groupPosition, childPosition).getChildId();
+    }
+
+    @Override
+    public long x(int groupPosition) {
+        return data.getGroupItem(groupPosition).getGroupId();
+    }
+
+    @Override
+    public int w() {
+        return data.getGroupCount();
+    }
+
+    @Override
+    public RecyclerView.a0 v(ViewGroup parent, int i) {
+        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_group_item, parent, false));
+    }
+
+    @Override
+    public RecyclerView.a0 s(ViewGroup parent, int i) {
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false));
+    }
+
+    // Section headers never expand; other groups only while their view is enabled and clickable.
+    @Override
+    public boolean p(RecyclerView.a0 holder, int groupPosition, int childPosition, int x, boolean y) {
+        GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
+        return !data.getGroupItem(groupPosition).isSectionHeader()
+                && groupViewHolder.a.isEnabled()
+                && groupViewHolder.a.isClickable();
+    }
+
+    /**
+     * Looks up the row views shared by group and child layouts; a view missing from a layout is
+     * left null.
+     */
+    public abstract class BaseViewHolder extends c.d.a.a.a.f.b_2 {
+
+        public TextView cityName;
+        public TextView boardingCount;
+        public TextView droppingCount;
+        public TextView std;
+        public TextView etd;
+        public FrameLayout container;
+
+        public BaseViewHolder(View itemView) {
+            super(itemView);
+            container = itemView.findViewById(R.id.container);
+            cityName = itemView.findViewById(R.id.txt_city_name);
+            droppingCount = itemView.findViewById(R.id.txt_dropping_count);
+            boardingCount = itemView.findViewById(R.id.txt_boarding_count);
+            std = itemView.findViewById(R.id.txt_std);
+            etd = itemView.findViewById(R.id.txt_etd);
+        }
+    }
+
+    /**
+     * Adds the expand indicator and holds a second reference to each shared text view, looked up
+     * by the same ids.
+     */
+    public class GroupViewHolder extends BaseViewHolder {
+        public ExpandableItemIndicator indicator;
+        public TextView cityNameText;
+        public TextView boardingCountText;
+        public TextView droppingCountText;
+        public TextView stdText;
+        public TextView etdText;
+
+        public GroupViewHolder(final View itemView) {
+            super(itemView);
+            indicator = itemView.findViewById(R.id.indicator);
+            cityNameText = itemView.findViewById(R.id.txt_city_name);
+            boardingCountText = itemView.findViewById(R.id.txt_boarding_count);
+            droppingCountText = itemView.findViewById(R.id.txt_dropping_count);
+            stdText = itemView.findViewById(R.id.txt_std);
+            etdText = itemView.findViewById(R.id.txt_etd);
+        }
+    }
+
+    public class ItemViewHolder extends BaseViewHolder {
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

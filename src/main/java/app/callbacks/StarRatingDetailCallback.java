@@ -1,0 +1,109 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import galnofen.com.driverapp.activity.StarRatingActivity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.api.model.PnrResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fills the rating form from a PNR lookup. Several fields hold values that do not match their
+ * names, for example dateLabel holds the PNR and fromCityCode holds the time.
+ */
+public class StarRatingDetailCallback implements Callback<PnrResponse> {
+    public final StarRatingActivity activity;
+
+
+    public StarRatingDetailCallback(StarRatingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<PnrResponse> call, Response<PnrResponse> response) {
+
+        StarRatingActivity.dismissLoadingDialog(activity);
+
+        if (response.isSuccessful() && null != response.body()) {
+            PnrResponse pnrResponse = response.body();
+            if (null != pnrResponse.getData().getPnrList() && pnrResponse.getData().getPnrList().size() > 0) {
+
+                activity.dateLabel = pnrResponse.getData().getPnrList().get(0).getPNRNO();
+                activity.selectedHour = pnrResponse.getData().getPnrList().get(0).getPassengerName();
+                pnrResponse.getData().getPnrList().get(0).getEmailID();
+                pnrResponse.getData().getPnrList().get(0).getFromCityID();
+                activity.selectedMinute = pnrResponse.getData().getPnrList().get(0).getFromCity();
+                pnrResponse.getData().getPnrList().get(0).getToCityID();
+                activity.selectedAmPm = pnrResponse.getData().getPnrList().get(0).getToCity();
+                activity.fromCityCode = pnrResponse.getData().getPnrList().get(0).getTime();
+                activity.selectedDateDisplay = pnrResponse.getData().getPnrList().get(0).getMessage();
+                activity.toCityCode = pnrResponse.getData().getPnrList().get(0).getStatus();
+                activity.cityId = pnrResponse.getData().getPnrList().get(0).getSeat();
+
+                // Status "1" means the PNR was found. Any other status only shows the message from
+                // the server.
+                if (activity.toCityCode!=null && activity.toCityCode.equals("1")) {
+                    activity.mobileEdit.setText("");
+                    activity.pnrEdit.setText(activity.dateLabel);
+                    activity.fromCityEdit.setText(activity.selectedMinute);
+                    activity.toCityEdit.setText(activity.selectedAmPm);
+                    activity.seatsEdit.setText(activity.cityId);
+                    activity.customerNameEdit.setText(activity.selectedHour);
+
+                    // The time must look like "7:05 PM". It is split into hour, minute and AM/PM
+                    // parts, for example 7, "05" and "PM", to set the three pickers.
+                    SimpleDateFormat sdf12Hr = new SimpleDateFormat("h:mm a", Locale.getDefault());
+                    SimpleDateFormat sdf1 = new SimpleDateFormat("h", Locale.getDefault());
+                    SimpleDateFormat sdf2 = new SimpleDateFormat("mm", Locale.getDefault());
+                    SimpleDateFormat sdf3 = new SimpleDateFormat("a", Locale.getDefault());
+                    Date dt = null;
+                    try {
+                        dt = sdf12Hr.parse(activity.fromCityCode);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+
+                    String sdfStr1 = sdf1.format(dt);
+                    String sdfStr2 = sdf2.format(dt);
+                    String sdfStr3 = sdf3.format(dt);
+
+                    // The AM/PM text depends on the locale. Anything that is not exactly "AM"
+                    // selects index 1.
+                    if (sdfStr3.equals("AM")){
+                        activity.amPmSpinner.setSelection(0);}
+                    else {
+                        activity.amPmSpinner.setSelection(1);}
+
+                    // Hours 1 to 12 map to picker indexes 0 to 11, so "7" selects index 6.
+                    activity.hourSpinner.setSelection(Integer.parseInt(sdfStr1) - 1);
+                    // Selects the minute index equal to the parsed minute. "05" selects index 5,
+                    // and values outside 0 to 59 select nothing.
+                    for (int len = 0; len < 60; len++) {
+                        if (Integer.parseInt(sdfStr2) == len) {
+                            activity.minuteSpinner.setSelection(len);
+                        }
+                    }
+
+                } else {
+                    Toast.makeText(activity, activity.selectedDateDisplay, Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        } else {
+            Toast.makeText(activity, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<PnrResponse> call, Throwable t) {
+        StarRatingActivity.dismissLoadingDialog(activity);
+        Toast.makeText(activity, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+    }
+}

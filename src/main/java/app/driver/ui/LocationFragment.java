@@ -1,0 +1,1031 @@
+/*
+ * Drives a bus driver's map screen: it fetches the schedule and stop list, draws a marker for each
+ * stop that has a pickup or drop flag, and moves a bus marker as location updates arrive.
+ * onCreateView wires the views, requests the map asynchronously, starts a five-minute Timer that
+ * refetches the schedule, and runs the location settings check that starts updates. The schedule
+ * response fills parallel per-stop lists (ids, names, coordinates, flags), and updateLocation and
+ * the marker handler f read them by a shared index. When the device comes within 1000 metres of a
+ * stop, or a stop marker is clicked, loadPassengerDetails fetches pickup and drop passenger
+ * strings that CustomInfoAdapter shows. All callbacks share this one instance's fields, so
+ * loadBusSchedule must fill the stop lists and trip ids before passenger requests carry the
+ * current trip.
+ */
+package app.driver.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import app.network.ApiClient;
+import app.api.model.BusDriveScheduleResponse;
+import app.api.model.PickupPassengerResponse;
+import app.driver.api.request.BdrmIdRequest;
+import app.driver.api.request.RouteTimeRequest;
+import app.driver.prefs.AppPreferences;
+import app.directions.map.ConnectivityChecker;
+import app.directions.map.CrashReportHandler;
+import app.driver.util.animation.PositionInterpolator;
+import galnofen.com.driverapp.R;
+import galnofen.com.driverapp.activity.FullScreenMapActivity;
+import galnofen.com.driverapp.api.ApiInterface;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The three implemented interfaces are the reason this fragment can be handed to the client
+ * builder in connectApiClient and to mMap.m in the map-ready callback; the callbacks s, w, r and f
+ * below are their methods.
+ */
+public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a.a.d.m.d_2.c_2, c.c.a.a.i.b_2.e_2 {
+    public static final int DEFAULT_INDEX = 0;
+    // Bus Details…
+    public String startTime="";
+    /**
+     * companyId, driverId and tripId come from the first schedule entry and are sent unchanged
+     * with every passenger request, so they stay null until a schedule response has been parsed.
+     */
+    public String endTime="", tripId, companyId, driverId, routeTitle;
+    public AppPreferences sessionManager;
+    public TextView txt_route, txt_bus_number, txt_company_name, txt_busStop, txt_startTime;
+    /**
+     * The six stop lists and the two flag lists are parallel: index i in each describes the same
+     * stop, in the order the server's stop list returned them, and all are rebuilt together on
+     * every schedule response.
+     */
+    public ArrayList<String> stopTitles;
+    public ArrayList<String> stopDescriptions;
+    public ArrayList<String> busStopNames;
+    public ArrayList<Double> stopLatitudes;
+    public ArrayList<Double> stopLongitudes;
+    public ArrayList<String> stopIds;
+    public ConnectivityChecker networkChecker;
+    public Context context;
+    public ApiInterface apiService;
+    public Dialog loadingDialog;
+    public c.c.a.a.d.m.d_2 googleApiClient;
+    public MapView mapView;
+    public ImageView image_fullscreen;
+    public c.c.a.a.i.b_2 mMap;
+    public Boolean started = false;
+    public Boolean menuVisible = false;
+    public Location currentLocation;
+    public Location latestLocation;
+    public Location previousLocation;
+    /**
+     * Each entry is compared with the string "1"; any other value, including null, means the flag
+     * is off (a null entry would throw at equals).
+     */
+    public ArrayList<String> pickupFlag, dropFlag;
+    public c.c.a.a.h.a_2 locationClient;
+    public c.c.a.a.h.h mSettingsClient;
+    public LocationRequest mLocationRequest;
+    public c.c.a.a.h.d_2 mLocationSettingsRequest;
+    /**
+     * Holds only stops with at least one flag, so its positions do not line up with the stop lists
+     * when some stop has neither flag.
+     */
+    public ArrayList<c.c.a.a.i.i.d_2> markerList;
+    /**
+     * Overwritten by every passenger response and shared by all markers, so every info view shows
+     * the values of the most recent response.
+     */
+    public String pickupPersonString, dropPersonString;
+    public float zoom;
+    /**
+     * busMarker is assigned only in the map-ready callback; latestmarker is the last marker whose
+     * position matched a stop in f.
+     */
+    public c.c.a.a.i.i.d_2 busMarker = null, latestmarker;
+    /**
+     * Self reference set in onCreateView so CustomInfoAdapter can reach this fragment's inflater
+     * fields.
+     */
+    public LocationFragment fragment;
+
+    /**
+     * The Retrofit service is created once per instance, before any view exists, so every request
+     * below shares it.
+     */
+    public LocationFragment() {
+        apiService = ApiClient.getRetrofit().create(ApiInterface.class);
+    }
+
+    /**
+     * Static so the Retrofit callbacks can call it with LocationFragment.this; it only dismisses
+     * the dialog currently stored in loadingDialog, and does nothing when none is showing.
+     */
+    public static void dismissLoadingDialog(LocationFragment progressDialog) {
+        if (progressDialog.loadingDialog != null && progressDialog.loadingDialog.isShowing()) {
+            progressDialog.loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * When the fragment becomes visible it starts a java.util.Timer whose task first runs after 1
+     * ms and then every 300000 ms (1000 * 60 * 5, five minutes), and also fetches the schedule
+     * immediately on the calling thread. The TimerTask runs on the Timer's own background thread,
+     * not the main thread.
+     */
+    @Override
+    public void C0(boolean isVisibleToUser) {
+        C = isVisibleToUser;
+
+        if (isVisibleToUser) {
+            Timer t = new Timer();
+            t.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    loadBusSchedule();
+                }
+            }, 1, 1000 * 60 * 5);
+
+            loadBusSchedule();
+            if (checkPlayServices()) {
+                connectApiClient();
+            }
+        }
+    }
+
+    /**
+     * Only records the flag; started and menuVisible are both read in m0.
+     */
+    @Override
+    public void G0(boolean menuVisible) {
+        super.G0(menuVisible);
+        this.menuVisible = menuVisible;
+        if (this.started && this.menuVisible) {
+
+        }
+    }
+
+    /**
+     * Precondition: networkChecker is assigned in onCreateView, so any call before that (for
+     * example from C0) takes the else branch and shows "No Internet Connection" without sending a
+     * request.
+     */
+    public final void loadBusSchedule() {
+        if (networkChecker != null && networkChecker.isConnected()) {
+            showLoadingDialog("Getting Bus Schedule...");
+            BdrmIdRequest requestPickup = new BdrmIdRequest(sessionManager.getBdrmId(), sessionManager.getAccessKey(), sessionManager.getDeviceId());
+            apiService.BusDriveSchedule(requestPickup).enqueue(new Callback<BusDriveScheduleResponse>() {
+
+                @Override
+                public void onResponse(Call<BusDriveScheduleResponse> call, Response<BusDriveScheduleResponse> response) {
+                    // Dismissed first in both callbacks so the non-cancelable dialog never stays
+                    // up, whatever the outcome.
+                    dismissLoadingDialog(LocationFragment.this);
+                    if (response != null && response.isSuccessful() && response.body() != null) {
+
+                        BusDriveScheduleResponse body = response.body();
+                        // Fresh lists replace the old ones rather than being cleared, so
+                        // updateLocation and f always see either the previous complete set or the
+                        // new one.
+                        stopIds = new ArrayList<>();
+                        stopTitles = new ArrayList<>();
+                        stopDescriptions = new ArrayList<>();
+                        busStopNames = new ArrayList<>();
+                        stopLatitudes = new ArrayList<>();
+                        stopLongitudes = new ArrayList<>();
+                        pickupFlag = new ArrayList<>();
+                        dropFlag = new ArrayList<>();
+
+                        // Only index 0 of the schedule list is read. If the list is empty or any
+                        // getter throws, the exception is swallowed and companyId, driverId,
+                        // routeTitle, startTime, endTime and tripId keep the values from the
+                        // previous response.
+                        try {
+                            int i = 0;
+
+                            // Some schedule fields are read but not kept
+                            body.getData().getScheduleList().get(i).getScheduleId();
+
+                            body.getData().getScheduleList().get(i).getRouteId();
+
+                            companyId = body.getData().getScheduleList().get(i).getCompanyId();
+
+                            driverId = body.getData().getScheduleList().get(i).getDriverId();
+
+                            routeTitle = body.getData().getScheduleList().get(i).getRouteTitle();
+
+                            startTime = body.getData().getScheduleList().get(i).getStartTime();
+
+                            body.getData().getScheduleList().get(i).getBusId();
+
+                            body.getData().getScheduleList().get(i).getDriverName();
+
+                            body.getData().getScheduleList().get(i).getStatus();
+
+                            endTime = body.getData().getScheduleList().get(i).getEndTime();
+
+                            tripId = body.getData().getScheduleList().get(i).getTripId();
+
+                        } catch (Exception ex) {
+                        }
+                        // Precondition: every stop's latitude and longitude must be a string
+                        // Double.parseDouble accepts; this loop is outside the try above, so a
+                        // parse error leaves the callback early with the lists partly filled.
+                        int counter = 0;
+                        while (counter < body.getData().getStopList().size()) {
+                            stopIds.add(body.getData().getStopList().get(counter).getStopId());
+                            stopTitles.add(body.getData().getStopList().get(counter).getStopTitle());
+                            stopDescriptions.add(body.getData().getStopList().get(counter).getStopDescription());
+
+                            busStopNames.add(body.getData().getStopList().get(counter).getStopName());
+                            stopLatitudes.add(Double.parseDouble(body.getData().getStopList().get(counter).getLatitude()));
+                            stopLongitudes.add(Double.parseDouble(body.getData().getStopList().get(counter).getLongitude()));
+                            pickupFlag.add(body.getData().getStopList().get(counter).getPickupFlag());
+                            dropFlag.add(body.getData().getStopList().get(counter).getDropFlag());
+
+                            counter++;
+                        }
+
+                        // Shows start and end separated by two spaces, e.g. "07:00" and "09:30"
+                        // give "07:00  09:30".
+                        txt_startTime.setText(startTime + "  " + endTime);
+                        txt_route.setText(routeTitle);
+
+                        // markerList is rebuilt on every response.
+                        markerList = new ArrayList<>();
+                        if (stopLatitudes != null && stopLatitudes.size() > 0 && stopLongitudes != null && stopLongitudes.size() > 0) {
+
+                            for (int k = 0; k < stopLatitudes.size(); k++) {
+                                // Stop with both pickup and drop
+                                if (dropFlag.get(k).equals("1") && pickupFlag.get(k).equals("1")) {
+
+                                    c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
+                                    markerOptions.r(new LatLng(stopLatitudes.get(k), stopLongitudes.get(k)));
+                                    markerOptions.c_4 = busStopNames.get(k);
+                                    markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_action_pick_drop);
+                                    c.c.a.a.i.i.d_2 marker = mMap.a(markerOptions);
+
+                                    markerList.add(marker);
+                                }
+                                // Pickup-only stop
+                                else if (pickupFlag.get(k).equals("1")) {
+                                    c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
+                                    markerOptions.r(new LatLng(stopLatitudes.get(k), stopLongitudes.get(k)));
+                                    markerOptions.c_4 = busStopNames.get(k);
+                                    markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_action_pickup_green);
+                                    c.c.a.a.i.i.d_2 marker = mMap.a(markerOptions);
+                                    markerList.add(marker);
+                                }
+                                // Drop-only stop
+                                else if (dropFlag.get(k).equals("1")) {
+                                    c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
+                                    markerOptions.r(new LatLng(stopLatitudes.get(k), stopLongitudes.get(k)));
+                                    markerOptions.c_4 = busStopNames.get(k);
+                                    markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_action_drop);
+                                    c.c.a.a.i.i.d_2 marker = mMap.a(markerOptions);
+                                    markerList.add(marker);
+                                }
+                            }
+                        }
+                    } else {
+                        // Non-2xx responses and empty bodies both end here; the stop lists were
+                        // not touched, so the previous stops stay in use.
+                        Toast.makeText(context, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<BusDriveScheduleResponse> call, Throwable t) {
+                    dismissLoadingDialog(LocationFragment.this);
+                    Toast.makeText(context, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                }
+            });
+        } else {
+            Toast.makeText(context, "No Internet Connection", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * The Location parameter is named latitude but is the full position; with null only the
+     * passenger strings are refreshed, and with a Location the markers within 1000 m are also
+     * re-ranked by distance.
+     */
+    public final void loadPassengerDetails(String pickupId, final Location latitude) {
+        if (networkChecker != null && networkChecker.isConnected()) {
+            showLoadingDialog("Getting Bus Schedule...");
+            // Uses the ids kept from the last schedule response plus the given stop id, so a call
+            // before any schedule has been parsed sends null company, driver and trip ids.
+            RouteTimeRequest requestPickup = new RouteTimeRequest(sessionManager.getAccessKey(), companyId, driverId, tripId, pickupId);
+            apiService.PickupWisePassengerDetails(requestPickup).enqueue(new Callback<PickupPassengerResponse>() {
+
+                @Override
+                public void onResponse(Call<PickupPassengerResponse> call, Response<PickupPassengerResponse> response) {
+                    dismissLoadingDialog(LocationFragment.this);
+                    if (response != null && response.isSuccessful() && response.body() != null) {
+
+                        PickupPassengerResponse body = response.body();
+
+                        // Only the first passenger entry is used; an empty or null list leaves
+                        // both strings and all markers unchanged.
+                        if (response.body().getData().getPassengerList() != null && response.body().getData().getPassengerList().size() > 0) {
+                            pickupPersonString = response.body().getData().getPassengerList().get(0).getPickupPassengers();
+
+                            dropPersonString = response.body().getData().getPassengerList().get(0).getDropPassengers();
+
+
+                            // latestmarker is the marker matched in f, so on the location path it
+                            // still refers to the last clicked stop, if any.
+                            if (latestmarker != null) {
+                                latestmarker.g();
+                            }
+                            // CustomInfoAdapter reads pickupPersonString and dropPersonString when
+                            // it builds a view, which is why both are assigned just above this
+                            // line.
+                            mMap.k(new CustomInfoAdapter());
+
+                            if (latitude != null) {
+                                // This local list shadows the field: it keeps only field markers
+                                // whose distance to the given location is at most 1000 metres
+                                // (Location.distanceTo returns metres), with distanceList holding
+                                // their distances at the same positions.
+                                ArrayList<c.c.a.a.i.i.d_2> markerList = new ArrayList<c.c.a.a.i.i.d_2>();
+                                ArrayList<Float> distanceList = new ArrayList<Float>();
+
+                                for (c.c.a.a.i.i.d_2 marker : LocationFragment.this.markerList) {
+                                    Location markerLocation = new Location("");
+                                    markerLocation.setLatitude(marker.a().b);
+                                    markerLocation.setLongitude(marker.a().c_4);
+                                    float distance = latitude.distanceTo(markerLocation);
+
+                                    float parsableString = 1000;
+                                    if (distance <= parsableString) {
+                                        distanceList.add(distance);
+                                        markerList.add(marker);
+                                    }
+                                }
+                                // Index into the filtered list, or -1 when no marker is within
+                                // 1000 m; with -1 no position matches in the loop below, so every
+                                // nearby marker takes the else branch.
+                                int closest = getClosest(distanceList);
+
+                                int k = 0;
+                                // The marker at the closest position gets g() and every other
+                                // nearby marker gets c(); markers farther than 1000 m are not
+                                // touched.
+                                for (c.c.a.a.i.i.d_2 marker : markerList) {
+                                    if (k == closest) {
+                                        marker.g();
+                                    } else {
+                                        marker.c();
+                                    }
+                                    k++;
+                                }
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<PickupPassengerResponse> call, Throwable t) {
+                    dismissLoadingDialog(LocationFragment.this);
+                    Toast.makeText(context, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                }
+            });
+        } else {
+            Toast.makeText(context, "No Internet Connection", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Synchronized so two callers cannot interleave the build and store of googleApiClient. The
+     * builder receives this fragment twice, matching the connection and failure interfaces it
+     * implements, so s, w and r are the ones called back.
+     */
+    public final synchronized void connectApiClient() {
+        c.c.a.a.d.m.d_2.a_2 builder = new c.c.a.a.d.m.d_2.a_2(context);
+        builder.b(this);
+        builder.c(this);
+        builder.a(c.c.a.a.h.c_2.c);
+
+        googleApiClient = builder.d();
+        googleApiClient.d();
+    }
+
+    /**
+     * Any nonzero result code counts as unavailable and returns false. When e(resultCode) is true
+     * a dialog from c is shown with request code 1000, otherwise a toast. Precondition: context
+     * must be an Activity, because of the cast.
+     */
+    public final boolean checkPlayServices() {
+        int GOOGLE_PLAY_SERVICES_RESOLUTION_REQUEST = 1000;
+        c.c.a.a.d.e_2 googleApiAvailability = c.c.a.a.d.e_2.d;
+        int resultCode = googleApiAvailability.d(context);
+        if (resultCode != 0) {
+            if (googleApiAvailability.e(resultCode)) {
+                googleApiAvailability.c((Activity) context, resultCode, GOOGLE_PLAY_SERVICES_RESOLUTION_REQUEST).show();
+            } else {
+                Toast.makeText(context, "This device is not supported.", Toast.LENGTH_SHORT).show();
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Linear scan for the smallest distance: strict less-than keeps the first index on ties, e.g.
+     * [400, 250, 250] gives 1, and an empty list returns -1.
+     */
+    private int getClosest(ArrayList<Float> distanceList) {
+        float minimum = Float.MAX_VALUE;
+        int index = -1;
+
+        for (int i = 0; i < distanceList.size(); i++) {
+            Float currentDistance = distanceList.get(i);
+
+            if (Float.compare(currentDistance, minimum) < 0) {
+                minimum = currentDistance;
+                index = i;
+            }
+        }
+        return index;
+    }
+
+    /**
+     * Precondition: mMap must already be set by the map-ready callback, since it is read at once
+     * for the zoom; location must not be null.
+     */
+    public void updateLocation(Location location) {
+        currentLocation = location;
+        // Local copy that shadows the field of the same name; the distance checks and
+        // loadPassengerDetails use this copy, while the bearing and marker steps below read the
+        // fields.
+        Location latestLocation = new Location("");
+        latestLocation.setLatitude(currentLocation.getLatitude());
+        latestLocation.setLongitude(currentLocation.getLongitude());
+
+        // Current zoom level
+        zoom = mMap.e().c_4;
+
+        // Calculate how many degrees to offset the lat point.
+        double y = 48f;
+        // Degrees of latitude to move the camera target north: 48 divided by 2^zoom * 256 / 170.
+        // At zoom 15 that is 48 / (32768 * 256 / 170) = 48 / 49344.75 ≈ 0.000973 degrees, and each
+        // zoom step halves it.
+        double offset = y / (Math.pow(2, zoom) * 256f / 170f);
+
+
+        // Only latitude is shifted, so the target is slightly north of the device and the device
+        // itself sits below the centre.
+        LatLng latLngUpdate = new LatLng(currentLocation.getLatitude() + offset, currentLocation.getLongitude());
+        mMap.c(c.c.a.a.c.a_2.D(latLngUpdate, 15), 1000, null);
+
+        // The visible bounds are read right after the camera call above.
+        LatLngBounds visibleBounds = mMap.f().a().f;
+
+        // Observe whether current location is visible in the map.
+        double lat = currentLocation.getLatitude();
+        // Normalised copies are used only for the visibility test; currentLocation itself is not
+        // changed.
+        double lng = currentLocation.getLongitude();
+        // Normalise longitude to [-180, 180) and clamp latitude.
+        while (lng < -180 || lng >= 180) {
+            // Maps any longitude into [-180, 180): 190 gives (190 + 540) % 360 - 180 = -170, and
+            // -190 gives (-190 + 540) % 360 - 180 = 170.
+            lng = (lng + 180 + 360) % 360 - 180;
+        }
+        lat = Math.max(-90, Math.min(90, lat));
+
+        // Latitude test first; longitude is checked only when the latitude is inside the south and
+        // north edges.
+        boolean locationVisible = visibleBounds.b.b <= lat && lat <= visibleBounds.c_4.b;
+        if (locationVisible) {
+            // Example of the wrapped case: southwest 170 and northeast -170 cross the
+            // antimeridian, so longitude 175 is visible through the first clause and -175 through
+            // the second.
+            double southwestLng = visibleBounds.b.c_4;
+            double northeastLng = visibleBounds.c_4.c_4;
+            if (southwestLng <= northeastLng) { // Means we don't cross the -180/+180 border.
+                locationVisible = (southwestLng <= lng) && (lng <= northeastLng);
+            } else { // Location is visible if it's either EAST of southwest, or WEST of northeast.
+                locationVisible = (southwestLng <= lng) || (lng <= northeastLng);
+            }
+        }
+
+        // Off-screen position: the camera is set on the device at zoom 12.5, tilt 30 and bearing
+        // 90 (CameraPosition takes target, zoom, tilt, bearing).
+        if (!locationVisible) {
+            CameraPosition tilt = new CameraPosition(
+                    new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 12.5f, 30, 90);
+            mMap.b(c.c.a.a.c.a_2.B(tilt));
+        }
+
+        // Stops are scanned in list order and the first one within 1000 m wins: it centres the
+        // camera on that stop at zoom 16, shows its name and requests passengers, then the loop
+        // stops. Each farther stop scanned before it resets the camera to the device at zoom 12.5,
+        // so with no stop in range the last camera set is on the device.
+        if (stopLongitudes != null && stopLatitudes != null && stopLongitudes.size() > 0) {
+            for (int i = 0; i < stopLongitudes.size(); i++) {
+                Location locatin = new Location("");
+                locatin.setLatitude(stopLatitudes.get(i));
+                locatin.setLongitude(stopLongitudes.get(i));
+
+                // Uses the local copy, so the result is in metres from the position just received.
+                float distance = latestLocation.distanceTo(locatin);
+                float parsableString = 1000;
+                if (distance <= parsableString) {
+                    mMap.k(new CustomInfoAdapter());
+                    // current stop
+                    CameraPosition tilt = new CameraPosition(
+                            new LatLng(stopLatitudes.get(i), stopLongitudes.get(i)), 16f, 0, 0);
+                    mMap.b(c.c.a.a.c.a_2.B(tilt));
+                    // Works by index because busStopNames and stopIds are parallel to the
+                    // coordinate lists.
+                    txt_busStop.setText(busStopNames.get(i));
+                    // Runs on every location update while a stop is within range, so each such
+                    // update sends a new passenger request and shows the loading dialog again.
+                    loadPassengerDetails(stopIds.get(i), latestLocation);
+                    break;
+                } else {
+                    CameraPosition tilt = new CameraPosition(
+                            new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 12.5f, 0, 0);
+                    mMap.b(c.c.a.a.c.a_2.B(tilt));
+                }
+            }
+        }
+        // Bearing for the bus icon from the previousLocation and latestLocation fields; skipped
+        // unless both fields hold a Location.
+        if (this.previousLocation != null && this.latestLocation != null) {
+            double lat1 = this.previousLocation.getLatitude();
+            double lng1 = this.previousLocation.getLongitude();
+            // Normalise longitude to [-180, 180) and clamp latitude.
+            while (lng1 < -180 || lng1 >= 180) {
+                lng1 = (lng1 + 180 + 360) % 360 - 180;
+            }
+            lat1 = Math.max(-90, Math.min(90, lat1));
+
+            double lat2 = this.latestLocation.getLatitude();
+            double lng2 = this.latestLocation.getLongitude();
+            // Normalise longitude to [-180, 180) and clamp latitude.
+            while (lng2 < -180 || lng2 >= 180) {
+                lng2 = (lng2 + 180 + 360) % 360 - 180;
+            }
+            lat2 = Math.max(-90, Math.min(90, lat2));
+
+            // Absolute differences in degrees after the same normalisation as above, so atan(dLong
+            // / dLat) is always between 0 and 90 degrees.
+            double dLat = Math.abs(lat1 - lat2);
+            double dLong = Math.abs(lng1 - lng2);
+
+            // The four branches cover every ordering of the two points, so -1 is always replaced.
+            // Example: from (10, 10) to (11, 11) gives atan(1) = 45 degrees; from (11, 10) to (10,
+            // 11) gives 180 - 45 = 135; moving south-west gives 180 + 45 = 225; north-west gives
+            // 360 - 45 = 315.
+            float rotation = -1;
+            if (lat1 < lat2 && lng1 < lng2) {
+                rotation = (float) Math.toDegrees(Math.atan(dLong / dLat));
+            } else if (lat1 >= lat2 && lng1 < lng2) {
+                rotation = (float) (90 - Math.toDegrees(Math.atan(dLong / dLat)) + 90);
+            } else if (lat1 >= lat2 && lng1 >= lng2) {
+                rotation = (float) (180 + Math.toDegrees(Math.atan(dLong / dLat)));
+            } else if (lat1 < lat2 && lng1 >= lng2) {
+                rotation = (float) (90 - Math.toDegrees(Math.atan(dLong / dLat)) + 270);
+            }
+            // Equal points give 0 / 0 = NaN, so the marker is left as it was; a purely east-west
+            // move gives dLong / 0 = Infinity and atan of 90 degrees, which is a valid rotation.
+            if (!Float.isNaN(rotation)) {
+                // Precondition: busMarker is null until the map-ready callback passed its
+                // permission check.
+                busMarker.f(rotation);
+                busMarker.d(0.5f, 0.5f);
+            }
+        }
+        if (this.latestLocation != null) {
+            c.c.a.b.a_2.b(busMarker, new LatLng(this.latestLocation.getLatitude(), this.latestLocation.getLongitude()), new PositionInterpolator());
+        }
+    }
+
+    /**
+     * Each call builds a new Dialog and overwrites loadingDialog, so dismissLoadingDialog only
+     * reaches the most recent one. The dialog is shown only when it has a window, and any
+     * exception (for example a null context) is printed and swallowed.
+     */
+    public final void showLoadingDialog(String message) {
+        try {
+            loadingDialog = new Dialog(context);
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setContentView(R.layout.loading_dialog);
+            TextView txt_message_title = loadingDialog.findViewById(R.id.txt_message_title);
+            txt_message_title.setText(message);
+
+            if (loadingDialog.getWindow() != null) {
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                loadingDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 1 is used when asking to resolve the location settings
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK) {
+                // Only RESULT_OK re-runs the check that starts updates; any other result leaves
+                // location updates unstarted until w or onCreateView runs the check again.
+                checkLocationSettings();
+            }
+        }
+    }
+
+    /**
+     * Precondition: mSettingsClient and mLocationSettingsRequest must be assigned, and context
+     * must be an Activity because of the casts; onCreateView assigns both just before its own
+     * call.
+     */
+    public final void checkLocationSettings() {
+        c.c.a.a.l.f<c.c.a.a.h.e_2> task = mSettingsClient.c(mLocationSettingsRequest);
+        task.b((Activity) context, new c.c.a.a.l.d_2() {
+            @SuppressLint("MissingPermission")
+            @Override
+            public void b(Object locationSettingsResponse) {
+                Log.i("GPS Fragment", "All location settings are satisfied.");
+                // Updates are delivered on the Looper of the thread that runs this listener.
+                locationClient.d(mLocationRequest, new LocationUpdateCallback(this), Looper.myLooper());
+            }
+        });
+        task.a((Activity) context, new c.c.a.a.l.c_2() {
+            @Override
+            public void a(Exception e) {
+                // Assumes the failure is a c.c.a.a.d.m.b_2; the status code is taken from its
+                // fields. Codes other than 6 and 8502 fall out of the switch with no action.
+                int statusCode = ((c.c.a.a.d.m.b_2) e).b.c_4;
+                switch (statusCode) {
+                    case 6:
+                        Log.i("GPS Fragment", "Location settings are not satisfied. Attempting to upgrade location settings ");
+                        try {
+                            // Show the resolution dialog; the result arrives in onActivityResult().
+                            c.c.a.a.d.m.g rae = (c.c.a.a.d.m.g) e;
+                            // Request code 1 is the value onActivityResult checks before
+                            // re-running this method.
+                            rae.a((Activity) context, 1);
+                        } catch (IntentSender.SendIntentException sie) {
+                            Log.i("GPS Fragment", "PendingIntent unable to execute request.");
+                        }
+                        break;
+                    case 8502:
+                        String errorMessage = "Location settings are inadequate, and cannot be " + "fixed here. Fix in Settings.";
+                        Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Order matters here: views and preferences first, then the map and the map-ready
+        // callback, then the schedule fetch and client connection, and last the location request
+        // and settings check, which need the settings client created just above them.
+        View rootview = inflater.inflate(R.layout.fragment_gps__v2, container, false);
+        // Thread.setDefaultUncaughtExceptionHandler replaces the handler for every thread in the
+        // process, not just this fragment's.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(m(), "GPS Fragment"));
+        fragment = this;
+        context = q();
+        sessionManager = new AppPreferences(context);
+        txt_route = (TextView) rootview.findViewById(R.id.txt_route);
+        txt_bus_number = (TextView) rootview.findViewById(R.id.txt_bus_number);
+        txt_company_name = (TextView) rootview.findViewById(R.id.txt_company_name);
+        txt_company_name.setText(sessionManager.getCompanyName());
+        txt_bus_number.setText(sessionManager.getBusNumber());
+        CardView card_passenger_detail = (CardView) rootview.findViewById(R.id.card_passenger_detail);
+        TextView txt_drop_passenger = (TextView) rootview.findViewById(R.id.txt_drop_passenger);
+        TextView txt_pickup_passenger = (TextView) rootview.findViewById(R.id.txt_pickup_passenger);
+        txt_busStop = (TextView) rootview.findViewById(R.id.txt_bus_stop);
+        txt_startTime = (TextView) rootview.findViewById(R.id.txt_start_time);
+        image_fullscreen = rootview.findViewById(R.id.image_fullscreen);
+        mapView = (MapView) rootview.findViewById(R.id.map);
+
+        // Create the map view with a relaxed thread policy
+        StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
+        // The relaxed policy lasts only for the map view creation; finally restores the saved
+        // policy even when creation throws.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
+        try {
+            c.c.a.a.e.a_2 lifecycleHelper = mapView.b;
+            lifecycleHelper.d(savedInstanceState, new c.c.a.a.e.i(lifecycleHelper, savedInstanceState));
+            if (mapView.b.a == null) {
+                c.c.a.a.e.a_2.b(mapView);
+            }
+        } finally {
+            StrictMode.setThreadPolicy(threadPolicy);
+        }
+
+        // Created after the map setup but before the first loadBusSchedule call below, so that
+        // call can pass its connectivity check.
+        networkChecker = new ConnectivityChecker(context);
+
+        // Runs once the map is ready. If on API 23+ neither fine nor coarse location is granted,
+        // it returns after storing mMap, so busMarker stays null and this fragment is never passed
+        // to mMap.m.
+        c.c.a.a.i.d_2 mapReadyCallback = new c.c.a.a.i.d_2() {
+            @Override
+            public void n(c.c.a.a.i.b_2 googleMap) {
+                mMap = googleMap;
+                if (Build.VERSION.SDK_INT >= 23 && b.g.c.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && b.g.c.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+                mMap.l(1);
+                mMap.n(false);
+                mMap.j(false);
+                mMap.i(false);
+                mMap.g().a(true);
+
+                mMap.d();
+
+                LatLng latLngOne = new LatLng(22.2470, 70.7972);
+
+                googleMap.h(c.c.a.a.c.a_2.C(latLngOne));
+
+                // zoom 17, tilt 45, bearing 30
+                CameraPosition tilt = new CameraPosition(mMap.e().b, 17, 45, 30);
+
+                // The camera keeps the target read from mMap.e() and applies zoom 17, tilt 45 and
+                // bearing 30.
+                googleMap.h(c.c.a.a.c.a_2.B(tilt));
+                // Setting default marker
+                c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
+                markerOptions.r(latLngOne);
+                markerOptions.j = true;
+                markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.bus_icon_new_yellow);
+                // The only place busMarker is assigned; it starts at latLngOne and is moved later
+                // by updateLocation.
+                busMarker = googleMap.a(markerOptions);
+
+                mMap.k(new CustomInfoAdapter());
+                // Passes this fragment, whose f method handles the marker callback below.
+                mMap.m(LocationFragment.this);
+            }
+        };
+
+        // Request the map asynchronously
+        c.c.a.a.c.a_2.f("getMapAsync() must be called on the main thread");
+        // When the delegate already exists the callback is handed to it at once, and a
+        // RemoteException is rethrown unchecked; otherwise it is appended to mapLifecycle.i.
+        MapView.b_2 mapLifecycle = mapView.b;
+        c.c.a.a.e.c_2 delegate = mapLifecycle.a;
+        if (delegate != null) {
+            MapView.a_2 mapDelegate = (MapView.a_2) delegate;
+            try {
+                mapDelegate.b.p(new c.c.a.a.i.k(mapReadyCallback));
+            } catch (RemoteException e) {
+                throw new c.c.a.a.i.i.i(e);
+            }
+        } else {
+            mapLifecycle.i.add(mapReadyCallback);
+        }
+
+        // A failure here is printed and does not stop the view from being built.
+        try {
+            c.c.a.a.i.c_2.a(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The "Full_screen" argument equal to 1 marks the full-screen copy of this fragment: it
+        // gets the hide icon, and tapping it finishes the host activity instead of opening another
+        // FullScreenMapActivity.
+        Bundle arguments = g_3;
+        if (arguments != null && arguments.getInt("Full_screen") == 1) {
+            image_fullscreen.setBackgroundResource(R.mipmap.ic_fullscreen_hide);
+        } else {
+            image_fullscreen.setBackgroundResource(R.mipmap.ic_full_screen);
+        }
+
+        image_fullscreen.bringToFront();
+        image_fullscreen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle arguments = g_3;
+                if (arguments != null && arguments.getInt("Full_screen") == 1) {
+                    m().finish();
+                } else {
+                    Intent intent = new Intent(context, FullScreenMapActivity.class);
+                    intent.putExtra("Full_screen", 1);
+                    startActivity(intent);
+                }
+
+            }
+        });
+
+        // Same five-minute refresh as in C0, started from the view setup.
+        Timer t = new Timer();
+        t.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                loadBusSchedule();
+            }
+        }, 1, 1000 * 60 * 5);
+
+        loadBusSchedule();
+        if (checkPlayServices()) {
+            connectApiClient();
+        }
+        c.c.a.a.d.m.a_2.g<c.c.a.a.g.d.q> locationClientKey = c.c.a.a.h.c_2.a;
+        locationClient = new c.c.a.a.h.a_2(context);
+        mSettingsClient = new c.c.a.a.h.h(context);
+
+        mLocationRequest = new LocationRequest();
+        mLocationRequest.s(100);
+        mLocationRequest.r(500);
+        // High accuracy priority
+        mLocationRequest.t(100);
+
+        // mLocationRequest was just created, so the list always holds exactly one request.
+        ArrayList<LocationRequest> locationRequests = new ArrayList<>();
+        if (mLocationRequest != null) {
+            locationRequests.add(mLocationRequest);
+        }
+        mLocationSettingsRequest = new c.c.a.a.h.d_2(locationRequests, false, false, null);
+
+        // Runs last so the settings client, location client and request above are all set before
+        // the listeners can start updates.
+        checkLocationSettings();
+        return rootview;
+    }
+
+    /**
+     * Each lifecycle override below sets D and forwards to the MapView's delegate when it exists;
+     * otherwise it passes a number to the lifecycle helper's c method.
+     */
+    @Override
+    public void Y() {
+        D = true;
+        c.c.a.a.e.a_2 lifecycleHelper = mapView.b;
+        c.c.a.a.e.c_2 delegate = lifecycleHelper.a;
+        if (delegate != null) {
+            delegate.h();
+        } else {
+            lifecycleHelper.c(1);
+        }
+    }
+
+    /**
+     * Always returns false. A stop matches only when its stored coordinates equal the marker
+     * position exactly; the loop does not break, so several stops at the same point each send a
+     * passenger request, all with a null location.
+     */
+    @Override
+    public boolean f(final c.c.a.a.i.i.d_2 marker) {
+        if (stopLatitudes == null || stopLongitudes == null) {
+            return false;
+        }
+        for (int i = 0; i < stopLatitudes.size(); i++) {
+            if (stopLatitudes.get(i) == marker.a().b &&
+                    stopLongitudes.get(i) == marker.a().c_4) {
+                latestmarker = marker;
+                // return false to indicate we have not consumed the event and that we wish
+                // for the default behavior to occur (which is for the camera to move such
+                // that the marker is centered and for the marker's info window to open, if it has one).
+                loadPassengerDetails(stopIds.get(i), null);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void g0() {
+        D = true;
+        c.c.a.a.e.a_2 lifecycleHelper = mapView.b;
+        c.c.a.a.e.c_2 delegate = lifecycleHelper.a;
+        if (delegate != null) {
+            delegate.l();
+        } else {
+            lifecycleHelper.c(5);
+        }
+    }
+
+    @Override
+    public void k0() {
+        D = true;
+        c.c.a.a.e.a_2 lifecycleHelper = mapView.b;
+        lifecycleHelper.d(null, new c.c.a.a.e.l(lifecycleHelper));
+    }
+
+    @Override
+    public void m0() {
+        D = true;
+        started = true;
+        // Reads both flags, so the combined check sees whichever of G0 and m0 ran last.
+        if (this.started && this.menuVisible) {
+
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        D = true;
+        c.c.a.a.e.c_2 delegate = mapView.b.a;
+        if (delegate != null) {
+            delegate.onLowMemory();
+        }
+    }
+
+    /**
+     * Reconnects with the same client, so googleApiClient must already be built by
+     * connectApiClient.
+     */
+    @Override
+    public void s(int i) {
+        // Called when connection to apis is suspended.
+        googleApiClient.d();
+    }
+
+    @Override
+    public void w(Bundle arg0) {
+        // On connection the settings check runs again, so updates can start even if the check in
+        // onCreateView failed.
+        checkLocationSettings();
+    }
+
+    @Override
+    public void r(c.c.a.a.d.b_2 arg0) {
+    }
+
+    /**
+     * a always returns null, so only b supplies content for a marker's info view.
+     */
+    public class CustomInfoAdapter implements c.c.a.a.i.b_2.b_3 {
+
+        // We don't use default one
+        @Override
+        public View a(c.c.a.a.i.i.d_2 arg0) {
+            return null;
+        }
+
+        @Override
+        public View b(c.c.a.a.i.i.d_2 marker) {
+            // Returns null when K() is false rather than inflating into a fragment that cannot use
+            // its inflater.
+            if (!K()) {
+                return null;
+            }
+            LayoutInflater inflater = null;
+            // Uses the fragment's stored inflater and asks r0 for one only when it is null.
+            inflater = fragment.M;
+            if (inflater == null) {
+                inflater = fragment.r0(null);
+            }
+            View v = inflater.inflate(R.layout.custom_marker_layout, null);
+            try {
+                TextView pick_drop_name = (TextView) v.findViewById(R.id.txt_pick_drop_name);
+                TextView drop_passenger = (TextView) v.findViewById(R.id.txt_drop_passenger);
+                TextView pickup_passenger = (TextView) v.findViewById(R.id.txt_pickup_passenger);
+
+
+                // The title comes from the marker and the counts from the shared strings, so
+                // before any passenger response both count fields are set to null.
+                pick_drop_name.setText(marker.b());
+                drop_passenger.setText(dropPersonString);
+                pickup_passenger.setText(pickupPersonString);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return v;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.driver.ui;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
+/**
+ * Location callback for TripFragment that tracks the last two fixes.
+ */
+public class TrackingLocationCallback extends LocationCallback {
+    private final TripFragment fragment;
+
+    public TrackingLocationCallback(TripFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLocationResult(LocationResult locationResult) {
+        // Must run before currentLocation is replaced, otherwise previous and current would be the
+        // same fix.
+        fragment.previousLocation = fragment.currentLocation;
+        fragment.currentLocation = locationResult.r();
+        fragment.updateLocation(locationResult.r());
+    }
+}

@@ -1,0 +1,1200 @@
+/*
+ * Shows a driver's live trip: a map with the bus marker, start and end markers and a directions
+ * polyline, a sliding list of pickup points, and header text with route figures. X wires up the
+ * views, fills the overview panel from stored preferences and connects a Google API client. n
+ * receives the map, configures it and calls fetchRouteDetails(true). fetchRouteDetails polls the
+ * route-tracking endpoint, refreshes text, list and markers, and re-posts itself through
+ * refreshHandler after each response that carries pickup points. The first such response also
+ * fetches a Directions route through DirectionsDownloadTask and DirectionsParserTask, and session
+ * flags decide whether device location updates start through initLocation, with
+ * updateDriverLocation moving and rotating the driver marker.
+ */
+package app.driver.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import app.adapter.TripListAdapter;
+import app.network.ApiClient;
+import app.api.model.RouteTrackingResponse;
+import app.driver.api.request.LocationBookingRequest;
+import app.driver.api.request.PickupRequest;
+import app.directions.map.ConnectivityChecker;
+import app.directions.map.CrashReportHandler;
+import app.directions.map.DirectionsParser;
+import app.directions.map.StepsExpandableAdapter;
+import app.directions.map.Tag;
+import app.prefs.AppPreferences;
+
+import galnofen.com.driverapp.R;
+import galnofen.com.driverapp.activity.ReservationChartActivity;
+import galnofen.com.driverapp.api.ApiInterface;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The fragment registers itself as several listeners: connection callbacks on the API client
+ * builder, the map callback, the marker-click listener, and the expandable list's group callbacks.
+ * The interface methods below (w, s, r, n, f, e, g) are those entry points.
+ */
+public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a.a.d.m.d_2.c_2,
+        c.c.a.a.i.b_2.e_2, c.c.a.a.i.d_2, c.d.a.a.a.e.f.b_2, c.d.a.a.a.e.f.c_2 {
+
+    /**
+     * Header fields are rewritten on every successful poll from the response's BusStatus. The
+     * overview-panel fields are filled once in X from the session. Empty values show "N/A".
+     */
+    public TextView nextPointText, boardingCountText, droppingCountText, routeNameText, estTimeText, minDiffText, routeNameOverviewText, busNumberText, driverNameText, mobileNumberText, totalSeatText, cargoText;
+    public ImageView closeButton, arrowButton, nextPointImage;
+    public LinearLayout recenterLayout;
+    public AppPreferences session;
+    /**
+     * The runnable only calls fetchRouteDetails(false). It is re-posted at the end of each
+     * successful response with pickup points, so polling stops after a failed request, an empty
+     * list or a lost connection.
+     */
+    public Handler refreshHandler;
+    public Runnable refreshRunnable;
+    public String currentLocationName;
+    public String TAG = "Home Fragment";
+    public RelativeLayout overviewLayout;
+
+    /**
+     * Built once per fragment instance when the field is initialised; every request in this class
+     * goes through it.
+     */
+    public ApiInterface apiService = ApiClient.getRetrofit().create(ApiInterface.class);
+    public Dialog progressDialog;
+    /**
+     * Holds the one route polyline on the map so that DirectionsParserTask can remove it before
+     * drawing another.
+     */
+    public c.c.a.a.i.i.g polylineGroup;
+    /**
+     * Points of the route last parsed by DirectionsParserTask; it is replaced for each route in
+     * the result.
+     */
+    public ArrayList<LatLng> latLangList;
+    public ConnectivityChecker connectivityChecker;
+    public c.c.a.a.h.h mSettingsClient;
+    public c.c.a.a.h.d_2 mLocationSettingsRequest;
+    public c.c.a.a.h.b_2 mLocationCallback;
+    /**
+     * Pickup points from the most recent response that had a non-empty list.
+     */
+    public List<RouteTrackingResponse.PickupPointStatus> pointsArrayList;
+
+    public c.c.a.a.i.b_2 mMap;
+    public LocationRequest mLocationRequest;
+    public c.c.a.a.h.a_2 mLocationClient;
+    public c.c.a.a.d.m.d_2 mGoogleApiClient;
+    public Location mCurrentLocation;
+    /**
+     * Server-reported bus position from the latest response. On each response the old value moves
+     * into previousDriverLatLng first, so that field is null until the second response.
+     */
+    public LatLng currentDriverLatLng;
+    public c.c.a.a.i.i.d_2 driverMarker;
+    public LatLng previousDriverLatLng;
+    /**
+     * Passed as both tilt and bearing when building camera positions, so those cameras look
+     * straight down and point north.
+     */
+    public static final int DEFAULT_FLAG = 0;
+    /**
+     * firstCameraMove stays true until a driver marker exists; whichever comes first creates it, a
+     * tracked server response or the first device fix in updateDriverLocation. isFirstDrawn makes
+     * the endpoint markers and the Directions request happen once per fragment instance.
+     */
+    public boolean firstCameraMove = true, isFirstDrawn = true;
+    public float currentZoom;
+    /**
+     * driverLocation's latitude and longitude are sent with each tracking request (empty strings
+     * while it is null). It is also the target that updateDriverLocation moves the marker to.
+     */
+    public Location previousLocation;
+    public Location driverLocation;
+    /**
+     * Created from the first response's adapter and then kept; later polls only notify it instead
+     * of wrapping again.
+     */
+    public RecyclerView.e_2 wrappedAdapter;
+
+    public SlidingUpPanelLayout slidingLayout;
+    public RecyclerView.m layoutManager;
+    public c.d.a.a.a.e.f expandableItemManager;
+    public RecyclerView recyclerView;
+
+
+    /**
+     * Builds the location client, settings client and one LocationRequest through three setters,
+     * wraps that request in a settings request, and then calls checkLocationSettings. Location
+     * updates begin only when those settings are satisfied. It runs again after every successful
+     * poll that selects device location, so all of these objects are rebuilt each time.
+     */
+    public static void initLocation(TripFragment tripFragment) {
+        tripFragment.mLocationClient = new c.c.a.a.h.a_2(tripFragment.u0());
+        tripFragment.mSettingsClient = new c.c.a.a.h.h(tripFragment.u0());
+        tripFragment.mLocationRequest = new LocationRequest();
+        tripFragment.mLocationRequest.s(100L);
+        tripFragment.mLocationRequest.r(500L);
+        tripFragment.mLocationRequest.t(100);
+        ArrayList<LocationRequest> locationRequest = new ArrayList<>();
+        if (tripFragment.mLocationRequest != null) {
+            locationRequest.add(tripFragment.mLocationRequest);
+        }
+        tripFragment.mLocationSettingsRequest = new c.c.a.a.h.d_2(locationRequest, false, false, null);
+
+        tripFragment.checkLocationSettings();
+    }
+
+    /**
+     * Runs on the AsyncTask worker thread. It returns the whole response body with the line breaks
+     * removed, which JSON parsing tolerates. Any exception during connect or read is logged and
+     * yields an empty string. The IOException in the signature can only come from closing the
+     * stream in finally.
+     */
+    public static String downloadUrl(TripFragment tripFragment, String url) throws IOException {
+        String line;
+        InputStream inputStream = null;
+        HttpURLConnection httpURLConnection = null;
+        String data = "";
+        try {
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection.connect();
+            inputStream = httpURLConnection.getInputStream();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            StringBuffer stringBuffer = new StringBuffer();
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuffer.append(line);
+            }
+            // data is assigned only after the whole body has been read, so a failure partway
+            // returns "" rather than partial text.
+            data = stringBuffer.toString();
+            bufferedReader.close();
+        } catch (Exception exception) {
+            Log.d("downloading", exception.toString());
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+        }
+        return data;
+    }
+
+    /**
+     * Acts on the dialog most recently stored by showLoading and does nothing when none is
+     * showing. It is called only for first loads, since later polls never open a dialog.
+     */
+    public static void dismissLoading(TripFragment tripFragment) {
+        if (tripFragment.progressDialog != null && tripFragment.progressDialog.isShowing()) {
+            tripFragment.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * With isFirst true a blocking dialog covers the request; background refreshes pass false and
+     * run silently. Without connectivity only a toast appears and no refresh is re-posted, so
+     * polling ends until something calls this method again.
+     */
+    public final void fetchRouteDetails(boolean isFirst) {
+        if (connectivityChecker != null && connectivityChecker.isConnected()) {
+            if (isFirst) {
+                showLoading("Loading...");
+            }
+
+            LocationBookingRequest request;
+            // All identifiers come from the session. The driver coordinates are sent as strings,
+            // or as empty strings before any device fix.
+            request = new LocationBookingRequest(session.getJourneyStartDate(), session.getRouteId(), session.getTimeId(), session.getCompanyId(), session.getLoginDriverId(),
+                    "0", "YOUR_API_TOKEN", session.getBusId(), driverLocation != null ? String.valueOf(driverLocation.getLatitude()) : "", driverLocation != null ? String.valueOf(driverLocation.getLongitude()) : "", session.getUseDeviceLocation());
+
+            // Asynchronous; Retrofit on Android delivers onResponse and onFailure on the main
+            // thread, which is why the views are touched directly inside them.
+            apiService.GetBusDriveRouteDetailWithETA(request).enqueue(new Callback<RouteTrackingResponse>() {
+                @Override
+                public void onResponse(Call<RouteTrackingResponse> call, Response<RouteTrackingResponse> response) {
+                    if (isFirst) {
+                        dismissLoading(TripFragment.this);
+                    }
+
+                    // A non-2xx status or an empty body only shows a generic toast and schedules
+                    // no further refresh.
+                    if (response.isSuccessful() && response.body() != null) {
+
+                        // Everything below requires at least one pickup point, because the
+                        // endpoint markers read index 0 and size - 1.
+                        if (response.body().getData().getPickupPoints() != null && response.body().getData().getPickupPoints().size() > 0) {
+                            int size = response.body().getData().getPickupPoints().size();
+                            pointsArrayList = response.body().getData().getPickupPoints();
+
+                            // Every header value is read from the result of
+                            // c.a.a.a.a_2.l(response.body(), 0), cast to BusStatus, and that call
+                            // is repeated for each field.
+                            estTimeText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getEstimatedTime());
+                            minDiffText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getMinuteDifference());
+                            // The colour string must be in a form Color.parseColor accepts, such
+                            // as "#RRGGBB". Otherwise it throws IllegalArgumentException inside
+                            // this callback.
+                            minDiffText.setTextColor(Color.parseColor(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getMinuteDifferenceColor()));
+
+                            // Shifts positions before the new one is read, so the marker branch
+                            // below can tell a first position from an update.
+                            previousDriverLatLng = currentDriverLatLng;
+                            currentDriverLatLng = new LatLng(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getLatitude(),
+                                    ((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getLongitude());
+
+                            if (!TextUtils.isEmpty(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getRouteName())) {
+                                routeNameText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getRouteName());
+                            } else {
+                                routeNameText.setText("N/A");
+                            }
+
+                            if (!TextUtils.isEmpty(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getBoardingCount())) {
+                                boardingCountText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getBoardingCount());
+                            } else {
+                                boardingCountText.setText("N/A");
+                            }
+                            if (!TextUtils.isEmpty(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getDroppingCount())) {
+                                droppingCountText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getDroppingCount());
+                            } else {
+                                droppingCountText.setText("N/A");
+                            }
+                            if (!TextUtils.isEmpty(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getNextPoint())) {
+                                nextPointText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getNextPoint());
+                            } else {
+                                nextPointText.setText("N/A");
+                            }
+                            // Used by MarkerInfoAdapter as the text for markers without a title,
+                            // which includes the driver marker.
+                            currentLocationName = ((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getCurrentLocation();
+
+                            // Clicking a pickup point in the list opens the loading dialog and
+                            // requests that point's passengers. PointPassengersCallback receives
+                            // the reply along with the row's totalSeat value.
+                            TripListAdapter adapter = new TripListAdapter(new StepsExpandableAdapter(response.body()), new TripListAdapter.TripSelectListener() {
+                                @Override
+                                public void onTripSelected(String pickupStatus, String totalSeat) {
+                                    if (connectivityChecker != null && connectivityChecker.isConnected()) {
+                                        showLoading("Loading...");
+                                        PickupRequest pickupRequest = new PickupRequest(session.getJourneyStartDate(), session.getRouteId(),
+                                                session.getTimeId(), session.getCompanyId(), pickupStatus);
+                                        apiService.GetPointWisePassengers(pickupRequest).enqueue(new PointPassengersCallback(TripFragment.this, totalSeat));
+                                    } else {
+                                        Toast.makeText(v0(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                            });
+                            // After the first response the list is already attached, so only a
+                            // data-changed notification is sent. The adapter built above is not
+                            // attached in that case.
+                            if (wrappedAdapter != null) {
+                                // notify the wrapped adapter that its data changed
+                                wrappedAdapter.a.b();
+                            } else {
+                                // First response only: wraps the adapter through the expandable
+                                // manager, installs layout manager, animator and divider
+                                // decoration, then attaches the manager to the list once the
+                                // adapter is set.
+                                wrappedAdapter = expandableItemManager.b(adapter);
+
+                                b.s.b.u animator = new c.d.a.a.a.b.c_2();
+                                animator.g = false;
+
+                                recyclerView.setLayoutManager(layoutManager);
+                                recyclerView.setAdapter(wrappedAdapter);  // requires *wrapped* adapter
+                                recyclerView.setItemAnimator(animator);
+                                recyclerView.setHasFixedSize(false);
+                                // additional decorations
+                                recyclerView.g(new c.d.a.a.a.c.a_2(b.g.c.a_2.c(v0(), R.drawable.list_divider_h), true));
+                                expandableItemManager.a(recyclerView);
+                            }
+                            // This second adapter exists only to read selectedIndex, which goes to
+                            // the wrapper adapter when the manager holds one.
+                            StepsExpandableAdapter list = new StepsExpandableAdapter(response.body());
+                            c.d.a.a.a.e.e_2 wrapperAdapter = expandableItemManager.c_4;
+                            if (wrapperAdapter != null) {
+                                wrapperAdapter.T(list.selectedIndex, false, null);
+                            }
+
+                            // Server tracking is used only when trackingStatus is "1" and the
+                            // session is not on device location. The first such response creates
+                            // the driver marker and centres the camera on it at zoom 9.
+                            if (firstCameraMove && ((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getTrackingStatus().equals("1") && !session.getIsUseDeviceLocation()) {
+                                c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
+                                markerOptions.r(new LatLng(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getLatitude(),
+                                        ((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getLongitude()));
+                                markerOptions.j = true;
+                                markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_map_marker);
+                                driverMarker = mMap.a(markerOptions);
+
+                                CameraPosition cameraPosition = new CameraPosition(new LatLng(currentDriverLatLng.b, currentDriverLatLng.c_4), 9f, DEFAULT_FLAG, DEFAULT_FLAG);
+                                mMap.b(c.c.a.a.c.a_2.B(cameraPosition));
+                                firstCameraMove = false;
+                            } else if (((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getTrackingStatus().equals("1") && !session.getIsUseDeviceLocation()) {
+                                if (previousDriverLatLng != null && currentDriverLatLng != null) {
+                                    c.c.a.b.a_2.b(driverMarker, currentDriverLatLng, new Tag.TagImpl());
+                                }
+                            }
+                            // Runs once: a green marker goes on the first pickup point and a red
+                            // marker on the last, both titled with the point name. A one-point
+                            // list puts both markers in the same place.
+                            if (isFirstDrawn) {
+                                c.c.a.a.i.i.e_2 pointAOptions = new c.c.a.a.i.i.e_2();
+                                pointAOptions.r(new LatLng(response.body().getData().getPickupPoints().get(0).getLatitude(),
+                                        response.body().getData().getPickupPoints().get(0).getLongitude()));
+                                pointAOptions.c_4 = response.body().getData().getPickupPoints().get(0).getPointName();
+                                pointAOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_green_marker);
+                                c.c.a.a.i.i.d_2 pointA = mMap.a(pointAOptions);
+
+                                c.c.a.a.i.i.e_2 pointBOptions = new c.c.a.a.i.i.e_2();
+                                pointBOptions.r(new LatLng(response.body().getData().getPickupPoints().get(size - 1).getLatitude(),
+                                        response.body().getData().getPickupPoints().get(size - 1).getLongitude()));
+                                pointBOptions.c_4 = response.body().getData().getPickupPoints().get(size - 1).getPointName();
+                                pointBOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_red_marker);
+                                c.c.a.a.i.i.d_2 pointB = mMap.a(pointBOptions);
+
+                                // Normalise the marker positions to valid latitude / longitude ranges
+                                double originLatitude = pointA.a().b;
+                                double originLongitude = pointA.a().c_4;
+                                // Wraps longitude into [-180, 180). For example 190 gives ((190 -
+                                // 180) % 360 + 360) % 360 - 180 = 370 % 360 - 180 = -170, while
+                                // 179.5 passes unchanged. Latitude is clamped, so 95 becomes 90.
+                                originLongitude = -180.0 <= originLongitude && originLongitude < 180.0
+                                        ? originLongitude
+                                        : ((originLongitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+                                originLatitude = Math.max(-90.0, Math.min(90.0, originLatitude));
+                                double destLatitude = pointB.a().b;
+                                double destLongitude = pointB.a().c_4;
+                                destLongitude = -180.0 <= destLongitude && destLongitude < 180.0
+                                        ? destLongitude
+                                        : ((destLongitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+                                destLatitude = Math.max(-90.0, Math.min(90.0, destLatitude));
+
+                                //origin
+                                String str_origin = "origin=" + originLatitude + "," + originLongitude;
+                                //destination
+                                String str_dest = "destination=" + destLatitude + "," + destLongitude;
+                                //sensor enable
+                                String sensor = "sensor=false";
+                                //Building full parameter dynamically
+                                String parameters = str_origin + "&" + str_dest + "&" + sensor;
+                                String output = "json";
+
+                                // Directions JSON request from the first to the last pickup point,
+                                // signed with the key from resources. The download runs on
+                                // DirectionsDownloadTask's worker thread, and the parser task it
+                                // starts draws the polyline.
+                                String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters + "&key=" + D().getString(R.string.google_maps_key);
+                                new DirectionsDownloadTask().execute(url);
+
+                                // Cleared even if the download later fails, so the route is never
+                                // requested again for this fragment instance.
+                                isFirstDrawn = false;
+                            }
+
+                            // The delay is the stored "maprefreshsec" value in milliseconds; 30
+                            // gives 30000 ms. With the default 0 the next poll is posted with no
+                            // delay, so requests follow each other back to back.
+                            if (refreshHandler != null) {
+                                refreshHandler.postDelayed(refreshRunnable, b.r.a_2.a(session.context).getInt("maprefreshsec", 0) * 1000);
+                            }
+
+                            // A value of 1 always uses device location. Otherwise a tracked bus
+                            // uses it only if the session flag is already set. An untracked bus
+                            // sets that flag, which makes every later response skip the
+                            // server-marker branches above.
+                            if (session.getUseDeviceLocation() == 1) {
+                                initLocation(TripFragment.this);
+                            } else {
+                                if (((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getTrackingStatus().equals("1")) {
+                                    if (session.getIsUseDeviceLocation()) {
+                                        initLocation(TripFragment.this);
+                                    }
+                                } else {
+                                    session.saveUseDeviceLocation(true);
+                                    initLocation(TripFragment.this);
+                                }
+                            }
+
+
+                        } else {
+                            // A successful response with no pickup points shows the server message
+                            // as a toast and schedules no refresh.
+                            Toast.makeText(v0(), c.a.a.a.a_2.g("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(v0(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<RouteTrackingResponse> call, Throwable t) {
+                    // Network or parsing failure: the dialog closes on a first load, and no
+                    // refresh is scheduled.
+                    if (isFirst) {
+                        dismissLoading(TripFragment.this);
+                    }
+                    Toast.makeText(v0(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                }
+            });
+        } else {
+            Toast.makeText(v0(), "No Internet Connection", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Each call creates a new non-cancelable dialog and overwrites progressDialog, so
+     * dismissLoading can only reach the newest one. ColorDrawable(0) makes the window background
+     * fully transparent. The dialog is shown only when it has a window, and any exception is
+     * printed and swallowed.
+     */
+    public final void showLoading(final String msg) {
+        try {
+            progressDialog = new Dialog(v0());
+            progressDialog.requestWindowFeature(1);
+            progressDialog.setCancelable(false);
+            progressDialog.setContentView(R.layout.loading_dialog);
+            TextView txt_message_title = progressDialog.findViewById(R.id.txt_message_title);
+            txt_message_title.setText(msg);
+            if (progressDialog.getWindow() != null) {
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                progressDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Creates the view: inflates the layout, builds session and connectivity helpers, binds views
+     * and click handlers, and fills the overview panel from stored values. It then sets up the
+     * refresh runnable, looks up the map fragment, checks Play services, builds the API client,
+     * and prepares the expandable list manager.
+     */
+    @Override
+    public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.activity_home_v3, viewGroup, false);
+        // Replaces the default uncaught-exception handler for every thread in the process, and
+        // does so again each time the view is created.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(m(), TAG));
+        session = new AppPreferences(m());
+        connectivityChecker = new ConnectivityChecker(m());
+        q();
+        nextPointText = view.findViewById(R.id.txt_next_point);
+        boardingCountText = view.findViewById(R.id.txt_boarding_count);
+        droppingCountText = view.findViewById(R.id.txt_dropping_count);
+        routeNameText = view.findViewById(R.id.txt_route_name);
+        TextView routeTimeText = view.findViewById(R.id.txt_route_time);
+        closeButton = view.findViewById(R.id.img_close);
+
+        routeNameOverviewText = view.findViewById(R.id.txt_route_name_overview);
+        busNumberText = view.findViewById(R.id.txt_bus_number);
+        driverNameText = view.findViewById(R.id.txt_driver_name);
+        mobileNumberText = view.findViewById(R.id.txt_mobile_number);
+        totalSeatText = view.findViewById(R.id.txt_total_seat);
+        cargoText = view.findViewById(R.id.txt_no_of_cargo);
+        overviewLayout = view.findViewById(R.id.rl_overview);
+        arrowButton = view.findViewById(R.id.img_arrow_down);
+        RelativeLayout rlMapContainer = view.findViewById(R.id.rl_map_container);
+
+        recenterLayout = view.findViewById(R.id.ll_recenter);
+        minDiffText = view.findViewById(R.id.txt_min_diff);
+        estTimeText = view.findViewById(R.id.txt_est_time);
+        TextView txtInstructionText = view.findViewById(R.id.txt_instruction);
+
+        nextPointImage = view.findViewById(R.id.img_nextpoint);
+
+        // Opens ReservationChartActivity with no extras.
+        nextPointImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v0(), ReservationChartActivity.class);
+                H0(intent);
+            }
+        });
+
+        // Recentres on wherever the driver marker currently sits, at zoom 9; before any marker
+        // exists the click does nothing.
+        recenterLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (driverMarker != null) {
+                    CameraPosition cameraPosition = new CameraPosition(new LatLng(driverMarker.a().b, driverMarker.a().c_4), 9f, DEFAULT_FLAG, DEFAULT_FLAG);
+                    mMap.b(c.c.a.a.c.a_2.B(cameraPosition));
+                }
+            }
+        });
+
+
+        if (!TextUtils.isEmpty(session.getRtRouteName())) {
+            routeNameOverviewText.setText(session.getRtRouteName());
+        } else {
+            routeNameOverviewText.setText("N/A");
+        }
+        if (!TextUtils.isEmpty(session.getBmBusNo())) {
+            busNumberText.setText(session.getBmBusNo());
+        } else {
+            busNumberText.setText("N/A");
+        }
+        if (!TextUtils.isEmpty(session.getDriverDisplayName())) {
+            driverNameText.setText(session.getDriverDisplayName());
+        } else {
+            driverNameText.setText("N/A");
+        }
+        // Phone, occupied seats and cargo are read straight from the preferences behind
+        // session.context, with "" as the default that triggers "N/A".
+        if (!TextUtils.isEmpty(b.r.a_2.a(session.context).getString("DM_PhoneNo", ""))) {
+            mobileNumberText.setText(b.r.a_2.a(session.context).getString("DM_PhoneNo", ""));
+        } else {
+            mobileNumberText.setText("N/A");
+        }
+        if (!TextUtils.isEmpty(b.r.a_2.a(session.context).getString("OccupiedSeat", ""))) {
+            totalSeatText.setText(b.r.a_2.a(session.context).getString("OccupiedSeat", ""));
+        } else {
+            totalSeatText.setText("N/A");
+        }
+        if (!TextUtils.isEmpty(b.r.a_2.a(session.context).getString("Cargo", ""))) {
+            cargoText.setText(b.r.a_2.a(session.context).getString("Cargo", ""));
+        } else {
+            cargoText.setText("N/A");
+        }
+
+        // The arrow toggles the overview panel, while the close button below only hides it.
+        arrowButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (overviewLayout.getVisibility() == View.VISIBLE) {
+                    overviewLayout.setVisibility(View.GONE);
+                } else {
+                    overviewLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                overviewLayout.setVisibility(View.GONE);
+            }
+        });
+        // The no-argument Handler binds to the current thread's looper, the main thread here, so
+        // the refresh runs where the views can be updated.
+        refreshHandler = new Handler();
+        refreshRunnable = new Runnable() {
+            @Override
+            public void run() {
+                fetchRouteDetails(false);
+            }
+        };
+
+        // Looks up the nested map fragment by R.id.map and passes this fragment to it; n receives
+        // the map and only then does polling start.
+        SupportMapFragment mapFragment = (SupportMapFragment) p().G(R.id.map);
+        if (mapFragment != null) {
+            mapFragment.I0(this);
+        }
+
+        // Any non-zero availability result counts as unsupported. A user-resolvable problem shows
+        // the library's dialog with request code 1000; otherwise a toast is shown and no API
+        // client is built.
+        c.c.a.a.d.e_2 availability = c.c.a.a.d.e_2.d;
+        int checkPlayService = availability.b(v0(), c.c.a.a.d.f.a);
+        boolean supported = false;
+        if (checkPlayService != 0) {
+            if (availability.e(checkPlayService)) {
+                availability.c(u0(), checkPlayService, 1000).show();
+            } else {
+                Toast.makeText(v0(), "This device is not supported.", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            supported = true;
+        }
+
+        if (supported) {
+            // Registers this fragment for connection callbacks and failures, adds one API, then
+            // builds and connects the client. mLocationCallback is created only here, so it stays
+            // null when services are unavailable.
+            synchronized (this) {
+                c.c.a.a.d.m.d_2.a_2 builder = new c.c.a.a.d.m.d_2.a_2(v0());
+                builder.b(this);
+                builder.c(this);
+                builder.a(c.c.a.a.h.c_2.c);
+                mGoogleApiClient = builder.d();
+                mGoogleApiClient.d();
+                mLocationCallback = new TrackingLocationCallback(this);
+            }
+        }
+
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_content);
+        slidingLayout = view.findViewById(R.id.sliding_layout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        // Lets the sliding panel rest half-open as well as collapsed or expanded.
+        slidingLayout.setAnchorPoint(0.5f);
+
+        v0();
+        // Vertical, non-reversed list.
+        layoutManager = new LinearLayoutManager(1, false);
+
+        // Restores the expand/collapse state saved under this key, or starts empty when there is
+        // no saved bundle.
+        Parcelable eimSavedState = (bundle != null) ? bundle.getParcelable("RecyclerViewExpandableItemManager") : null;
+        expandableItemManager = new c.d.a.a.a.e.f(eimSavedState);
+
+        // Register this fragment for group expand / collapse events
+        c.d.a.a.a.e.e_2 wrapperAdapter = expandableItemManager.c_4;
+        // The wrapper adapter is normally created later, by expandableItemManager.b in
+        // fetchRouteDetails. In that case the listener is stored on the manager itself instead of
+        // the wrapper.
+        if (wrapperAdapter != null) {
+            wrapperAdapter.m = this;
+        } else {
+            expandableItemManager.e = this;
+        }
+        if (wrapperAdapter != null) {
+            wrapperAdapter.n = this;
+        } else {
+            expandableItemManager.f = this;
+        }
+
+        // Both slide callbacks are empty. The listener is added while holding the panel's listener
+        // list lock.
+        SlidingUpPanelLayout.d_2 isActiveDrag = new SlidingUpPanelLayout.d_2() {
+            @Override
+            public void b(View panel, SlidingUpPanelLayout.e_2 previousState, SlidingUpPanelLayout.e_2 newState) {
+            }
+
+            @Override
+            public void a(View panel, float slideOffset) {
+            }
+        };
+        synchronized (slidingLayout.E) {
+            slidingLayout.E.add(isActiveDrag);
+        }
+
+        return view;
+    }
+
+    /**
+     * Cancels the pending refresh and removes the location callback. Without this the runnable
+     * would keep polling after the view is gone.
+     */
+    @Override
+    public void Y() {
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacks(refreshRunnable);
+            refreshHandler.removeCallbacksAndMessages(refreshRunnable);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.c(mLocationCallback);
+        }
+        D = true;
+    }
+
+    /**
+     * Removes location updates; the refresh runnable is left to Y.
+     */
+    @Override
+    public void g0() {
+        D = true;
+        if (mLocationClient != null) {
+            mLocationClient.c(mLocationCallback);
+        }
+    }
+
+    /**
+     * Receives the map: applies display settings, installs empty camera move and idle listeners,
+     * sets the info-window adapter and marker-click listener, and then starts the first fetch with
+     * a loading dialog. Polling starting here means mMap is already set when any response arrives.
+     * RemoteException from the map is rethrown wrapped.
+     */
+    @Override
+    public void n(final c.c.a.a.i.b_2 googleMap) {
+
+        mMap = googleMap;
+        mMap.l(1);
+        mMap.n(false);
+        mMap.j(false);
+        mMap.i(false);
+        mMap.g().a(true);
+
+        c.c.a.a.i.b_2.c_2 cameraMoveListener = new c.c.a.a.i.b_2.c_2() {};
+        try {
+            mMap.a.M(new c.c.a.a.i.p(cameraMoveListener));
+        } catch (RemoteException e) {
+            throw new c.c.a.a.i.i.i(e);
+        }
+        c.c.a.a.i.b_2.d_2 cameraIdleListener = new c.c.a.a.i.b_2.d_2() {};
+        try {
+            mMap.a.U(new c.c.a.a.i.o(cameraIdleListener));
+        } catch (RemoteException e) {
+            throw new c.c.a.a.i.i.i(e);
+        }
+        mMap.d();
+
+        mMap.k(new MarkerInfoAdapter());
+        mMap.m(this);
+        fetchRouteDetails(true);
+    }
+
+    /**
+     * Returns false, leaving marker clicks unconsumed.
+     */
+    @Override
+    public boolean f(c.c.a.a.i.i.d_2 marker) {
+        return false;
+    }
+
+    /**
+     * No work is done on these client connection events; location updates are started through
+     * initLocation instead.
+     */
+    @Override
+    public void w(Bundle bundle) {
+    }
+
+    @Override
+    public void s(int cause) {
+    }
+
+    @Override
+    public void r(c.c.a.a.d.b_2 connectionResult) {
+    }
+
+    /**
+     * Checks the device location settings; when they are satisfied location updates start,
+     * otherwise the user is asked to fix them.
+     */
+    public final void checkLocationSettings() {
+        // On success, location updates are registered on the calling thread's looper, which is the
+        // main thread here. mLocationCallback must have been created in X by this time.
+        c.c.a.a.l.f<c.c.a.a.h.e_2> task = mSettingsClient.c(mLocationSettingsRequest);
+        task.b(u0(), new c.c.a.a.l.d_2() {
+            @Override
+            @SuppressLint("MissingPermission")
+            public void b(Object locationSettingsResponse) {
+                Log.i(TAG, "All location settings are satisfied.");
+                mLocationClient.d(mLocationRequest, mLocationCallback, Looper.myLooper());
+            }
+        });
+        task.a(u0(), new c.c.a.a.l.c_2() {
+            @Override
+            public void a(Exception exception) {
+                // Assumes the failure carries a status; only the two codes below are handled, and
+                // any other status is silently ignored.
+                int statusCode = ((c.c.a.a.d.m.b_2) exception).b.c_4;
+                switch (statusCode) {
+                    case 6: // resolution required
+                        Log.i(TAG, "Location settings are not satisfied. Attempting to upgrade location settings ");
+                        try {
+                            // Ask the user to fix the settings; the result returns with request code 2.
+                            c.c.a.a.d.m.g rae = (c.c.a.a.d.m.g) exception;
+                            rae.a((Activity) v0(), 2);
+                        } catch (IntentSender.SendIntentException sie) {
+                            Log.i(TAG, "PendingIntent unable to execute request.");
+                        }
+                        break;
+                    case 8502: // settings change unavailable
+                        String errorMessage = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
+                        Toast.makeText(v0(), errorMessage, Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Only request code 2, the one used for the settings resolution, is handled. RESULT_OK checks
+     * the settings again, which now starts the updates; a cancel leaves the device without
+     * location updates.
+     */
+    @Override
+    public void P(int requestCode, int resultCode, Intent data) {
+        if (2 == requestCode) {
+            switch (resultCode) {
+                case Activity.RESULT_OK:
+                    // All required changes were successfully made
+                    checkLocationSettings();
+                    break;
+                case Activity.RESULT_CANCELED:
+                    // The user was asked to change settings, but chose not to
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * On the first fix (when no server marker exists yet) this creates the driver marker and
+     * points the camera at zoom 9 with the fix's bearing. Later fixes rotate the marker from
+     * previousLocation towards driverLocation and move it to driverLocation. mMap must already be
+     * set.
+     */
+    public void updateDriverLocation(Location location) {
+        if (firstCameraMove) {
+            c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
+            markerOptions.r(new LatLng(location.getLatitude(), location.getLongitude()));
+            markerOptions.j = true;
+            markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_map_marker);
+            driverMarker = mMap.a(markerOptions);
+            CameraPosition cameraPosition
+                    = new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), 9f, 0f, location.getBearing());
+            mMap.h(c.c.a.a.c.a_2
+                    .B(cameraPosition));
+            firstCameraMove = false;
+        }
+        mCurrentLocation = location;
+        Location mLocation = new Location("");
+        mLocation.setLatitude(mCurrentLocation.getLatitude());
+        mLocation.setLongitude(mCurrentLocation.getLongitude());
+        currentZoom = mMap.e().c_4;
+        // At zoom 9: 256 * 2^9 = 131072, divided by 170 gives about 771.0, so latOffset = 48 /
+        // 771.0 ≈ 0.0623 degrees. Higher zoom values shrink the offset.
+        double radius = 256 * Math.pow(2, currentZoom) / 170;
+        double latOffset = 48/radius;
+        double pinLat = mCurrentLocation.getLatitude() + latOffset;
+        double pinLng = mCurrentLocation.getLongitude();
+        pinLng = pinLng < -180.0 || pinLng >= 180.0
+                ? ((pinLng - 180.0) % 360.0 + 360.0) % 360.0 - 180.0
+                : pinLng;
+        pinLat = Math.max(-90.0, Math.min(90.0, pinLat));
+        // The visibility test below handles a view that wraps across the antimeridian. When the
+        // first bound's longitude is larger than the second's, a longitude passes if it lies at or
+        // beyond either edge. With edges 170 and -170, a longitude of 175 counts as visible.
+        LatLngBounds bounds = mMap.f().a().f;
+        double latitude = mCurrentLocation.getLatitude();
+        double longitude = mCurrentLocation.getLongitude();
+        longitude = -180.0 <= longitude && longitude < 180.0
+                ? longitude
+                : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        // Whether the current location lies inside the visible map bounds
+        boolean isVisible = bounds.b.b <= latitude && latitude <= bounds.c_4.b && (bounds.b.c_4 <= bounds.c_4.c_4
+                ? bounds.b.c_4 <= longitude && longitude <= bounds.c_4.c_4
+                : bounds.b.c_4 <= longitude || longitude <= bounds.c_4.c_4);
+        if (!isVisible) {
+            CameraPosition cameraPosition = new CameraPosition(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), 9f, 0f, mCurrentLocation.getBearing());
+        }
+        // Needs both previousLocation and driverLocation; the driver marker must already exist.
+        if (previousLocation != null) {
+            if (driverLocation != null) {
+
+                double lat1 = previousLocation.getLatitude();
+                double lng1 = previousLocation.getLongitude();
+                lng1 = -180.0 <= lng1 && lng1 < 180.0
+                        ? lng1
+                        : ((lng1 - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+                lat1 = Math.max(-90.0, Math.min(90.0, lat1));
+
+                double lat2 = driverLocation.getLatitude();
+                double lng2 = driverLocation.getLongitude();
+                lng2 = -180.0 <= lng2 && lng2 < 180.0
+                        ? lng2
+                        : ((lng2 - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+                lat2 = Math.max(-90.0, Math.min(90.0, lat2));
+
+                // Bearing from the previous to the current driver location
+                double bearingss = -1;
+
+                double dAngle = Math.abs(lat1 - lat2); //your lat diff
+                double dLong = Math.abs(lng1 - lng2);  //your long diff
+
+                // Quadrant-based angle from raw coordinate differences. From (0,0) to (1,1) the
+                // first branch gives atan(1) = 45. From (1,0) to (0,1) the second gives 90 - 45 +
+                // 90 = 135. Equal latitudes make dLong / 0 infinite, so atan gives 90 and an
+                // eastward move yields 90.
+                if (lat1 < lat2 && lng1 < lng2) {
+                    bearingss = (float) (Math.toDegrees(Math.atan(dLong / dAngle)));
+                } else if (lat1 >= lat2 && lng1 < lng2) {
+                    bearingss = (float) ((90 - Math.toDegrees(Math.atan(dLong / dAngle))) + 90);
+                } else if (lat1 >= lat2 && lng1 >= lng2) {
+                    bearingss = (float) (180 + Math.toDegrees(Math.atan(dLong / dAngle)));
+                } else if (lat1 < lat2 && lng1 >= lng2) {
+                    bearingss = (float) ((90 - Math.toDegrees(Math.atan(dLong / dAngle))) + 270);
+                }
+                // NaN appears only when both positions are identical (0 / 0), so the marker keeps
+                // its previous rotation then.
+                if (!Float.isNaN((float) bearingss)) {
+                    driverMarker.f((float) bearingss);
+                    driverMarker.d(0.5f, 0.5f);
+                }
+            }
+        }
+
+        // Moves the marker to the latest device position by handing it to c.c.a.b.a_2.b.
+        if (driverLocation != null) {
+            c.c.a.b.a_2.b(driverMarker, new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude()), new Tag.TagImpl());
+        }
+    }
+
+    /**
+     * Only user-initiated events act. The child height comes from list_item_height and the margin
+     * is 16dp in pixels; at density 2.0 that is 32. Both go to the manager for this group.
+     */
+    @Override
+    public void e(int groupPosition, boolean fromUser, Object payload) {
+        if (fromUser) {
+            int childItemHeight = D().getDimensionPixelSize(R.dimen.list_item_height);
+            int topMargin = (int) (D().getDisplayMetrics().density * 16);
+
+            expandableItemManager.c(groupPosition, childItemHeight, topMargin, topMargin);
+        }
+    }
+
+    @Override
+    public void g(int groupPosition, boolean fromUser, Object payload) {
+
+    }
+
+    /**
+     * Fetches the Directions JSON off the main thread, then starts the parser task from
+     * onPostExecute on the main thread. A failed download passes "" along, and that empty string
+     * then fails JSON parsing.
+     */
+    public class DirectionsDownloadTask extends AsyncTask<String, Integer, String> {
+
+        // Downloading data in non-ui thread
+        @Override
+        public String doInBackground(String... url) {
+
+            // For storing data from web service
+            String data = "";
+
+            try {
+                // Fetching the data from web service
+                data = TripFragment.downloadUrl(TripFragment.this, url[0]);
+            } catch (Exception e) {
+                Log.d("Background Task", e.toString());
+            }
+            return data;
+        }
+
+        // Executes in UI thread, after the execution of
+        // doInBackground()
+        @Override
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            try {
+                DirectionsParserTask parserTask = new DirectionsParserTask();
+                parserTask.execute(result);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Parses the JSON on a worker thread. status is written there and read in onPostExecute, which
+     * AsyncTask runs after doInBackground completes.
+     */
+    public class DirectionsParserTask extends AsyncTask<String, Integer, List<List<HashMap<String, String>>>> {
+
+        public String status;
+
+        // Parsing the data in non-ui thread
+        @Override
+        public List<List<HashMap<String, String>>> doInBackground(
+                String... jsonData) {
+
+            JSONObject jObject;
+            List<List<HashMap<String, String>>> routes = null;
+
+            try {
+                // If this constructor throws, status keeps its initial null and the caller later
+                // shows the generic error toast.
+                jObject = new JSONObject(jsonData[0]);
+                DirectionsParser parser = new DirectionsParser();
+
+                // Starts parsing data
+                status = "";
+                try {
+                    status = jObject.getString("status");
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
+
+                // Routes are parsed only for a status of "OK" in any letter case. Any other
+                // status, for example "ZERO_RESULTS", returns null, and that text is shown as a
+                // toast.
+                if (status != null && status.equalsIgnoreCase("OK")) {
+                    routes = parser.parseRoutes(jObject);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return routes;
+        }
+
+        // Executes in UI thread, after the parsing process
+        @Override
+        public void onPostExecute(List<List<HashMap<String, String>>> result) {
+            String distance = "", duration = "";
+            List<List<HashMap<String, String>>> iterRoute = result;
+            c.c.a.a.i.i.h lineOptions = null;
+
+
+            latLangList = new ArrayList<>();
+            // Removes the previous polyline first; errors while removing are ignored so that
+            // drawing can continue.
+            if (polylineGroup != null) {
+                try {
+                    try {
+                        polylineGroup.a.remove();
+                    } catch (RemoteException e) {
+                        throw new c.c.a.a.i.i.i(e);
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+
+            if (iterRoute != null && iterRoute.size() > 0) {
+                try {
+                    // In each route, entry 0 carries distance and entry 1 carries duration; every
+                    // later entry is a lat/lng pair. Each iteration replaces lineOptions, so the
+                    // polyline drawn after the loop holds only the last route's points.
+                    for (int i = 0; i < iterRoute.size(); i++) {
+                        //set latlang list for new route
+                        latLangList = new ArrayList<LatLng>();
+                        lineOptions = new c.c.a.a.i.i.h();
+                        // Fetching i-th route
+                        List<HashMap<String, String>> iterPoints = new ArrayList<>();
+                        iterPoints = iterRoute.get(i);
+                        // Fetching all the points in i-th route
+                        for (int j = 0; j < iterPoints.size(); j++) {
+                            HashMap<String, String> point = iterPoints.get(j);
+
+                            if (j == 0) {    // Get distance from the list
+                                distance = (String) point.get("distance");
+                                continue;
+                            } else if (j == 1) { // Get duration from the list
+                                duration = (String) point.get("duration");
+                                continue;
+                            }
+
+                            double lat = Double.parseDouble(point.get("lat"));
+                            double lng = Double.parseDouble(point.get("lng"));
+                            LatLng position = new LatLng(lat, lng);
+
+                            latLangList.add(position);
+                        }
+                        // Adding all the points in the route to LineOptions
+
+                        for (LatLng latLng : latLangList) {
+                            lineOptions.b.add(latLng);
+                        }
+                        // Width 15 in the light blue given by the hex colour.
+                        lineOptions.c_4 = 15;
+                        lineOptions.d = Color.parseColor("#73B9FF");
+
+                    }
+                    // Drawing polyline in the Google Map
+                    c.c.a.a.i.i.g polyline;
+                    try {
+                        // Any exception here or in parsing, such as a malformed number, leaves no
+                        // polyline and shows no message.
+                        polyline = new c.c.a.a.i.i.g(mMap.a.V(lineOptions));
+                    } catch (RemoteException e) {
+                        throw new c.c.a.a.i.i.i(e);
+                    }
+                    polylineGroup = polyline;
+                } catch (Exception e) {
+
+                }
+            } else {
+                if (status != null && status.length() > 0) {
+                    Toast.makeText(v0(), status, Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(v0(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Builds the info-window content for every marker click by inflating a fresh view. A titled
+     * marker (a start or end point) shows its title; the untitled driver marker shows
+     * currentLocationName from the latest poll.
+     */
+    public class MarkerInfoAdapter implements c.c.a.a.i.b_2.b_3 {
+        @Override
+        public View b(c.c.a.a.i.i.d_2 marker) {
+
+
+            LayoutInflater inflater = TripFragment.this.M;
+            View v = (inflater == null ? TripFragment.this.r0(null) : inflater).inflate(R.layout.custom_marker_layout_bd_details, null);
+
+
+            try {
+                TextView currentLocationText = v.findViewById(R.id.txt_current_location);
+                String titleName = marker.b();
+                if (TextUtils.isEmpty(titleName)) {
+                    currentLocationText.setText(currentLocationName);
+                } else {
+                    currentLocationText.setText(titleName);
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return v;
+        }
+
+        @Override
+        public View a(c.c.a.a.i.i.d_2 marker) {
+            return null;
+        }
+    }
+}

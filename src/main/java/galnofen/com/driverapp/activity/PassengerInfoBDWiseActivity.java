@@ -1,0 +1,478 @@
+package galnofen.com.driverapp.activity;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.LinearInterpolator;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.i;
+import b.s.b.u;
+
+import c.c.a.a.d.m.d_2;
+import c.d.a.a.a.e.f;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import app.adapter.TripListAdapter;
+import app.callbacks.PassengerDetailsCallback;
+import app.network.ApiClient;
+import app.driver.api.request.LocationBookingRequest;
+import app.driver.api.request.PickupRequest;
+import app.api.model.RouteTrackingResponse;
+import app.prefs.AppPreferences;
+import app.directions.map.ConnectivityChecker;
+import app.directions.map.LatLngInterpolator;
+import app.directions.map.MarkerMovePauseListener;
+import app.directions.map.MarkerMoveUpdateListener;
+import app.directions.map.StepsExpandableAdapter;
+
+import common.support.shared.util.PreferenceUtils;
+
+import galnofen.com.driverapp.R;
+import galnofen.com.driverapp.api.ApiInterface;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Driver's live route screen: a map with the bus marker, a sliding panel listing route points, and
+ * a timed refresh of the route data.
+ */
+public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, c.c.a.a.i.b_2.e_2,
+        c.c.a.a.i.d_2, f.b_2, f.c_2 {
+
+
+    public c.c.a.a.i.b_2 map;
+    public TextView txtRouteName,txtBoardPassenger,txtDropPassenger,txtNextPoint;
+    public c.c.a.a.i.i.d_2 marker2;
+    public LatLng currentLatLng,previousLatlng;
+    public AppPreferences sessionManager;
+    public String location;
+    public Dialog dialog2;
+
+    public Handler  refreshHandler;
+    public Runnable refreshRunnable;
+
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public d_2 googleApiClient;
+    public RecyclerView mRecyclerView;
+    public RecyclerView.LayoutManager mLayoutManager;
+    public RecyclerView.Adapter mWrappedAdapter;
+    public f mRecyclerViewExpandableItemManager;
+    public ConnectivityChecker networkChecker2;
+
+    public boolean isFirstLoaded = true;
+
+    public ApiInterface apiService = ApiClient.getRetrofit().create(ApiInterface.class);
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.activity_passenger_info_b_d_wise);
+        networkChecker2 = new ConnectivityChecker(this);
+        sessionManager = new AppPreferences(this);
+
+        txtRouteName = (TextView)findViewById(R.id.txt_route_name);
+        txtBoardPassenger = (TextView)findViewById(R.id.txt_board_passenger);
+        txtDropPassenger = (TextView)findViewById(R.id.txt_drop_passenger);
+        txtNextPoint = (TextView)findViewById(R.id.txt_next_point);
+        refreshHandler = new Handler();
+
+        // Refresh passes false so periodic reloads do not pop the loading dialog over the map.
+        refreshRunnable =  new Runnable() {
+            @Override
+            public void run() {
+                loadRouteDetails(false);
+            }
+        };
+
+
+
+    /*Map*/
+        SupportMapFragment mapFragment = (SupportMapFragment) t().G(R.id.map);
+        if (mapFragment!= null) {
+            mapFragment.getMapAsync(this);
+        }
+        c.c.a.a.d.e_2 googleAPI = c.c.a.a.d.e_2.d;
+        // The client is only built when this check returns 0; any other result shows a resolution
+        // dialog or a toast instead.
+        int result = googleAPI.b(this, c.c.a.a.d.f.a);
+        if (result == 0) {
+            synchronized (this) {
+                d_2.a_2 builder = new d_2.a_2(this);
+                builder.b(this);
+                builder.c(this);
+                builder.a(c.c.a.a.h.c_2.c);
+                googleApiClient = builder.d();
+                googleApiClient.d();
+            }
+        } else {
+            if (googleAPI.e(result)) {
+                googleAPI.c(this, result, 1000).show();
+            } else {
+                Toast.makeText(this, "This device is not supported.", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+
+        final LinearLayout ll_content = (LinearLayout) findViewById(R.id.ll_content);
+        SlidingUpPanelLayout mSlidingUpPanelLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+
+        mSlidingUpPanelLayout.setAnchorPoint(0.5f);
+        mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+
+
+        mLayoutManager = new LinearLayoutManager(1,false);
+
+        // restore the expandable item manager's saved state
+        Parcelable eimSavedState = (savedInstanceState != null) ? savedInstanceState.getParcelable("RecyclerViewExpandableItemManager") : null;
+        // A null saved state gives a fresh manager, so group expansion is only restored after
+        // recreation.
+        mRecyclerViewExpandableItemManager = new f(eimSavedState);
+        // the listeners go to the wrapped adapter once it exists, otherwise they are kept by the manager
+        c.d.a.a.a.e.e_2 wrapperAdapter = mRecyclerViewExpandableItemManager.c_4;
+        if (wrapperAdapter != null) {
+            wrapperAdapter.m = this;
+        } else {
+            mRecyclerViewExpandableItemManager.e = this;
+        }
+        // Same rule as the listener above, for the second listener field.
+        if (wrapperAdapter != null) {
+            wrapperAdapter.n = this;
+        } else {
+            mRecyclerViewExpandableItemManager.f = this;
+        }
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Removing pending callbacks stops the refresh loop, which would otherwise keep
+        // rescheduling itself after the screen is gone.
+        if(refreshHandler != null) {
+            refreshHandler.removeCallbacks(refreshRunnable);
+            refreshHandler.removeCallbacksAndMessages(refreshRunnable);
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back exits the app outright, so the refresh loop is cancelled first.
+        if(refreshHandler != null) {
+            refreshHandler.removeCallbacks(refreshRunnable);
+            refreshHandler.removeCallbacksAndMessages(refreshRunnable);
+        }
+        ExitUtils.exitApp();
+    }
+
+    /**
+     * Fetches route details; on success it updates labels, list and marker, then schedules the
+     * next refresh. The next refresh is only scheduled when items come back, so a failure or an
+     * empty list ends the loop.
+     */
+    public final void loadRouteDetails(boolean displayProgressDialog){
+
+        if(networkChecker2 != null &&  networkChecker2.isConnected()) {
+            if(displayProgressDialog){
+                showLoadingDialog("Loading...");
+            }
+            LocationBookingRequest requestModel = new LocationBookingRequest(sessionManager.getJourneyDate(), sessionManager.getRouteId(),
+                    sessionManager.getTimeId(), sessionManager.getCompanyId(), sessionManager.getLoginDriverId(), "0",
+                    "YOUR_API_KEY", sessionManager.getBusId(),
+                    "", "",sessionManager.getUseDeviceLocation());
+
+            Call<RouteTrackingResponse> call = apiService.GetBusDriveRouteDetailWithETA(requestModel);
+            call.enqueue(new Callback<RouteTrackingResponse>() {
+                @Override
+                public void onResponse(Call<RouteTrackingResponse> call, Response<RouteTrackingResponse> response) {
+                    if (displayProgressDialog) {
+                        dismissLoadingDialog();
+                    }
+
+                    if (response.isSuccessful() && response.body() != null) {
+
+                        RouteTrackingResponse data = response.body();
+
+                            RouteTrackingResponse.DataPoints dataPoints = data.getData();
+
+                            // An empty or missing item list skips all updates, the map move and
+                            // the rescheduling.
+                            if(dataPoints.getItems() != null && dataPoints.getItems().size() > 0){
+                            // Keeps the old position so the marker can animate from it to the new
+                            // one.
+                            previousLatlng = currentLatLng;
+                            currentLatLng = new LatLng(PreferenceUtils.getItem(data, 0).getLatitude(), PreferenceUtils.getItem(data, 0).getLongitude());
+
+                            txtRouteName.setText(PreferenceUtils.getItem(data, 0).getSchedulecode());
+                            txtBoardPassenger.setText(PreferenceUtils.getItem(data, 0).getNexyPointBoardingPax());
+                            txtDropPassenger.setText(PreferenceUtils.getItem(data,0).getNexyPointDroppingPax());
+                            txtNextPoint.setText(PreferenceUtils.getItem(data,0).getNextPoint());
+                            location = PreferenceUtils.getItem(data, 0).getLocation();
+
+
+                            StepsExpandableAdapter expandableAdapter = new StepsExpandableAdapter(response.body());
+
+                            TripListAdapter tripListAdapter = new TripListAdapter(expandableAdapter
+
+                            , new TripListAdapter.TripSelectListener() {
+                                @Override
+                                public void onTripSelected(String PointId, String PointName) {
+
+                                    if(networkChecker2 != null && networkChecker2.isConnected()){
+                                        showLoadingDialog("Loading...");
+
+                                        PickupRequest requestModel = new PickupRequest(
+                                                sessionManager.getJourneyDate() // JourneyDate = from session
+                                                , sessionManager.getRouteId() // RouteId = from session
+                                                , sessionManager.getTimeId() // TimeId = from session
+                                                , sessionManager.getCompanyId() // CompanyId = from session
+                                                , PointId// PointId =  from list item click
+                                        );
+
+                                        apiService.GetPointWisePassengers(requestModel).enqueue(new PassengerDetailsCallback(PassengerInfoBDWiseActivity.this,PointName));
+
+                                    }else {
+                                        Toast.makeText(PassengerInfoBDWiseActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
+                                    }
+
+                                }
+                            });
+                            // The adapter and list setup are created once; later loads only notify
+                            // the existing wrapped adapter.
+                            if(mWrappedAdapter != null){
+                                mWrappedAdapter.notifyDataSetChanged();
+                            }else {
+                                mWrappedAdapter = mRecyclerViewExpandableItemManager.b(tripListAdapter);
+
+                                u animator = new c.d.a.a.a.b.c_2();
+
+                                // Disable the change animation
+                                animator.g = false;
+
+
+                                mRecyclerView.setLayoutManager(mLayoutManager);
+                                mRecyclerView.setAdapter(mWrappedAdapter);  // requires *wrapped* adapter
+                                mRecyclerView.setItemAnimator(animator);
+
+                                mRecyclerView.setHasFixedSize(false);
+                                // Apply divider
+                                mRecyclerView.addItemDecoration(new c.d.a.a.a.c.a_2(b.g.c.a_2.c(PassengerInfoBDWiseActivity.this, R.drawable.list_divider_h), true));
+
+                                mRecyclerViewExpandableItemManager.a(mRecyclerView);
+                            }
+                            // expand the selected group
+                            int mSelectedPosition = new StepsExpandableAdapter(response.body()).selectedPosition;
+                            c.d.a.a.a.e.e_2 wrapperAdapter = mRecyclerViewExpandableItemManager.c_4;
+                            if (wrapperAdapter != null) {
+                                wrapperAdapter.T(mSelectedPosition, false, null);
+                            }
+
+
+                                /*Show On Map*/
+
+
+                            if(isFirstLoaded) {
+                                c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
+                                markerOptions.r(new LatLng((data.getData().getItems().get(0).getLatitude()),
+                                        (data.getData().getItems().get(0).getLongitude())));
+                                markerOptions.j = true;
+                                markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.bus_icon_new_yellow);
+                                marker2 = map.a(markerOptions);
+
+                                LatLng latLng = new LatLng(currentLatLng.latitude,currentLatLng.longitude);
+
+                                CameraPosition cameraPosition = new CameraPosition( latLng, 17f, 0 ,0);
+                                map.b(c.c.a.a.c.a_2.B(cameraPosition));
+                                isFirstLoaded = false;
+                            } else {
+                                if(previousLatlng != null && currentLatLng != null) {
+                                    // move the bus marker from the previous to the current position
+                                    LatLng startPosition = previousLatlng;
+                                    LatLng finalPosition = currentLatLng;
+                                    c.c.a.a.i.b_2.a_2 cancelableCallback = new c.c.a.a.i.b_2.a_2() {};
+                                    LatLngInterpolator.Linear pauseInterpolator = new LatLngInterpolator.Linear();
+                                    ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+                                    LatLngInterpolator.Linear updateInterpolator = new LatLngInterpolator.Linear();
+                                    // Marker glides from the previous to the current position over
+                                    // 3 seconds at constant speed.
+                                    valueAnimator.setDuration(3000);
+                                    valueAnimator.setInterpolator(new LinearInterpolator());
+                                    valueAnimator.addUpdateListener(new MarkerMoveUpdateListener(updateInterpolator, startPosition,
+                                            finalPosition, cancelableCallback, map, marker2));
+                                    valueAnimator.addPauseListener(new MarkerMovePauseListener(valueAnimator, pauseInterpolator,
+                                            startPosition, finalPosition, cancelableCallback, map, marker2));
+                                    valueAnimator.start();
+                                    LatLng latLng = new LatLng(currentLatLng.latitude,currentLatLng.longitude);
+
+                                    CameraPosition cameraPosition = new CameraPosition( latLng, 17f, 0 ,0);
+                                    map.b(c.c.a.a.c.a_2.B(cameraPosition));
+
+                                }
+                            }
+
+                            if(refreshHandler != null) {
+                                // Delay is the stored seconds times 1000; for example 10 gives
+                                // 10000 ms, and a missing value gives 0, meaning an immediate
+                                // reload.
+                                refreshHandler.postDelayed(refreshRunnable, b.r.a_2.a(sessionManager.context).getInt("maprefreshsec", 0) * 1000);
+                            }
+                        }
+
+                    } else {
+                        Toast.makeText(PassengerInfoBDWiseActivity.this, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<RouteTrackingResponse> call, Throwable t) {
+                    if (displayProgressDialog) {
+                        dismissLoadingDialog();
+                    }
+                    Toast.makeText(PassengerInfoBDWiseActivity.this, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                }
+            });
+        }else {
+            Toast.makeText(PassengerInfoBDWiseActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    @Override
+    public boolean f(c.c.a.a.i.i.d_2 marker) {
+        return false;
+    }
+
+    @Override
+    public void n(c.c.a.a.i.b_2 googleMap) {
+        map = googleMap;
+        map.l(1);
+        map.n(false);
+        map.j(false);
+        map.i(false);
+        map.g().a(true);
+        map.d();
+
+        map.k(new MarkerInfoWindowAdapter());
+        map.m(this);
+
+        // Route data is loaded only once the map is ready, because the marker code calls the map.
+        loadRouteDetails(true);
+    }
+
+    @Override
+    public void w(Bundle bundle) {
+    }
+
+    @Override
+    public void s(int i) {
+
+    }
+
+    @Override
+    public void r(c.c.a.a.d.b_2 connectionResult) {
+
+    }
+
+
+    public class MarkerInfoWindowAdapter implements c.c.a.a.i.b_2.b_3 {
+        @Override
+        public View b(c.c.a.a.i.i.d_2 marker)
+        {
+            // A new view is inflated each time a window is requested, showing the last location
+            // text from the route data.
+            View v = getLayoutInflater().inflate(R.layout.custom_marker_layout_bd_details, null);
+            try {
+
+
+                TextView currentlocation = (TextView) v.findViewById(R.id.txt_current_location);
+
+                marker.b();
+                currentlocation.setText(location);
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return v;
+
+        }
+
+        @Override
+        public View a(c.c.a.a.i.i.d_2 marker) {
+            return null;
+        }
+    }
+
+    /**
+     * A new dialog replaces the field on every call, so dismissLoadingDialog only closes the most
+     * recent one.
+     */
+    public final void showLoadingDialog(String message){
+        try{
+            dialog2 = new Dialog(PassengerInfoBDWiseActivity.this);
+            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog2.setCancelable(false);
+            dialog2.setContentView(R.layout.loading_dialog );
+            TextView messageText = (TextView) dialog2.findViewById(R.id.txt_message_title);
+            messageText.setText(message);
+
+            // The dialog is shown only when it has a window to style.
+            if (dialog2.getWindow() != null) {
+                dialog2. getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog2.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog2.show();}
+
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    public void dismissLoadingDialog(){
+        if(dialog2 != null && dialog2.isShowing()){
+            dialog2.dismiss();
+        }
+    }
+
+    @Override
+    public void g(int groupPosition, boolean fromUser, Object payload) {
+
+    }
+
+    @Override
+    public void e(int groupPosition, boolean fromUser, Object payload) {
+        // Only expansions made by a tap scroll the group into view; programmatic expansion leaves
+        // the scroll position.
+        if (fromUser) {
+            int offset = getResources().getDimensionPixelSize(R.dimen.list_item_height);
+            // 16 dp converted to pixels, for example 16 × 2.0 density = 32 px.
+            int offsetWidth = (int)(getResources().getDisplayMetrics().density * 16.0F);
+            mRecyclerViewExpandableItemManager.c(groupPosition, offset,offsetWidth,offsetWidth);
+        }
+    }
+}

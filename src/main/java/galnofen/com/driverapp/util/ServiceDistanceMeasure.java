@@ -1,0 +1,104 @@
+package galnofen.com.driverapp.util;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import app.prefs.AppPreferences;
+
+/**
+ * Like SendingLocationService, but each saved move adds to a stored running distance instead of
+ * replacing it.
+ */
+public class ServiceDistanceMeasure extends Service {
+    public LocationManager mLocationManager = null;
+    public AppPreferences session;
+
+    public class DistanceListener implements LocationListener {
+        public Location mLastLocation;
+
+        public DistanceListener(String provider) {
+            mLastLocation = new Location(provider);
+        }
+
+        public void onLocationChanged(Location location) {
+            Location locationA = new Location("gps");
+            // The reference point comes from the "test" preferences file with mode 4; missing
+            // values default to "0".
+            locationA.setLatitude(
+                    Double.parseDouble(session.context.getSharedPreferences("test", 4).getString("lattitude", "0")));
+            locationA.setLongitude(
+                    Double.parseDouble(session.context.getSharedPreferences("test", 4).getString("longtitude", "0")));
+            float distance = location.distanceTo(locationA);
+            // Moves of 200 m or less are neither stored nor counted.
+            if (distance > 200) {
+                // add the new leg to the stored running total
+                distance = Float.parseFloat(session.getDistance()) + distance;
+                session.saveLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()),
+                        String.valueOf(distance));
+            }
+            mLastLocation.set(location);
+        }
+
+        public void onProviderDisabled(String provider) {
+        }
+
+        public void onProviderEnabled(String provider) {
+        }
+
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+    }
+
+    public DistanceListener[] locationListeners = new DistanceListener[]{new DistanceListener(LocationManager.GPS_PROVIDER), new DistanceListener(LocationManager.NETWORK_PROVIDER)};
+
+    public void onCreate() {
+        session = new AppPreferences(getApplicationContext());
+        initializeLocationManager();
+        try {
+            // Network updates are registered first, then GPS. A failure on one is swallowed so the
+            // other still registers.
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10.0f, locationListeners[1]);
+        } catch (SecurityException ex) {
+        } catch (IllegalArgumentException ex2) {
+        }
+        try {
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10.0f, locationListeners[0]);
+        } catch (SecurityException ex3) {
+        } catch (IllegalArgumentException ex22) {
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationManager != null) {
+            for (int i = 0; i < locationListeners.length; i++) {
+                try {
+                    mLocationManager.removeUpdates(locationListeners[i]);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        // Sticky restart recreates the listeners, while the stored total survives in preferences.
+        return START_STICKY;
+    }
+
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    private void initializeLocationManager() {
+        if (mLocationManager == null) {
+            mLocationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        }
+    }
+}
