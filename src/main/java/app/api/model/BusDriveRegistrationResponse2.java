@@ -4,13 +4,13 @@ import java.util.List;
 
 public class BusDriveRegistrationResponse2 {
 
-    @c.c.c.b0.b_2("status")
+    @com.google.gson.annotations.SerializedName("status")
     private String status;
 
-    @c.c.c.b0.b_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     private String message;
 
-    @c.c.c.b0.b_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     private RegistrationData data;
 
     public RegistrationData getData() {
@@ -19,7 +19,7 @@ public class BusDriveRegistrationResponse2 {
 
     public class RegistrationData {
 
-        @c.c.c.b0.b_2("Verify_BusDriveRegistration")
+        @com.google.gson.annotations.SerializedName("Verify_BusDriveRegistration")
         private List<BusDetails> verifyBusDriveRegistration;
 
         public List<BusDetails> getVerifyBusDriveRegistration() {
@@ -29,34 +29,34 @@ public class BusDriveRegistrationResponse2 {
 
     public class BusDetails {
 
-        @c.c.c.b0.b_2("StatusType")
+        @com.google.gson.annotations.SerializedName("StatusType")
         private String statusType;
 
-        @c.c.c.b0.b_2("StatusMsg")
+        @com.google.gson.annotations.SerializedName("StatusMsg")
         private String statusMsg;
 
-        @c.c.c.b0.b_2("CompanyID")
+        @com.google.gson.annotations.SerializedName("CompanyID")
         private String companyID;
 
-        @c.c.c.b0.b_2("JourneyDate")
+        @com.google.gson.annotations.SerializedName("JourneyDate")
         private String JourneyDate;
 
-        @c.c.c.b0.b_2("DeviceRegId")
+        @com.google.gson.annotations.SerializedName("DeviceRegId")
         private String deviceRegId;
 
-        @c.c.c.b0.b_2("BusID")
+        @com.google.gson.annotations.SerializedName("BusID")
         private String busID;
 
-        @c.c.c.b0.b_2("BusNo")
+        @com.google.gson.annotations.SerializedName("BusNo")
         private String busNo;
 
-        @c.c.c.b0.b_2("CompanyName")
+        @com.google.gson.annotations.SerializedName("CompanyName")
         private String companyName;
 
-        @c.c.c.b0.b_2("CM_CompanyLogo")
+        @com.google.gson.annotations.SerializedName("CM_CompanyLogo")
         private String cMCompanyLogo;
 
-        @c.c.c.b0.b_2("CM_Website")
+        @com.google.gson.annotations.SerializedName("CM_Website")
         private String cMWebsite;
 
         public String getStatusType() {

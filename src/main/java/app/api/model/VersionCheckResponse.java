@@ -4,13 +4,13 @@ import java.util.List;
 
 public class VersionCheckResponse {
 
-    @c.c.c.b0.b_2("status")
+    @com.google.gson.annotations.SerializedName("status")
     private Integer status;
 
-    @c.c.c.b0.b_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     private String message;
 
-    @c.c.c.b0.b_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     private VersionCheckData data;
 
     public VersionCheckData getData() {
@@ -19,7 +19,7 @@ public class VersionCheckResponse {
 
     public class VersionCheckData {
 
-        @c.c.c.b0.b_2("checkVersionInfo")
+        @com.google.gson.annotations.SerializedName("checkVersionInfo")
         private List<VersionInfo> checkVersionInfoV2;
 
         public List<VersionInfo> getCheckVersionInfoV2() {
@@ -29,19 +29,19 @@ public class VersionCheckResponse {
 
     public class VersionInfo {
 
-        @c.c.c.b0.b_2("android_id")
+        @com.google.gson.annotations.SerializedName("android_id")
         private String androidId;
 
-        @c.c.c.b0.b_2("version_code")
+        @com.google.gson.annotations.SerializedName("version_code")
         private Integer versionCode;
 
-        @c.c.c.b0.b_2("version_name")
+        @com.google.gson.annotations.SerializedName("version_name")
         private String versionName;
 
-        @c.c.c.b0.b_2("update_severity")
+        @com.google.gson.annotations.SerializedName("update_severity")
         private Integer updateSeverity;
 
-        @c.c.c.b0.b_2("Apk_url")
+        @com.google.gson.annotations.SerializedName("Apk_url")
         private String apkUrl;
 
         public Integer getUpdateSeverity() {

@@ -1,17 +1,17 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that sends a BDRM_ID together with the company and bus.
  */
 public class BdrmIdRequest {
 
-    @b_2("BDRM_ID")
+    @SerializedName("BDRM_ID")
     private String bDRMID;
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("BusID")
+    @SerializedName("BusID")
     private String busID;
 
     public BdrmIdRequest(String bDRMID, String companyID, String busID) {

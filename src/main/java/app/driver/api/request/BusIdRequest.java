@@ -1,15 +1,15 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other requests, the ids here are Integers rather than strings.
  */
 public class BusIdRequest {
 
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private Integer companyID;
-    @b_2("BusID")
+    @SerializedName("BusID")
     private Integer busID;
 
     public BusIdRequest(Integer companyID, Integer busID) {

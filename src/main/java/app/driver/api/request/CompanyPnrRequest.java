@@ -1,15 +1,15 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a company and PNR number.
  */
 public class CompanyPnrRequest {
 
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("PNRNO")
+    @SerializedName("PNRNO")
     private String pNRNO;
 
     public CompanyPnrRequest(String companyID, String pNRNO) {

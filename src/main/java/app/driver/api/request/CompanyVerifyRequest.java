@@ -1,15 +1,15 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for verifying a company.
  */
 public class CompanyVerifyRequest {
 
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("VerifyCall")
+    @SerializedName("VerifyCall")
     private String verifyCall;
 
     public CompanyVerifyRequest(String companyID, String verifyCall) {

@@ -1,33 +1,33 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device registration request body, serialized under the annotated JSON names.
  */
 public class DeviceInfoRequest {
 
-    @b_2("OSDeviceID")
+    @SerializedName("OSDeviceID")
     private String oSDeviceID;
-    @b_2("OSVersion")
+    @SerializedName("OSVersion")
     private String oSVersion;
-    @b_2("OSIMEI")
+    @SerializedName("OSIMEI")
     private String oSIMEI;
-    @b_2("OSDeviceModel")
+    @SerializedName("OSDeviceModel")
     private String oSDeviceModel;
-    @b_2("OSDeviceMake")
+    @SerializedName("OSDeviceMake")
     private String oSDeviceMake;
-    @b_2("OSDeviceProduct")
+    @SerializedName("OSDeviceProduct")
     private String oSDeviceProduct;
-    @b_2("OSMobileNo")
+    @SerializedName("OSMobileNo")
     private String oSMobileNo;
-    @b_2("AppName")
+    @SerializedName("AppName")
     private String appName;
-    @b_2("OSCompanyName")
+    @SerializedName("OSCompanyName")
     private String oSCompanyName;
-    @b_2("RegistrationFor")
+    @SerializedName("RegistrationFor")
     private String registrationFor;
-    @b_2("VerifyCall")
+    @SerializedName("VerifyCall")
     private String verifyCall;
 
     /**

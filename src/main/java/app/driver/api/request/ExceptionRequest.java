@@ -1,29 +1,29 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exception report body, using snake_case JSON names unlike the other requests.
  */
 public class ExceptionRequest {
 
-    @b_2("activity_name")
+    @SerializedName("activity_name")
     private String activityName;
-    @b_2("android_id")
+    @SerializedName("android_id")
     private String androidId;
-    @b_2("app_name")
+    @SerializedName("app_name")
     private String appName;
-    @b_2("app_version")
+    @SerializedName("app_version")
     private String appVersion;
-    @b_2("device_info")
+    @SerializedName("device_info")
     private String deviceInfo;
-    @b_2("exception_datetime")
+    @SerializedName("exception_datetime")
     private String exceptionDatetime;
-    @b_2("exception_stack")
+    @SerializedName("exception_stack")
     private String exceptionStack;
-    @b_2("public_ip")
+    @SerializedName("public_ip")
     private String publicIp;
-    @b_2("username")
+    @SerializedName("username")
     private String username;
 
     public ExceptionRequest(String activityName, String androidId, String appName, String appVersion, String deviceInfo, String exceptionDatetime, String exceptionStack, String publicIp, String username) {

@@ -1,47 +1,47 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feedback request body; ratings and flags are all sent as strings under their annotated names.
  */
 public class FeedbackRequest {
 
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("PNRNO")
+    @SerializedName("PNRNO")
     private String pNRNO;
-    @b_2("BusQuality")
+    @SerializedName("BusQuality")
     private String busQuality;
-    @b_2("Punctuality")
+    @SerializedName("Punctuality")
     private String punctuality;
-    @b_2("CrewBehaviour")
+    @SerializedName("CrewBehaviour")
     private String crewBehaviour;
-    @b_2("OverallExperience")
+    @SerializedName("OverallExperience")
     private String overallExperience;
-    @b_2("IsNextBooking")
+    @SerializedName("IsNextBooking")
     private String isNextBooking;
-    @b_2("Remarks")
+    @SerializedName("Remarks")
     private String remarks;
-    @b_2("FoodQuality")
+    @SerializedName("FoodQuality")
     private String foodQuality;
-    @b_2("HotelQuality")
+    @SerializedName("HotelQuality")
     private String hotelQuality;
-    @b_2("TourManager")
+    @SerializedName("TourManager")
     private String tourManager;
-    @b_2("TopReasons")
+    @SerializedName("TopReasons")
     private String topReasons;
-    @b_2("EmailID")
+    @SerializedName("EmailID")
     private String emailID;
-    @b_2("VerifyCall")
+    @SerializedName("VerifyCall")
     private String verifyCall;
-    @b_2("BusID")
+    @SerializedName("BusID")
     private String busID;
-    @b_2("DriverID")
+    @SerializedName("DriverID")
     private String driverID;
-    @b_2("DriverBehaviour")
+    @SerializedName("DriverBehaviour")
     private String driverBehaviour;
-    @b_2("MobileNo")
+    @SerializedName("MobileNo")
     private String mobileNo;
 
     /**

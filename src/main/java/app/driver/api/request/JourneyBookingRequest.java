@@ -1,6 +1,6 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Journey booking request body; it matches the location booking request without the bus,
@@ -8,19 +8,19 @@ import c.c.c.b0.b_2;
  */
 public class JourneyBookingRequest {
 
-    @b_2("JourneyStartDate")
+    @SerializedName("JourneyStartDate")
     private String journeyStartDate;
-    @b_2("RouteID")
+    @SerializedName("RouteID")
     private String routeID;
-    @b_2("RouteTimeID")
+    @SerializedName("RouteTimeID")
     private String routeTimeID;
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("UserID")
+    @SerializedName("UserID")
     private String userID;
-    @b_2("BookedByCompanyID")
+    @SerializedName("BookedByCompanyID")
     private String bookedByCompanyID;
-    @b_2("VerifyCall")
+    @SerializedName("VerifyCall")
     private String verifyCall;
 
     public JourneyBookingRequest(String journeyStartDate, String routeID, String routeTimeID, String companyID, String userID, String bookedByCompanyID, String verifyCall) {

@@ -1,23 +1,23 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Journey request body, keyed by route, route time, bus and date.
  */
 public class JourneyRequest {
 
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("RouteID")
+    @SerializedName("RouteID")
     private String routeID;
-    @b_2("RouteTimeID")
+    @SerializedName("RouteTimeID")
     private String routeTimeID;
-    @b_2("BusID")
+    @SerializedName("BusID")
     private String busID;
-    @b_2("VerifyCall")
+    @SerializedName("VerifyCall")
     private String verifyCall;
-    @b_2("JourneyDate")
+    @SerializedName("JourneyDate")
     private String JourneyDate;
 
     public JourneyRequest(String companyID, String routeID, String routeTimeID, String busID, String verifyCall, String journeyDate) {

@@ -1,6 +1,6 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a kilometre report; each field is serialized under the JSON name in its
@@ -8,21 +8,21 @@ import c.c.c.b0.b_2;
  */
 public class KmReportRequest {
 
-    @b_2("BDL_ID")
+    @SerializedName("BDL_ID")
     private String bDLID;
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("BusID")
+    @SerializedName("BusID")
     private String busID;
-    @b_2("DriverID")
+    @SerializedName("DriverID")
     private String driverID;
-    @b_2("DeviceID")
+    @SerializedName("DeviceID")
     private String deviceID;
-    @b_2("TotalKM")
+    @SerializedName("TotalKM")
     private String totalKM;
-    @b_2("FromDate")
+    @SerializedName("FromDate")
     private String fromDate;
-    @b_2("ToDate")
+    @SerializedName("ToDate")
     private String toDate;
 
     /**

@@ -1,36 +1,36 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Booking request body that carries coordinates as well.
  */
 public class LocationBookingRequest {
 
-    @b_2("JourneyStartDate")
+    @SerializedName("JourneyStartDate")
     private String journeyStartDate;
-    @b_2("RouteID")
+    @SerializedName("RouteID")
     private String routeID;
-    @b_2("RouteTimeID")
+    @SerializedName("RouteTimeID")
     private String routeTimeID;
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("UserID")
+    @SerializedName("UserID")
     private String userID;
-    @b_2("BookedByCompanyID")
+    @SerializedName("BookedByCompanyID")
     private String bookedByCompanyID;
-    @b_2("VerifyCall")
+    @SerializedName("VerifyCall")
     private String verifyCall;
-    @b_2("BusID")
+    @SerializedName("BusID")
     private String busID;
-    @b_2("lat")
+    @SerializedName("lat")
     private String lat;
-    @b_2("lng")
+    @SerializedName("lng")
     private String lng;
     /**
      * Sent as an int, not a string like the other fields.
      */
-    @b_2("UseDeviceLocation")
+    @SerializedName("UseDeviceLocation")
     private int UseDeviceLocation;
 
     /**

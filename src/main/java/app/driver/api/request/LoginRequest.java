@@ -1,23 +1,23 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login request body; each field is sent under its annotated JSON name.
  */
 public class LoginRequest {
 
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("BusID")
+    @SerializedName("BusID")
     private String busID;
-    @b_2("UserName")
+    @SerializedName("UserName")
     private String userName;
-    @b_2("Password")
+    @SerializedName("Password")
     private String password;
-    @b_2("VerifyCall")
+    @SerializedName("VerifyCall")
     private String verifyCall;
-    @b_2("IsDriver")
+    @SerializedName("IsDriver")
     private String isDriver;
 
     public LoginRequest(String companyID, String busID, String userName, String password, String verifyCall, String isDriver) {

@@ -1,22 +1,24 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification request body; the pickup van flag is sent under IsPickupVan.
  */
 public class NotificationRequest {
 
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("Msgtype")
+    @SerializedName("Msgtype")
     private String msgtype;
-    @b_2("PhoneNo")
+    @SerializedName("PhoneNo")
     private String phoneNo;
-    @b_2("PNRNO")
+    @SerializedName("PNRNO")
     private String pNRNO;
-    @b_2("IsPickupVan")
+    @SerializedName("IsPickupVan")
     private String IsPickupVan;
+    @SerializedName("Message")
+    private String message;
 
     public NotificationRequest(String companyID, String msgtype, String phoneNo, String pNRNO, String isPickupVan) {
         this.companyID = companyID;
@@ -24,5 +26,13 @@ public class NotificationRequest {
         this.phoneNo = phoneNo;
         this.pNRNO = pNRNO;
         IsPickupVan = isPickupVan;
+    }
+
+    /**
+     * For a custom message (Msgtype "5"): the typed text goes as Message.
+     */
+    public NotificationRequest(String companyID, String msgtype, String phoneNo, String pNRNO, String isPickupVan, String message) {
+        this(companyID, msgtype, phoneNo, pNRNO, isPickupVan);
+        this.message = message;
     }
 }

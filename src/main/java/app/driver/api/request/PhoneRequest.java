@@ -1,15 +1,15 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body with a company and a phone number.
  */
 public class PhoneRequest {
 
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("Phone1")
+    @SerializedName("Phone1")
     private String phone1;
 
     public PhoneRequest(String companyID, String phone1) {

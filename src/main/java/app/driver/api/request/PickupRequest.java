@@ -1,21 +1,21 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pickup request body; fields are capitalized but serialized under their annotated names.
  */
 public class PickupRequest {
 
-    @b_2("JourneyStartDate")
+    @SerializedName("JourneyStartDate")
     private String JourneyStartDate;
-    @b_2("RouteID")
+    @SerializedName("RouteID")
     private String RouteID;
-    @b_2("RouteTimeID")
+    @SerializedName("RouteTimeID")
     private String RouteTimeID;
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String CompanyID;
-    @b_2("PickupID")
+    @SerializedName("PickupID")
     private String PickupID;
 
     public PickupRequest(String journeyStartDate, String routeID, String routeTimeID, String companyID, String pickupID) {

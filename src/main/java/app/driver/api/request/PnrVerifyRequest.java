@@ -1,17 +1,17 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body used to verify a PNR for a company.
  */
 public class PnrVerifyRequest {
 
-    @b_2("VerifyCall")
+    @SerializedName("VerifyCall")
     private String verifyCall;
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("PNRNO")
+    @SerializedName("PNRNO")
     private String pNRNO;
 
     public PnrVerifyRequest(String verifyCall, String companyID, String pNRNO) {

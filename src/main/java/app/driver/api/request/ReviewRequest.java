@@ -1,37 +1,37 @@
 package app.driver.api.request;
 
-import c.c.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Review request body, giving passenger and journey details along with the rating.
  */
 public class ReviewRequest {
 
-    @b_2("CompanyID")
+    @SerializedName("CompanyID")
     private String companyID;
-    @b_2("PNRNO")
+    @SerializedName("PNRNO")
     private String pNRNO;
-    @b_2("MobileNo")
+    @SerializedName("MobileNo")
     private String mobileNo;
-    @b_2("StarCategory")
+    @SerializedName("StarCategory")
     private String starCategory;
-    @b_2("VerifyCall")
+    @SerializedName("VerifyCall")
     private String verifyCall;
-    @b_2("Comments")
+    @SerializedName("Comments")
     private String comments;
-    @b_2("BDRM_ID")
+    @SerializedName("BDRM_ID")
     private String bDRMID;
-    @b_2("JourneyStartDate")
+    @SerializedName("JourneyStartDate")
     private String journeyStartDate;
-    @b_2("PassengerName")
+    @SerializedName("PassengerName")
     private String passengerName;
-    @b_2("JourneyFrom")
+    @SerializedName("JourneyFrom")
     private String journeyFrom;
-    @b_2("JourneyTo")
+    @SerializedName("JourneyTo")
     private String journeyTo;
-    @b_2("SeatList")
+    @SerializedName("SeatList")
     private String seatList;
-    @b_2("RouteTime")
+    @SerializedName("RouteTime")
     private String routeTime;
 
     /**

@@ -3,6 +3,7 @@ package galnofen.com.driverapp.api;
 import app.driver.api.request.AppInfoRequest;
 import app.driver.api.request.AppVersionRequest;
 import app.driver.api.request.BdrmIdRequest;
+import app.driver.api.request.BusDriveLoginRequest;
 import app.driver.api.request.BusIdRequest;
 import app.driver.api.request.CompanyPnrRequest;
 import app.driver.api.request.CompanyVerifyRequest;
@@ -88,6 +89,9 @@ public interface ApiInterface {
 
     @POST("BusDriveLoginEntry")
     Call<BusDriveLoginResponse> BusDriveLoginEntry(@Body KmReportRequest kmReportRequest);
+
+    @POST("BusDriveLoginEntry")
+    Call<BusDriveLoginResponse> BusDriveLoginEntry(@Body BusDriveLoginRequest busDriveLoginRequest);
 
     @POST("BusDriveSchedule")
     Call<BusDriveScheduleResponse> BusDriveSchedule(@Body BdrmIdRequest bdrmIdRequest);
