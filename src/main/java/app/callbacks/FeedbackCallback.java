@@ -33,19 +33,19 @@ public class FeedbackCallback implements Callback<CustomerFeedbackResponse>{
         if (response.isSuccessful() && response.body() != null) {
             CustomerFeedbackResponse busDriveLoginResponse = response.body();
             // A successful body with an empty or null feedback list shows nothing at all.
-            if (busDriveLoginResponse.getData().getFeedbackList() != null && busDriveLoginResponse.getData().getFeedbackList().size() > 0) {
-                activity.pendingText=busDriveLoginResponse.getData().getFeedbackList().get(0).getMessage();
-                activity.pendingNote=busDriveLoginResponse.getData().getFeedbackList().get(0).getStatus();
+            if (busDriveLoginResponse.getData().getCustomerFeedBackEntry() != null && busDriveLoginResponse.getData().getCustomerFeedBackEntry().size() > 0) {
+                activity.message=busDriveLoginResponse.getData().getCustomerFeedBackEntry().get(0).getStatusMsg();
+                activity.data=busDriveLoginResponse.getData().getCustomerFeedBackEntry().get(0).getStatus();
 
                 // Status "1" leads to the star rating screen after OK; any other status just
                 // closes the dialog. A null status throws here.
-                if(activity.pendingNote.equals("1")) {
+                if(activity.data.equals("1")) {
                     AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(activity);
                     alertDialogBuilder1.setTitle("Feedback");
                     // The dialog is not cancelable, so OK is the only way out and the status "1"
                     // route always passes through the navigation.
                     alertDialogBuilder1.setCancelable(false);
-                    alertDialogBuilder1.setMessage(activity.pendingText);
+                    alertDialogBuilder1.setMessage(activity.message);
                     alertDialogBuilder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -64,7 +64,7 @@ public class FeedbackCallback implements Callback<CustomerFeedbackResponse>{
                     AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(activity);
                     alertDialogBuilder1.setTitle("Feedback");
                     alertDialogBuilder1.setCancelable(false);
-                    alertDialogBuilder1.setMessage(activity.pendingText);
+                    alertDialogBuilder1.setMessage(activity.message);
                     alertDialogBuilder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -36,12 +36,12 @@ public class RatingClickListener implements View.OnClickListener {
         holder.selectedRadio = currentSelected;
         // Marks only this row as selected; the flag on the previously selected row is not cleared
         // here.
-        holder.owner.pnrDetailsList.get(position).setSelected(1);
-        holder.owner.pnrEdit.setText(holder.owner.pnrDetailsList.get(position).getPnrNo());
+        holder.owner.pnrDetailsList.get(position).setSelection(1);
+        holder.owner.pnrEdit.setText(holder.owner.pnrDetailsList.get(position).getPNRNO());
         holder.owner.fromCityEdit.setText(holder.owner.pnrDetailsList.get(position).getFromCity());
         holder.owner.toCityEdit.setText(holder.owner.pnrDetailsList.get(position).getToCity());
-        holder.owner.seatsEdit.setText(holder.owner.pnrDetailsList.get(position).getSeatNo());
-        holder.owner.customerNameEdit.setText((holder.owner.pnrDetailsList.get(position).getCustomerName()));
+        holder.owner.seatsEdit.setText(holder.owner.pnrDetailsList.get(position).getSeat());
+        holder.owner.customerNameEdit.setText((holder.owner.pnrDetailsList.get(position).getPassengerName()));
 
         // Pickup time is expected as "h:mm a", for example "9:05 PM", which gives hour "9", minute
         // "05" and marker "PM".
@@ -52,7 +52,7 @@ public class RatingClickListener implements View.OnClickListener {
         Date sourceDate = null;
         try {
             // If parsing fails, sourceDate stays null and the format calls below throw.
-            sourceDate = date24Format.parse(holder.owner.pnrDetailsList.get(position).getPickupTime());
+            sourceDate = date24Format.parse(holder.owner.pnrDetailsList.get(position).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }

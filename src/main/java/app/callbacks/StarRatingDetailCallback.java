@@ -33,19 +33,19 @@ public class StarRatingDetailCallback implements Callback<PnrResponse> {
 
         if (response.isSuccessful() && null != response.body()) {
             PnrResponse pnrResponse = response.body();
-            if (null != pnrResponse.getData().getPnrList() && pnrResponse.getData().getPnrList().size() > 0) {
+            if (null != pnrResponse.getData().getPNRDetailsByPNRNO() && pnrResponse.getData().getPNRDetailsByPNRNO().size() > 0) {
 
-                activity.dateLabel = pnrResponse.getData().getPnrList().get(0).getPNRNO();
-                activity.selectedHour = pnrResponse.getData().getPnrList().get(0).getPassengerName();
-                pnrResponse.getData().getPnrList().get(0).getEmailID();
-                pnrResponse.getData().getPnrList().get(0).getFromCityID();
-                activity.selectedMinute = pnrResponse.getData().getPnrList().get(0).getFromCity();
-                pnrResponse.getData().getPnrList().get(0).getToCityID();
-                activity.selectedAmPm = pnrResponse.getData().getPnrList().get(0).getToCity();
-                activity.fromCityCode = pnrResponse.getData().getPnrList().get(0).getTime();
-                activity.selectedDateDisplay = pnrResponse.getData().getPnrList().get(0).getMessage();
-                activity.toCityCode = pnrResponse.getData().getPnrList().get(0).getStatus();
-                activity.cityId = pnrResponse.getData().getPnrList().get(0).getSeat();
+                activity.dateLabel = pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getPNRNO();
+                activity.selectedHour = pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getPassengerName();
+                pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getEmailID();
+                pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getFromCityID();
+                activity.selectedMinute = pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getFromCity();
+                pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getToCityID();
+                activity.selectedAmPm = pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getToCity();
+                activity.fromCityCode = pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getTime();
+                activity.selectedDateDisplay = pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getMessage();
+                activity.toCityCode = pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getStatus();
+                activity.cityId = pnrResponse.getData().getPNRDetailsByPNRNO().get(0).getSeat();
 
                 // Status "1" means the PNR was found. Any other status only shows the message from
                 // the server.

@@ -26,11 +26,11 @@ public class StarRatingFeedbackCallback implements Callback<FeedbackResponse> {
         StarRatingActivity.dismissLoadingDialog(activity);
         if (response.isSuccessful() && null != response.body()) {
             FeedbackResponse feedbackResponse = response.body();
-            if (null != feedbackResponse.getData().getStatusList() && feedbackResponse.getData().getStatusList().size() > 0) {
+            if (null != feedbackResponse.getData().getInsertFeedbackStarRating() && feedbackResponse.getData().getInsertFeedbackStarRating().size() > 0) {
                 // The status id and message are stored in fields named for a PNR number and a
                 // mobile number.
-                activity.pnrNumber = feedbackResponse.getData().getStatusList().get(0).getStatusId();
-                activity.mobileNumber = feedbackResponse.getData().getStatusList().get(0).getStatusMessage();
+                activity.pnrNumber = feedbackResponse.getData().getInsertFeedbackStarRating().get(0).getStatusId();
+                activity.mobileNumber = feedbackResponse.getData().getInsertFeedbackStarRating().get(0).getStatusMessage();
                 // Status "1" counts as success. Pressing OK then clears the mobile field, the PNR
                 // field and the rating, so the form is ready for another entry.
                 if (activity.pnrNumber.equals("1")) {

@@ -29,16 +29,16 @@ public class StarRatingGridCallback implements Callback<PhoneLookupResponse> {
         StarRatingActivity.dismissLoadingDialog(activity);
         if (response.isSuccessful() && null != response.body()) {
             PhoneLookupResponse phoneLookupResponse = response.body();
-            if (null != phoneLookupResponse.getData().getLookupList() && phoneLookupResponse.getData().getLookupList().size() > 0) {
-                activity.pnrDetailsList = phoneLookupResponse.getData().getLookupList();
+            if (null != phoneLookupResponse.getData().getGetPNRDetailsByPhoneNo() && phoneLookupResponse.getData().getGetPNRDetailsByPhoneNo().size() > 0) {
+                activity.pnrDetailsList = phoneLookupResponse.getData().getGetPNRDetailsByPhoneNo();
                 // Only the status of the first entry decides between showing the list and clearing
                 // the form. A null status throws here.
                 if (activity.pnrDetailsList.get(0).getStatus().equals("1")){
                     activity.pnrRecyclerView.setVisibility(View.VISIBLE);
                         activity.customerDetailsLayout.setVisibility(View.VISIBLE);
-                        // PnrAdapter is an inner class of the activity, so it is created through
+                        // PnrDetailsAdapter is an inner class of the activity, so it is created through
                         // the activity instance.
-                        activity.pnrAdapter = activity.new PnrAdapter(activity, activity.pnrDetailsList);
+                        activity.pnrAdapter = activity.new PnrDetailsAdapter(activity, activity.pnrDetailsList);
                         activity.pnrRecyclerView.setAdapter(activity.pnrAdapter);
                 } else {
                     activity.pnrRecyclerView.setVisibility(View.GONE);

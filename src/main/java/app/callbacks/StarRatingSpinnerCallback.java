@@ -36,16 +36,16 @@ public class StarRatingSpinnerCallback implements Callback<CityResponse> {
 
             // An empty or null list leaves the earlier names, ids and adapters in place, and no
             // message is shown.
-            if (null != cityResponse.getData().getCityList() && cityResponse.getData().getCityList().size() > 0) {
+            if (null != cityResponse.getData().getCityByCompany() && cityResponse.getData().getCityByCompany().size() > 0) {
 
                 // New lists replace any earlier ones, so a repeated response does not append
                 // duplicates. Names and ids share an index, so position i in one matches position
                 // i in the other.
                 activity.cityNames = new ArrayList<>();
                 activity.cityIds = new ArrayList<>();
-                for (int i = 0; i < response.body().getData().getCityList().size(); i++) {
-                    activity.cityNames.add(response.body().getData().getCityList().get(i).getCmCityName());
-                    activity.cityIds.add(response.body().getData().getCityList().get(i).getRmcCityId());
+                for (int i = 0; i < response.body().getData().getCityByCompany().size(); i++) {
+                    activity.cityNames.add(response.body().getData().getCityByCompany().get(i).getCmCityName());
+                    activity.cityIds.add(response.body().getData().getCityByCompany().get(i).getRmcCityId());
                 }
 
                 activity.spinnerAdapter = new ArrayAdapter<>(activity.getApplicationContext(), R.layout.spinner_item, activity.cityNames);

@@ -3,6 +3,10 @@ package app.driver.core.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
+import common.util.PreferenceUtils;
+
 public class AppPreferences {
     public final Context context;
 
@@ -12,7 +16,7 @@ public class AppPreferences {
 
     // ==================== DEVICE INFO ====================
     public void saveDeviceInfo(String deviceId, int osVersion, String imei, String model, String make, String product) {
-        SharedPreferences.Editor editor = b.r.a_2.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("OSDeviceID", deviceId);
         editor.putInt("OSVersion", osVersion);
         editor.putString("OSIMEI", imei);
@@ -23,7 +27,11 @@ public class AppPreferences {
     }
 
     public String getOsDeviceId() {
-        return b.r.a_2.a(context).getString("OSDeviceID", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("OSDeviceID", "");
+    }
+
+    public String getRegistrationId() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("OSDeviceID", "");
     }
 
     // ==================== LOCATION ====================
@@ -51,12 +59,12 @@ public class AppPreferences {
     }
 
     public String getBdrmId() {
-        return b.r.a_2.a(context).getString("BDRM_ID", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("BDRM_ID", "");
     }
 
     // ==================== USER CREDENTIALS ====================
     public void saveRememberMe(String username, String password, boolean isRemember, int loginType) {
-        SharedPreferences.Editor editor = b.r.a_2.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("RememberMe", isRemember);
         editor.putString("PasswordForRememberMe", password);
         editor.putString("userNameForRememberMe", username);
@@ -65,60 +73,64 @@ public class AppPreferences {
     }
 
     public String getUserName() {
-        return b.r.a_2.a(context).getString("UserName", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("UserName", "");
     }
 
     public String getPassword() {
-        return b.r.a_2.a(context).getString("Password", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("Password", "");
     }
 
     public void clearUserName() {
-        SharedPreferences.Editor editor = b.r.a_2.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.remove("UserName");
         editor.apply();
     }
 
     public void clearPassword() {
-        SharedPreferences.Editor editor = b.r.a_2.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.remove("Password");
         editor.apply();
     }
 
     // ==================== DRIVER INFO ====================
     public void saveFlagForServiceCall(String flag) {
-        c.a.a.a.a_2.h(context, "FlagforServiceCall", flag);
+        PreferenceUtils.putString(context, "FlagforServiceCall", flag);
     }
 
     public void saveIsDriver(String isDriver) {
-        c.a.a.a.a_2.h(context, "IsDriver", isDriver);
+        PreferenceUtils.putString(context, "IsDriver", isDriver);
     }
 
     public String getIsDriver() {
-        return b.r.a_2.a(context).getString("IsDriver", "0");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("IsDriver", "0");
+    }
+
+    public String getDeviceToken() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("IsDriver", "0");
     }
 
     // ==================== LOCATION SETTINGS ====================
     public void saveUseDeviceLocation(boolean useDeviceLocation) {
-        SharedPreferences.Editor editor = b.r.a_2.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("IsUseDeviceLocation", useDeviceLocation);
         editor.apply();
     }
 
     public boolean getIsUseDeviceLocation() {
-        return b.r.a_2.a(context).getBoolean("IsUseDeviceLocation", false);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("IsUseDeviceLocation", false);
     }
 
     public int getUseDeviceLocation() {
-        return b.r.a_2.a(context).getInt("UseDeviceLocation", 0);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("UseDeviceLocation", 0);
     }
 
     // ==================== RESERVATION ====================
     public void saveReservationChart(String reservationChart) {
-        c.a.a.a.a_2.h(context, "ResrvationChart", reservationChart);
+        PreferenceUtils.putString(context, "ResrvationChart", reservationChart);
     }
 
     public String getReservationChart() {
-        return b.r.a_2.a(context).getString("ResrvationChart", "0");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("ResrvationChart", "0");
     }
 
     // ==================== JOURNEY DETAILS ====================
@@ -133,7 +145,7 @@ public class AppPreferences {
             String fromDate, String toDate, int maprefreshsec,
             int IsAllowRouteETA, int UseDeviceLocation
     ) {
-        SharedPreferences.Editor editor = b.r.a_2.a(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("CompanyID", companyId);
         editor.putString("RouteID", routeId);
         editor.putString("TimeID", timeId);
@@ -163,62 +175,70 @@ public class AppPreferences {
     }
 
     public String getRouteId() {
-        return b.r.a_2.a(context).getString("RouteID", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("RouteID", "");
     }
 
     public String getTimeId() {
-        return b.r.a_2.a(context).getString("TimeID", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("TimeID", "");
     }
 
     public String getJourneyDate() {
-        return b.r.a_2.a(context).getString("JourneyDate", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("JourneyDate", "");
     }
 
     // ==================== COMPANY INFO ====================
     public String getCompanyId() {
-        return b.r.a_2.a(context).getString("CompanyID", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("CompanyID", "");
     }
 
     public String getCompanyName() {
-        return b.r.a_2.a(context).getString("CompanyName", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("CompanyName", "");
     }
 
     public String getCompanyLogo() {
-        return b.r.a_2.a(context).getString("CompanyLogo", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("CompanyLogo", "");
     }
 
     public String getDriverDisplayName() {
-        return b.r.a_2.a(context).getString("DriverDisplayNmae", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("DriverDisplayNmae", "");
     }
 
     // ==================== BUS INFO ====================
     public String getBusId() {
-        return b.r.a_2.a(context).getString("BusID", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("BusID", "");
     }
 
     public String getBmBusNo() {
-        return b.r.a_2.a(context).getString("BM_BusNo", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("BM_BusNo", "");
     }
 
     // ==================== LOGIN INFO ====================
     public String getLoginDriverId() {
-        return b.r.a_2.a(context).getString("LoginDriverID", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("LoginDriverID", "");
+    }
+
+    public String getLoginLatitude() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("LoginLattitute", "0");
+    }
+
+    public String getLoginLongitude() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("LoginLongtitude", "0");
     }
 
     // ==================== OTHER DETAILS ====================
     public String getRtRouteName() {
-        return b.r.a_2.a(context).getString("RT_RouteName", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("RT_RouteName", "");
     }
 
     public String getJourneyStartDate() {
-        return b.r.a_2.a(context).getString("JourneyStartDate", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("JourneyStartDate", "");
     }
 
     public String getFromDate() {
-        return b.r.a_2.a(context).getString("FromDate", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("FromDate", "");
     }
 
     public String getToDate() {
-        return b.r.a_2.a(context).getString("ToDate", "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("ToDate", "");
     }
 }

@@ -18,14 +18,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.FeedbackCallback;
 import app.directions.map.ConnectivityChecker;
 import app.directions.map.CrashReportHandler;
 import app.network.ApiClient;
 import app.driver.api.request.FeedbackRequest;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -34,7 +34,7 @@ import galnofen.com.driverapp.api.ApiInterface;
  * Feedback form for a trip. It validates the email, the PNR or mobile and the required ratings,
  * maps each chosen answer to a numeric code and posts the result through the API.
  */
-public class FeedbackActivity extends i {
+public class FeedbackActivity extends AppCompatActivity {
 
     public Dialog loadingDialog;
     public Button submitButton;

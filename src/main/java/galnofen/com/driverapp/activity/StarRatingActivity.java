@@ -25,11 +25,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.c.i;
-import b.s.b.c_2;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
@@ -45,8 +44,8 @@ import app.driver.api.request.ReviewRequest;
 import app.api.model.PhoneLookupResponse;
 import app.directions.map.ConnectivityChecker;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
-import common.shared.util.helpers.PreferenceUtils;
+import app.driver.core.prefs.AppPreferences;
+import common.util.PreferenceUtils;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -63,13 +62,13 @@ import java.util.Locale;
  * form. Ratings of 4 and above are submitted here, lower ones go to FeedbackActivity. Several
  * public fields are written by the callback classes, which receive this activity.
  */
-public class StarRatingActivity extends i{
+public class StarRatingActivity extends AppCompatActivity {
 
     public EditText mobileEdit;
     public EditText pnrEdit,customerNameEdit,seatsEdit;
     public DatePickerDialog datePickerDialog = null;
     public String serverDate;
-    public String dateDisplay,fromCityCode,toCityCode;
+    public String dateDisplay,fromCityCode,toCityCode,cityId;
     public String selectedHour,selectedMinute,selectedAmPm;
     public String selectedDateDisplay,selectedDateServer;
     public ConnectivityChecker connectivityChecker=new ConnectivityChecker(this);
@@ -147,7 +146,7 @@ public class StarRatingActivity extends i{
         pnrRecyclerView = (RecyclerView)findViewById(R.id.recycler_pnr_details_container);
         LinearLayoutManager pnrLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         pnrRecyclerView.setLayoutManager(pnrLayoutManager);
-        pnrRecyclerView.setItemAnimator(new c_2());
+        pnrRecyclerView.setItemAnimator(new DefaultItemAnimator());
         customerNameEdit = (EditText)findViewById(R.id.edt_customer_name);
         seatsEdit = (EditText)findViewById(R.id.edt_customer_seats);
         fromCityEdit = (AutoCompleteTextView)findViewById(R.id.edt_customer_from_city);
@@ -437,6 +436,7 @@ public class StarRatingActivity extends i{
 
         public List<PhoneLookupResponse.PhoneLookupDetail> pnrItems;
         public RadioButton selectedRadio = null;
+        public final StarRatingActivity owner = StarRatingActivity.this;
 
         public PnrDetailsAdapter(Context context, List<PhoneLookupResponse.PhoneLookupDetail> itemList) {
             this.pnrItems = itemList;
