@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.api.model.LoginEntryResponse;
+import app.api.model.BusDriveLoginResponse;
 import galnofen.com.driverapp.activity.LoginActivity;
 import galnofen.com.driverapp.activity.MainActivityV2;
 
@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class LoginActivityLoginEntryCallback implements Callback<LoginEntryResponse> {
+public class LoginActivityLoginEntryCallback implements Callback<BusDriveLoginResponse> {
 
     public final LoginActivity activity;
 
@@ -20,16 +20,16 @@ public class LoginActivityLoginEntryCallback implements Callback<LoginEntryRespo
     }
 
     @Override
-    public void onFailure(Call<LoginEntryResponse> call, Throwable t) {
+    public void onFailure(Call<BusDriveLoginResponse> call, Throwable t) {
         LoginActivity.dismissDialog(activity);
         Toast.makeText(activity, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onResponse(Call<LoginEntryResponse> call, Response<LoginEntryResponse> response) {
+    public void onResponse(Call<BusDriveLoginResponse> call, Response<BusDriveLoginResponse> response) {
         LoginActivity.dismissDialog(activity);
         if (response.isSuccessful() && response.body() != null) {
-            activity.session.saveLoginEntryId(response.body().getData().getLoginEntries().get(0).getLoginEntryId());
+            activity.session.saveBdlId(response.body().getData().getBusDriveLoginEntry().get(0).getBdlId());
             Intent intent = new Intent(activity, MainActivityV2.class);
             intent.putExtra("ScheduleDetail_CompanyID", activity.companyId);
             intent.putExtra("RT_RouteName", activity.routeName);

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.widget.Toast;
 
 import app.api.model.ScheduleResponse;
-import app.api.request.BusDriveLoginRequest;
+import app.driver.api.request.BusDriveLoginRequest;
 import common.util.PreferenceUtils;
 import galnofen.com.driverapp.activity.LoginNavigationDrawerActivity;
 
@@ -29,33 +29,33 @@ public class LoginNavigationDrawerLoginCallback implements Callback<ScheduleResp
     public void onResponse(Call<ScheduleResponse> call, Response<ScheduleResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
             // now parse result
-            if (response.body().getData().getLoginStatuses() != null && response.body().getData().getLoginStatuses().size() > 0) {
-                activity.loginMessage = response.body().getData().getLoginStatuses().get(0).getLoginStatus();
-                activity.loginStatus = response.body().getData().getLoginStatuses().get(0).getStatus();
-                activity.session.saveReservationChart(response.body().getData().getLoginStatuses().get(0).getResrvationChart());
+            if (response.body().getData().getLoginStatus() != null && response.body().getData().getLoginStatus().size() > 0) {
+                activity.loginMessage = response.body().getData().getLoginStatus().get(0).getLoginStatus();
+                activity.loginStatus = response.body().getData().getLoginStatus().get(0).getStatus();
+                activity.session.saveReservationChart(response.body().getData().getLoginStatus().get(0).getResrvationChart());
             }
 
-            if (response.body().getData().getBusScheduleDetails() != null && response.body().getData().getBusScheduleDetails().size() > 0) {
+            if (response.body().getData().getScheduleDetail() != null && response.body().getData().getScheduleDetail().size() > 0) {
                 try {
-                    activity.companyId = response.body().getData().getBusScheduleDetails().get(0).getCompanyId();
-                    response.body().getData().getBusScheduleDetails().get(0).getRouteId();
-                    response.body().getData().getBusScheduleDetails().get(0).getTimeId();
-                    activity.routeName = response.body().getData().getBusScheduleDetails().get(0).getRtRouteName();
-                    activity.journeyDate = response.body().getData().getBusScheduleDetails().get(0).getJourneyDate();
-                    activity.routeTime = response.body().getData().getBusScheduleDetails().get(0).getRouteTime();
-                    activity.journeyStartDate = response.body().getData().getBusScheduleDetails().get(0).getJourneyStartDate();
-                    activity.busNo = response.body().getData().getBusScheduleDetails().get(0).getBmBusNo();
-                    activity.driver1 = response.body().getData().getBusScheduleDetails().get(0).getDmDriver1();
-                    activity.driver2 = response.body().getData().getBusScheduleDetails().get(0).getDmDriver2();
-                    activity.phoneNo = response.body().getData().getBusScheduleDetails().get(0).getDmPhoneNo();
-                    activity.phoneNo2 = response.body().getData().getBusScheduleDetails().get(0).getDmPhoneNo2();
-                    activity.occupiedSeat = response.body().getData().getBusScheduleDetails().get(0).getOccupiedSeat();
-                    activity.cargo = response.body().getData().getBusScheduleDetails().get(0).getCargo();
-                    response.body().getData().getBusScheduleDetails().get(0).getFromDate();
-                    response.body().getData().getBusScheduleDetails().get(0).getToDate();
-                    response.body().getData().getBusScheduleDetails().get(0).getDriverId();
-                    response.body().getData().getBusScheduleDetails().get(0).getBusId();
-                    activity.driverDisplayName = response.body().getData().getBusScheduleDetails().get(0).getDriverDisplayNmae();
+                    activity.companyId = response.body().getData().getScheduleDetail().get(0).getCompanyId();
+                    response.body().getData().getScheduleDetail().get(0).getRouteId();
+                    response.body().getData().getScheduleDetail().get(0).getTimeId();
+                    activity.routeName = response.body().getData().getScheduleDetail().get(0).getRtRouteName();
+                    activity.journeyDate = response.body().getData().getScheduleDetail().get(0).getJourneyDate();
+                    activity.routeTime = response.body().getData().getScheduleDetail().get(0).getRouteTime();
+                    activity.journeyStartDate = response.body().getData().getScheduleDetail().get(0).getJourneyStartDate();
+                    activity.busNo = response.body().getData().getScheduleDetail().get(0).getBmBusNo();
+                    activity.driver1 = response.body().getData().getScheduleDetail().get(0).getDmDriver1();
+                    activity.driver2 = response.body().getData().getScheduleDetail().get(0).getDmDriver2();
+                    activity.phoneNo = response.body().getData().getScheduleDetail().get(0).getDmPhoneNo();
+                    activity.phoneNo2 = response.body().getData().getScheduleDetail().get(0).getDmPhoneNo2();
+                    activity.occupiedSeat = response.body().getData().getScheduleDetail().get(0).getOccupiedSeat();
+                    activity.cargo = response.body().getData().getScheduleDetail().get(0).getCargo();
+                    response.body().getData().getScheduleDetail().get(0).getFromDate();
+                    response.body().getData().getScheduleDetail().get(0).getToDate();
+                    response.body().getData().getScheduleDetail().get(0).getDriverId();
+                    response.body().getData().getScheduleDetail().get(0).getBusId();
+                    activity.driverDisplayName = response.body().getData().getScheduleDetail().get(0).getDriverDisplayNmae();
                 } catch (Exception ignored) {
 
                 }
@@ -64,8 +64,8 @@ public class LoginNavigationDrawerLoginCallback implements Callback<ScheduleResp
             if (!activity.loginStatus.equals("") && activity.loginStatus.length() > 0 && activity.loginStatus.equals("1")) {
                 PreferenceUtils.putString(activity.session.context, "UserName", PreferenceUtils.getText(activity.userNameInput));
                 PreferenceUtils.putString(activity.session.context, "Password", PreferenceUtils.getText(activity.passwordInput));
-                PreferenceUtils.putString(activity.session.context, "LoginLattitute", "" + activity.locationTracker.getLatitude());
-                PreferenceUtils.putString(activity.session.context, "LoginLongtitude", "" + activity.locationTracker.getLongitude());
+                PreferenceUtils.putString(activity.session.context, "LoginLattitute", "" + activity.connectionHelper.getLatitude());
+                PreferenceUtils.putString(activity.session.context, "LoginLongtitude", "" + activity.connectionHelper.getLongitude());
 
                 activity.session.saveJourneyDetails(
                         PreferenceUtils.getScheduleDetail(response.body(), 0).getCompanyId(),
@@ -96,15 +96,15 @@ public class LoginNavigationDrawerLoginCallback implements Callback<ScheduleResp
                 );
 
                 String companyId = activity.session.getCompanyId();
-                String driverId = activity.session.getDriverId();
+                String driverId = activity.session.getLoginDriverId();
                 String loginLatitude = activity.session.getLoginLatitude();
                 String loginLongitude = activity.session.getLoginLongitude();
                 String busId = activity.session.getBusId();
-                String deviceId = activity.session.getDeviceId();
+                String deviceId = activity.session.getOsDeviceId();
 
                 if (activity.connectionHelper != null && activity.connectionHelper.isConnected()) {
                     BusDriveLoginRequest request = new BusDriveLoginRequest("0", companyId, driverId, loginLatitude, loginLongitude, "0", busId, deviceId);
-                    activity.apiService.BusDriveLoginEntry(request).enqueue(new LoginNavigationDrawerLoginEntryCallback(activity));
+                    activity.apiInterface.BusDriveLoginEntry(request).enqueue(new LoginNavigationDrawerLoginEntryCallback(activity));
                 } else {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
                 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.api.model.ScheduleResponse;
 
-import app.util.PreferenceUtils;
+import common.util.PreferenceUtils;
 
 import galnofen.com.driverapp.activity.LoginActivity;
 import galnofen.com.driverapp.activity.LoginNavigationDrawerActivity;
@@ -40,41 +40,41 @@ public class SplashDataCallback implements Callback<ScheduleResponse> {
             // Status and reservation chart come only from the first login-status entry; when the
             // list is null or empty, loginStatus keeps whatever value the activity already held,
             // which must be non-null for the equals checks below.
-            if (response.body().getData().getLoginStatusList() != null && response.body().getData().getLoginStatusList().size() > 0) {
-                response.body().getData().getLoginStatusList().get(0).getLoginStatus();
-                activity.loginStatus = response.body().getData().getLoginStatusList().get(0).getStatus();
-                activity.sessionManager.setReservationChart(response.body().getData().getLoginStatusList().get(0).getResrvationChart());
+            if (response.body().getData().getLoginStatus() != null && response.body().getData().getLoginStatus().size() > 0) {
+                response.body().getData().getLoginStatus().get(0).getLoginStatus();
+                activity.loginStatus = response.body().getData().getLoginStatus().get(0).getStatus();
+                activity.sessionManager.saveReservationChart(response.body().getData().getLoginStatus().get(0).getResrvationChart());
             }
 
-            if (response.body().getData().getBusScheduleDetailList() != null && response.body().getData().getBusScheduleDetailList().size() > 0) {
+            if (response.body().getData().getScheduleDetail() != null && response.body().getData().getScheduleDetail().size() > 0) {
                 // Any exception while reading the first schedule entry is only printed, so some
                 // activity fields may be set and the rest left at earlier values, and navigation
                 // still goes on.
                 try {
-                    activity.scheduleCompanyId = response.body().getData().getBusScheduleDetailList().get(0).getCompanyId();
-                    activity.routeId = response.body().getData().getBusScheduleDetailList().get(0).getRouteId();
-                    activity.timeId = response.body().getData().getBusScheduleDetailList().get(0).getTimeId();
-                    activity.routeName = response.body().getData().getBusScheduleDetailList().get(0).getRtRouteName();
-                    activity.journeyDate = response.body().getData().getBusScheduleDetailList().get(0).getJourneyDate();
-                    activity.routeTime = response.body().getData().getBusScheduleDetailList().get(0).getRouteTime();
-                    activity.journeyStartDate = response.body().getData().getBusScheduleDetailList().get(0).getJourneyStartDate();
-                    activity.bmBusNo = response.body().getData().getBusScheduleDetailList().get(0).getBmBusNo();
-                    activity.dmDriver1 = response.body().getData().getBusScheduleDetailList().get(0).getDmDriver1();
-                    activity.dmDriver2 = response.body().getData().getBusScheduleDetailList().get(0).getDmDriver2();
-                    activity.dmPhoneNo = response.body().getData().getBusScheduleDetailList().get(0).getDmPhoneNo();
-                    activity.dmPhoneNo2 = response.body().getData().getBusScheduleDetailList().get(0).getDmPhoneNo2();
-                    activity.cargo = response.body().getData().getBusScheduleDetailList().get(0).getCargo();
-                    activity.occupiedSeat = response.body().getData().getBusScheduleDetailList().get(0).getOccupiedSeat();
+                    activity.scheduleCompanyId = response.body().getData().getScheduleDetail().get(0).getCompanyId();
+                    activity.routeId = response.body().getData().getScheduleDetail().get(0).getRouteId();
+                    activity.timeId = response.body().getData().getScheduleDetail().get(0).getTimeId();
+                    activity.routeName = response.body().getData().getScheduleDetail().get(0).getRtRouteName();
+                    activity.journeyDate = response.body().getData().getScheduleDetail().get(0).getJourneyDate();
+                    activity.routeTime = response.body().getData().getScheduleDetail().get(0).getRouteTime();
+                    activity.journeyStartDate = response.body().getData().getScheduleDetail().get(0).getJourneyStartDate();
+                    activity.bmBusNo = response.body().getData().getScheduleDetail().get(0).getBmBusNo();
+                    activity.dmDriver1 = response.body().getData().getScheduleDetail().get(0).getDmDriver1();
+                    activity.dmDriver2 = response.body().getData().getScheduleDetail().get(0).getDmDriver2();
+                    activity.dmPhoneNo = response.body().getData().getScheduleDetail().get(0).getDmPhoneNo();
+                    activity.dmPhoneNo2 = response.body().getData().getScheduleDetail().get(0).getDmPhoneNo2();
+                    activity.cargo = response.body().getData().getScheduleDetail().get(0).getCargo();
+                    activity.occupiedSeat = response.body().getData().getScheduleDetail().get(0).getOccupiedSeat();
 
-                    response.body().getData().getBusScheduleDetailList().get(0).getCompanyLogo();
-                    response.body().getData().getBusScheduleDetailList().get(0).getCompanyName();
-                    response.body().getData().getBusScheduleDetailList().get(0).getFromDate();
-                    response.body().getData().getBusScheduleDetailList().get(0).getToDate();
-                    response.body().getData().getBusScheduleDetailList().get(0).getDriverId();
+                    response.body().getData().getScheduleDetail().get(0).getCompanyLogo();
+                    response.body().getData().getScheduleDetail().get(0).getCompanyName();
+                    response.body().getData().getScheduleDetail().get(0).getFromDate();
+                    response.body().getData().getScheduleDetail().get(0).getToDate();
+                    response.body().getData().getScheduleDetail().get(0).getDriverId();
 
-                    activity.driverDisplayName = response.body().getData().getBusScheduleDetailList().get(0).getDriverDisplayNmae();
+                    activity.driverDisplayName = response.body().getData().getScheduleDetail().get(0).getDriverDisplayNmae();
 
-                    response.body().getData().getBusScheduleDetailList().get(0).getBusId();
+                    response.body().getData().getScheduleDetail().get(0).getBusId();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -92,14 +92,17 @@ public class SplashDataCallback implements Callback<ScheduleResponse> {
                     activity.finish();
                 }
             } else if(activity.loginStatus.length() > 0 && activity.loginStatus.equals("1")) {
-                // Status "1" persists the whole first schedule entry into the session. Note the
-                // fifth and seventh arguments both pass the journey start date. If the schedule
-                // list is empty this lookup depends on how PreferenceUtils handles index 0.
-                activity.sessionManager.saveScheduleDetail(((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getCompanyId(),
+                //check the new journey date in stored schedule data, before the new one is saved
+                boolean sameSchedule = activity.sessionManager.getRouteId().equals(activity.routeId) &&
+                        activity.sessionManager.getTimeId().equals(activity.timeId) &&
+                        activity.sessionManager.getJourneyStartDate().equals(activity.journeyStartDate);
+                // Status "1" persists the whole first schedule entry into the session. If the
+                // schedule list is empty this lookup throws.
+                activity.sessionManager.saveJourneyDetails(((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getCompanyId(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getRouteId(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getTimeId(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getRtRouteName(),
-                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getJourneyStartDate(),
+                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getJourneyDate(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getRouteTime(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getJourneyStartDate(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getBmBusNo(),
@@ -113,18 +116,15 @@ public class SplashDataCallback implements Callback<ScheduleResponse> {
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getCargo(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getCompanyName(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getCompanyLogo(),
-                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getMapRefreshSec(),
+                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getWebsite(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getDriverDisplayNmae(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getFromDate(),
                         ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getToDate(),
-                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getWebsite(),
-                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getUseDeviceLocation(),
-                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getIsAllowRouteEta());
+                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getMapRefreshSec(),
+                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getIsAllowRouteEta(),
+                        ((ScheduleResponse.BusScheduleDetail) PreferenceUtils.getScheduleDetail(response.body(), 0)).getUseDeviceLocation());
 
-                //check the new journey date in stored schedule data
-                if (activity.sessionManager.getRouteId().equals(activity.routeId) &&
-                        activity.sessionManager.getTimeId().equals(activity.timeId) &&
-                        activity.sessionManager.getJourneyStartDate().equals(activity.journeyStartDate)) {
+                if (sameSchedule) {
                     // Same schedule as stored: resume the running trip. The extra keys, including
                     // the spelling "DriverDisplayNmae", must match what MainActivityV2 reads.
                     Intent mainIntent = new Intent(activity, MainActivityV2.class);
@@ -147,10 +147,10 @@ public class SplashDataCallback implements Callback<ScheduleResponse> {
                 } else {
                     // A different schedule: all trip and journey state is reset to "0" before
                     // going back to login, so the next trip starts clean.
-                    activity.sessionManager.clearSchedule();
-                    activity.sessionManager.clearJourney();
-                    activity.sessionManager.setJourneyStatus("0", "0", "0");
-                    activity.sessionManager.setStartStatus("0");
+                    activity.sessionManager.clearUserName();
+                    activity.sessionManager.clearPassword();
+                    activity.sessionManager.saveLocation("0", "0", "0");
+                    activity.sessionManager.saveFlagForServiceCall("0");
 
                     if(activity.sessionManager.getCompanyId().equals("173") || activity.sessionManager.getCompanyId().equals("1")) {
                         Intent mainIntent = new Intent(activity, LoginNavigationDrawerActivity.class);

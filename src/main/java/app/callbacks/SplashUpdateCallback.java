@@ -42,7 +42,7 @@ public class SplashUpdateCallback implements Callback<VersionCheckResponse> {
     @Override
     public void onResponse(Call<VersionCheckResponse> call, Response<VersionCheckResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
-            activity.updateList = response.body().getData().getVersionList();
+            activity.updateList = response.body().getData().getCheckVersionInfoV2();
             // Only the first entry of the version list is read, so the server must put the newest
             // version first; an empty list throws IndexOutOfBoundsException here, and only a body
             // that is non-null is checked, not its data or list.
@@ -53,7 +53,7 @@ public class SplashUpdateCallback implements Callback<VersionCheckResponse> {
 
                 // Update type 0 lets the user dismiss the prompt and carry on; the branch for type
                 // 1 below also offers "Not now", so the two differ only in the message text.
-                if(activity.updateList.get(0).getUpdateType() == 0)
+                if(activity.updateList.get(0).getUpdateSeverity() == 0)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("New Update Available")
@@ -107,7 +107,7 @@ public class SplashUpdateCallback implements Callback<VersionCheckResponse> {
                 // branch above, so one response opens at most one dialog: update type 0, 1 or 2
                 // each match a single branch, and any other type shows nothing and never goes on
                 // to the device check.
-                if(activity.versionCode < activity.latestVersion && activity.updateList.get(0).getUpdateType() == 1) {
+                if(activity.versionCode < activity.latestVersion && activity.updateList.get(0).getUpdateSeverity() == 1) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
                     builder.setTitle("New Update Available")
                             .setMessage("Newer version of this application available")
@@ -145,7 +145,7 @@ public class SplashUpdateCallback implements Callback<VersionCheckResponse> {
                     if (!activity.isFinishing()) {
                         alert.show();
                     }
-                } else if(activity.versionCode < activity.latestVersion && activity.updateList.get(0).getUpdateType() == 2) {
+                } else if(activity.versionCode < activity.latestVersion && activity.updateList.get(0).getUpdateSeverity() == 2) {
                     // no "Not now" option: the user has to update
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
                     builder.setTitle("New Update Available")

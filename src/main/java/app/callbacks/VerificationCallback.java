@@ -28,34 +28,37 @@ public class VerificationCallback implements Callback<BusDriveRegistrationRespon
         VerificationActivity.dismissLoadingDialog(activity);
         if (response.isSuccessful() && response.body() != null) {
             BusDriveRegistrationResponse2 busDriveRegistrationResponse = response.body();
-            if (busDriveRegistrationResponse.getData().getUserDetails() != null && busDriveRegistrationResponse.getData().getUserDetails().size() > 0) {
+            if (busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration() != null && busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().size() > 0) {
                 // A failure while reading fields is swallowed, leaving the activity fields with
                 // earlier values. The bare getter calls have no effect.
                 try {
-                    activity.userName = busDriveRegistrationResponse.getData().getUserDetails().get(0).getUserName();
-                    activity.verificationCode = busDriveRegistrationResponse.getData().getUserDetails().get(0).getVerificationCode();
-                    activity.userEmail = busDriveRegistrationResponse.getData().getUserDetails().get(0).getUserEmail();
-                    busDriveRegistrationResponse.getData().getUserDetails().get(0).getCustomerId();
-                    busDriveRegistrationResponse.getData().getUserDetails().get(0).getDeviceToken();
-                    busDriveRegistrationResponse.getData().getUserDetails().get(0).getUuid();
-                    busDriveRegistrationResponse.getData().getUserDetails().get(0).getUserId();
-                    busDriveRegistrationResponse.getData().getUserDetails().get(0).getModeName();
-                    busDriveRegistrationResponse.getData().getUserDetails().get(0).getTravelId();
+                    activity.userName = busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getStatusType();
+                    activity.verificationCode = busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getStatusMsg();
+                    activity.userEmail = busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getCompanyID();
+                    busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getJourneyDate();
+                    busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getBusID();
+                    busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getBusNo();
+                    busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getCompanyName();
+                    busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getCMCompanyLogo();
+                    busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getCMWebsite();
                 } catch (Exception ignored) {
                 }
                 // userName "1" means verified here. userEmail "173" or "1" then picks the drawer
                 // screen over the login screen.
                 if (activity.userName.equals("1")) {
+                    // The login screens send the company and bus ids saved here.
+                    PreferenceUtils.putString(activity.prefs.context, "CompanyID", activity.userEmail);
+                    PreferenceUtils.putString(activity.prefs.context, "BusID", busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getBusID());
                     if (activity.userEmail.equals("173") || activity.userEmail.equals("1")) {
                         Intent ii = new Intent(activity, LoginNavigationDrawerActivity.class);
                         // The typed code is saved before starting the next screen, so that screen
                         // can read it.
-                        PreferenceUtils.putString(activity.appPreferences.preferences, "VerificationCode", PreferenceUtils.getText(activity.codeEdit));
+                        PreferenceUtils.putString(activity.prefs.context, "VerificationCode", PreferenceUtils.getText(activity.codeEdit));
                         activity.startActivity(ii);
                         activity.finish();
                     } else {
                         Intent ii = new Intent(activity, LoginActivity.class);
-                        PreferenceUtils.putString(activity.appPreferences.preferences, "VerificationCode", PreferenceUtils.getText(activity.codeEdit));
+                        PreferenceUtils.putString(activity.prefs.context, "VerificationCode", PreferenceUtils.getText(activity.codeEdit));
                         activity.startActivity(ii);
                         activity.finish();
                     }

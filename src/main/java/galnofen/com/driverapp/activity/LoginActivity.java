@@ -18,7 +18,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.callbacks.LoginActivityLoginCallback;
 
@@ -32,12 +36,12 @@ import app.driver.api.request.LoginRequest;
 
 import app.network.ApiClient;
 
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
 
-public class LoginActivity extends i {
+public class LoginActivity extends AppCompatActivity {
 
 
     /**
@@ -79,6 +83,10 @@ public class LoginActivity extends i {
      * It is an integer for store login type bus and driver.
      */
     public int loginType;
+    /**
+     * Login answer and first schedule entry, filled by LoginActivityLoginCallback.
+     */
+    public String loginMessage, loginStatus, companyId, routeName, journeyDate, routeTime, journeyStartDate, busNo, driver1, driver2, phoneNo, phoneNo2, occupiedSeat, cargo, busId, driverDisplayName;
 
     /**
      * Dismiss the Loading Dialog.
@@ -119,9 +127,9 @@ public class LoginActivity extends i {
 
         /*if user have checked the rememberme checkbox than it will set default login
          * type in radiogroup*/
-        if (b.r.a_2.a(session.context).getInt("LoginTypeForRememberMe", 0) == 1) {
+        if (PreferenceManager.getDefaultSharedPreferences(session.context).getInt("LoginTypeForRememberMe", 0) == 1) {
             busRadio.setChecked(true);
-        } else if (b.r.a_2.a(session.context).getInt("LoginTypeForRememberMe", 0) == 2) {
+        } else if (PreferenceManager.getDefaultSharedPreferences(session.context).getInt("LoginTypeForRememberMe", 0) == 2) {
             driverRadio.setChecked(true);
         } else {
             driverRadio.setChecked(true);
@@ -140,7 +148,7 @@ public class LoginActivity extends i {
                 miUrl = "http://" + session.getCompanyLogo();
             }
 
-            c.b.a.b_2.e(LoginActivity.this).m(miUrl).e(c.b.a.l.u.k.a).t(companyLogo);
+            Glide.with(LoginActivity.this).load(miUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(companyLogo);
         }
 
 
@@ -184,7 +192,7 @@ public class LoginActivity extends i {
                         Toast.makeText(LoginActivity.this, "Enter Password", Toast.LENGTH_SHORT).show();
                     } else {
                         // Check the network connection
-                        if (networkChecker != null && networkChecker.isNetworkAvailable()) {
+                        if (networkChecker != null && networkChecker.isConnected()) {
                             try {
                                 loadingDialog = new Dialog(LoginActivity.this);
                                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -222,13 +230,13 @@ public class LoginActivity extends i {
 
         // if previously remember me is checked than check remebember me checkbox
         // and show the passsword and username.
-        if (b.r.a_2.a(session.context).getBoolean("RememberMe", false)) {
-            passwordInput.setText(b.r.a_2.a(session.context).getString("PasswordForRememberMe", ""));
-            userNameInput.setText(b.r.a_2.a(session.context).getString("userNameForRememberMe", ""));
+        if (PreferenceManager.getDefaultSharedPreferences(session.context).getBoolean("RememberMe", false)) {
+            passwordInput.setText(PreferenceManager.getDefaultSharedPreferences(session.context).getString("PasswordForRememberMe", ""));
+            userNameInput.setText(PreferenceManager.getDefaultSharedPreferences(session.context).getString("userNameForRememberMe", ""));
             rememberMeCheck.setChecked(true);
         }
 
-        if (b.r.a_2.a(session.context).getBoolean("FirstTimeRememberMe", true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(session.context).getBoolean("FirstTimeRememberMe", true)) {
             //if first time than by default checked the REmember me checkbox
             rememberMeCheck.setChecked(true);
         }

@@ -22,11 +22,13 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.c.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.c.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.callbacks.DrawerLoginCallback;
+import app.callbacks.LoginNavigationDrawerLoginCallback;
 
 import app.directions.map.ConnectionHelper;
 
@@ -36,12 +38,12 @@ import app.driver.api.request.LoginRequest;
 
 import app.network.ApiClient;
 
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
 
-public class LoginNavigationDrawerActivity extends i {
+public class LoginNavigationDrawerActivity extends AppCompatActivity {
 
     /**
      * Initialize the networkChecker. The network Checker is responsible for internet connection availability.
@@ -72,6 +74,10 @@ public class LoginNavigationDrawerActivity extends i {
      */
     public Dialog loadingDialog;
     public RadioGroup driverBusGroup;
+    /**
+     * Login answer and first schedule entry, filled by LoginNavigationDrawerLoginCallback.
+     */
+    public String loginMessage, loginStatus, companyId, routeName, journeyDate, routeTime, journeyStartDate, busNo, driver1, driver2, phoneNo, phoneNo2, occupiedSeat, cargo, driverDisplayName;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,14 +85,14 @@ public class LoginNavigationDrawerActivity extends i {
         setContentView(R.layout.activity_login_navigation_drawer);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        z().y(toolbar);
+        setSupportActionBar(toolbar);
 
         TextView title = (TextView) findViewById(R.id.title_toolbar);
         title.setText(getResources().getString(R.string.app_name));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        b_2 drawerToggle = new b_2(this, drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         feedbackLayout = (LinearLayout) findViewById(R.id.linearFeedback);
         driverBusGroup = (RadioGroup) findViewById(R.id.rg_driver_bus);
@@ -99,10 +105,10 @@ public class LoginNavigationDrawerActivity extends i {
             @Override
             public void onClick(View v) {
 
-                if (!drawerLayout.o(Gravity.START)) {
-                    drawerLayout.t(Gravity.START);
+                if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.openDrawer(Gravity.START);
                 } else {
-                    drawerLayout.c(Gravity.END);
+                    drawerLayout.closeDrawer(Gravity.START);
                 }
             }
         });
@@ -110,8 +116,8 @@ public class LoginNavigationDrawerActivity extends i {
         feedbackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.o(Gravity.START)) {
-                    drawerLayout.c(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 }
                 Intent ratingScreen = new Intent(LoginNavigationDrawerActivity.this, StarRatingActivity.class);
                 LoginNavigationDrawerActivity.this.startActivity(ratingScreen);
@@ -136,13 +142,13 @@ public class LoginNavigationDrawerActivity extends i {
 
             String miUrl;
             // prefix the scheme when the logo url has none
-            if (session.getCompanyLogo().contains("http://")) {
+            if (session.getCompanyLogo().contains("http://") || session.getCompanyLogo().contains("https://")) {
                 miUrl = session.getCompanyLogo();
             } else {
                 miUrl = "http://" + session.getCompanyLogo();
             }
 
-            c.b.a.b_2.e(LoginNavigationDrawerActivity.this).m(miUrl).e(c.b.a.l.u.k.a).t(companyLogo);
+            Glide.with(LoginNavigationDrawerActivity.this).load(miUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(companyLogo);
 
         }
 
@@ -184,7 +190,7 @@ public class LoginNavigationDrawerActivity extends i {
                         Toast.makeText(LoginNavigationDrawerActivity.this, "Enter Password", Toast.LENGTH_SHORT).show();
                     } else {
                         // Check the network connection
-                        if (networkChecker != null && networkChecker.isNetworkAvailable()) {
+                        if (networkChecker != null && networkChecker.isConnected()) {
                             try {
                                 loadingDialog = new Dialog(LoginNavigationDrawerActivity.this);
                                 loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -207,7 +213,7 @@ public class LoginNavigationDrawerActivity extends i {
                             LoginRequest loginRequest = new LoginRequest(session.getCompanyId(), String.valueOf(session.getBusId()), userNameInput.getText().toString(), passwordInput.getText().toString(), "YOUR_API_KEY", session.getIsDriver());
 
                             // To manage the login request and response with the callback interface
-                            apiInterface.BusDriveLogin(loginRequest).enqueue(new DrawerLoginCallback(LoginNavigationDrawerActivity.this));
+                            apiInterface.BusDriveLogin(loginRequest).enqueue(new LoginNavigationDrawerLoginCallback(LoginNavigationDrawerActivity.this));
 
                         } else {
                             Toast.makeText(LoginNavigationDrawerActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();

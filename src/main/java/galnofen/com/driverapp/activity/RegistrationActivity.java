@@ -13,16 +13,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
-import app.shared.util.helpers.PreferenceUtils;
+import common.util.PreferenceUtils;
 
 import app.callbacks.RegistrationCallback;
 import app.directions.map.ConnectivityChecker;
 import app.directions.map.CrashReportHandler;
 import app.driver.api.request.DeviceInfoRequest;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -31,7 +32,7 @@ import galnofen.com.driverapp.api.ApiInterface;
  * Registration screen shown when the splash check finds the device not yet registered; collects
  * company, bus number and mobile number and sends them with stored device info.
  */
-public class RegistrationActivity extends i {
+public class RegistrationActivity extends AppCompatActivity {
 
     // region View
     public EditText companyNameInput, busNumberInput,mobileNumberInput;
@@ -120,13 +121,13 @@ public class RegistrationActivity extends i {
                         String registrationId =sessionManager.getRegistrationId();
                         // A missing OSVersion entry becomes the string "0", and missing text
                         // entries become empty strings rather than null.
-                        String OSVersion = String.valueOf(b.r.a_2.a(sessionManager.context).getInt("OSVersion", 0));
-                        String OSIMEI = b.r.a_2.a(sessionManager.context).getString("OSIMEI","");
-                        String OSDeviceModel = b.r.a_2.a(sessionManager.context).getString("OSDeviceModel","");
-                        String OSDeviceMake = b.r.a_2.a(sessionManager.context).getString("OSDeviceMake","");
+                        String OSVersion = String.valueOf(PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getInt("OSVersion", 0));
+                        String OSIMEI = PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getString("OSIMEI","");
+                        String OSDeviceModel = PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getString("OSDeviceModel","");
+                        String OSDeviceMake = PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getString("OSDeviceMake","");
                         // The value stored under "OSDeviceProduct" is sent in the product-name
                         // position.
-                        String OSProductName = b.r.a_2.a(sessionManager.context).getString("OSDeviceProduct","");
+                        String OSProductName = PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getString("OSDeviceProduct","");
                         // These text values come from the inputs validated above, so they are
                         // never empty here.
                         String OSMobile = PreferenceUtils.getText(mobileNumberInput);

@@ -18,11 +18,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import app.shared.util.helpers.PreferenceUtils;
+import common.util.PreferenceUtils;
 
-import c.c.a.a.d.g;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import app.api.model.DeviceRegistrationResponse;
 import app.api.model.VersionCheckResponse;
@@ -36,7 +39,7 @@ import app.driver.api.request.AppInfoRequest;
 import app.driver.api.request.AppVersionRequest;
 import app.driver.api.request.LoginRequest;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -54,7 +57,7 @@ import retrofit2.Response;
  * Checks the app version, verifies the device registration and logs the driver in.
  **/
 @SuppressWarnings({"unused"})
-public class SplashScreenActivity extends i {
+public class SplashScreenActivity extends AppCompatActivity {
 
     // region Ui
 
@@ -126,7 +129,7 @@ public class SplashScreenActivity extends i {
         // anything.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions)
-                if (b.g.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
                     return false;
         }
         return true;
@@ -233,14 +236,14 @@ public class SplashScreenActivity extends i {
         public String doInBackground(String... params) {
             // Runs off the main thread because looking up the advertising id can block.
             SplashScreenActivity activity = activityRef.get();
-            c.c.a.a.a.a.a_2.a_3 adInfo = null;
+            AdvertisingIdClient.Info adInfo = null;
             try {
-                adInfo = c.c.a.a.a.a.a_2.b(activity);
-            } catch (g | IOException e) {
+                adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
+            } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | IOException e) {
                 e.printStackTrace();
             }
             // Null when the lookup failed, and null is stored as the advertising id.
-            return adInfo != null ? adInfo.a : null;
+            return adInfo != null ? adInfo.getId() : null;
         }
 
         @Override
@@ -290,14 +293,14 @@ public class SplashScreenActivity extends i {
                         try {
                             // Only the first detail entry is read; an empty list is caught and
                             // leaves these fields at their previous values, null on first run.
-                            bdrmId = response.body().getData().getDetails().get(0).getBDRMID();
-                            companyId = response.body().getData().getDetails().get(0).getCMCompanyID();
-                            busId = response.body().getData().getDetails().get(0).getBMBusID();
-                            companyName = response.body().getData().getDetails().get(0).getCMCompanyName();
-                            companyLogo = response.body().getData().getDetails().get(0).getCMCompanyLogo();
-                            website = response.body().getData().getDetails().get(0).getCMWebsite();
-                            registrationStatus = response.body().getData().getDetails().get(0).getStatusType();
-                            verificationMessage = response.body().getData().getDetails().get(0).getStatusMsg();
+                            bdrmId = response.body().getData().getVerifyDeviceRegistration().get(0).getBDRMID();
+                            companyId = response.body().getData().getVerifyDeviceRegistration().get(0).getCMCompanyID();
+                            busId = response.body().getData().getVerifyDeviceRegistration().get(0).getBMBusID();
+                            companyName = response.body().getData().getVerifyDeviceRegistration().get(0).getCMCompanyName();
+                            companyLogo = response.body().getData().getVerifyDeviceRegistration().get(0).getCMCompanyLogo();
+                            website = response.body().getData().getVerifyDeviceRegistration().get(0).getCMWebsite();
+                            registrationStatus = response.body().getData().getVerifyDeviceRegistration().get(0).getStatusType();
+                            verificationMessage = response.body().getData().getVerifyDeviceRegistration().get(0).getStatusMsg();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -314,6 +317,8 @@ public class SplashScreenActivity extends i {
                                             // The splash activity is finished before the next
                                             // screen starts so Back does not return to it.
                                             public void onClick(DialogInterface dialog, int which) {
+                                                // The verification request sends this device's BDRM id.
+                                                PreferenceUtils.putString(sessionManager.context, "BDRM_ID", bdrmId);
                                                 finish();
                                                 Intent verificationScreenIntent = new Intent(SplashScreenActivity.this, VerificationActivity.class);
                                                 startActivity(verificationScreenIntent);
@@ -397,10 +402,11 @@ public class SplashScreenActivity extends i {
     public String website;
     public String companyName;
     public String companyLogo;
-    public String latestVersion;
+    public int latestVersion;
     public String appVersion;
     public String forceUpdate;
     public int updateFlag;
     public String bdrmId;
-    public List<VersionCheckResponse.VersionInfo> versionInfoList;
+    public String scheduleCompanyId, timeId, journeyDate, routeTime, journeyStartDate, bmBusNo, dmDriver1, dmDriver2, dmPhoneNo, dmPhoneNo2, cargo, occupiedSeat, driverDisplayName;
+    public List<VersionCheckResponse.VersionInfo> updateList;
 }

@@ -12,15 +12,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.VerificationCallback;
 import app.driver.api.request.DriverVerificationRequest;
 import app.directions.map.ConnectivityChecker;
 import app.directions.map.CrashReportHandler;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
-import common.shared.util.helpers.PreferenceUtils;
+import app.driver.core.prefs.AppPreferences;
+import common.util.PreferenceUtils;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -29,7 +29,7 @@ import galnofen.com.driverapp.api.ApiInterface;
  * Checks the SMS code for the driver registration kept in preferences, using the BDRM id and
  * device id.
  */
-public class VerificationActivity extends i{
+public class VerificationActivity extends AppCompatActivity{
 
     public TextView smsText,mobileText;
     public EditText codeEdit;
@@ -69,9 +69,9 @@ public class VerificationActivity extends i{
         submitButton = (Button)findViewById(R.id.btn_Submit);
         prefs = new AppPreferences(VerificationActivity.this);
         extras = getIntent().getExtras();
-        // extras comes from the launching intent. If the intent carried no extras, this call
-        // throws.
-        phoneNumber = extras.getString("PHONE");
+        // Registration sends the number as PHONE; the splash screen starts this screen without
+        // extras, so the number may be absent.
+        phoneNumber = getIntent().getStringExtra("PHONE");
         if(phoneNumber != null)
         {
          // The number is shown with a +91 prefix only when it is present and not empty.
