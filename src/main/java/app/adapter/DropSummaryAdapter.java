@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.PreferenceUtils;
 
-import app.api.model.DropPoint;
+import app.api.model.SeatReportResponse.DropPoint;
 
 import galnofen.com.driverapp.R;
 
@@ -56,7 +56,7 @@ public class DropSummaryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Has no methods; the click listener relies on it being a DropSummaryHandler.
+     * Has no methods; the click listener only checks it is not null.
      */
     public interface DropSummaryListener {
     }

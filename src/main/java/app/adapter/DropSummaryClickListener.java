@@ -4,8 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.api.model.DropPoint;
-import app.driver.ui.DropSummaryHandler;
+import app.api.model.SeatReportResponse.DropPoint;
 
 /**
  * A tap only casts the listener and checks it is not null; no other action is taken.
@@ -23,8 +22,7 @@ public class DropSummaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Throws ClassCastException when the listener is not a DropSummaryHandler, and
-        // NullPointerException when it is null.
-        Objects.requireNonNull((DropSummaryHandler) listener);
+        // Throws NullPointerException when the listener is null.
+        Objects.requireNonNull(listener);
     }
 }

@@ -2,20 +2,20 @@ package app.adapter;
 
 import android.view.View;
 
-import app.api.model.PassengerDetail;
+import app.api.model.SeatReportResponse.PassengerDetail;
 
 /**
  * Tapping forwards the booking to onNotReachableClick.
  */
 public class EditClickListener implements View.OnClickListener {
-    public final BookingAdapter.BookingActionCallback listener;
+    public final ReservationChartAdapter.ReservationActionListener listener;
     public final PassengerDetail booking;
 
     /**
      * The holder argument is not kept.
      */
-    public EditClickListener(BookingAdapter.BookingRowHolder.PassengerGroupHolder holder,
-                             BookingAdapter.BookingActionCallback listener,
+    public EditClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
+                             ReservationChartAdapter.ReservationActionListener listener,
                              PassengerDetail booking) {
         this.listener = listener;
         this.booking = booking;

@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler that does nothing; the holder argument is not kept.
  */
 public class NoOpClickListener implements View.OnClickListener {
-    public NoOpClickListener(BookingAdapter.BookingRowHolder holder) {
+    public NoOpClickListener(ReservationChartAdapter.ReservationPassengerAdapter holder) {
     }
 
     @Override

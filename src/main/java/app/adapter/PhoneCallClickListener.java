@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.api.model.PassengerDetail;
+import app.api.model.SeatReportResponse.PassengerDetail;
 
 /**
  * Opens the dialler with the booking's phone number prefilled.
  */
 public class PhoneCallClickListener implements View.OnClickListener {
-    public final BookingAdapter.BookingRowHolder holder;
+    public final ReservationChartAdapter.ReservationPassengerAdapter holder;
     public final PassengerDetail booking;
 
-    public PhoneCallClickListener(BookingAdapter.BookingRowHolder holder, PassengerDetail booking) {
+    public PhoneCallClickListener(ReservationChartAdapter.ReservationPassengerAdapter holder, PassengerDetail booking) {
         this.holder = holder;
         this.booking = booking;
     }

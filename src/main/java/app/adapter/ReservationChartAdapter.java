@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.api.model.PassengerDetail;
-import common.util.ui.helper.PreferenceUtils;
+import app.api.model.SeatReportResponse.PassengerDetail;
+import common.util.PreferenceUtils;
 
 /**
  * Groups passengers by pickup key, and each group card has a nested passenger list with action
@@ -88,6 +88,7 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
      * ReservationChartAdapter.this.
      */
     public class ReservationPassengerAdapter extends RecyclerView.Adapter {
+        public final ReservationChartAdapter adapter = ReservationChartAdapter.this;
         public final List<PassengerDetail> passengers;
         public final Context context;
 

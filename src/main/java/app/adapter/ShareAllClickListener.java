@@ -2,21 +2,21 @@ package app.adapter;
 
 import android.view.View;
 
-import app.api.model.PassengerDetail;
+import app.api.model.SeatReportResponse.PassengerDetail;
 
 /**
  * Tapping passes the booking and its passenger list to onCallClick.
  */
 public class ShareAllClickListener implements View.OnClickListener {
-    public final BookingAdapter.BookingActionCallback listener;
+    public final ReservationChartAdapter.ReservationActionListener listener;
     public final PassengerDetail booking;
     public final java.util.List<PassengerDetail> passengers;
 
     /**
      * The holder argument is not kept; the list is held as passed.
      */
-    public ShareAllClickListener(BookingAdapter.BookingRowHolder.PassengerGroupHolder holder,
-                                 BookingAdapter.BookingActionCallback listener,
+    public ShareAllClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
+                                 ReservationChartAdapter.ReservationActionListener listener,
                                  PassengerDetail booking,
                                  java.util.List<PassengerDetail> passengers) {
         this.listener = listener;

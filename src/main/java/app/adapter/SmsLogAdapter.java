@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.PreferenceUtils;
 
-import app.api.model.SmsLog;
+import app.api.model.SmsLogResponse.SmsLog;
 
 import galnofen.com.driverapp.R;
 

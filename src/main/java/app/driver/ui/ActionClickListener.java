@@ -1,15 +1,17 @@
 /*
- * Click handler that forwards any tap on its view to ReservationChartFragment.loadPassengerList,
+ * Click handler that forwards any tap on its view to BusFragment.loadPassengerList,
  * whichever view was clicked.
  */
 package app.driver.ui;
 
 import android.view.View;
 
-public class ActionClickListener implements View.OnClickListener {
-    public final ReservationChartFragment fragment;
+import app.driver.core.ui.BusFragment;
 
-    public ActionClickListener(ReservationChartFragment fragment) {
+public class ActionClickListener implements View.OnClickListener {
+    public final BusFragment fragment;
+
+    public ActionClickListener(BusFragment fragment) {
         this.fragment = fragment;
     }
 

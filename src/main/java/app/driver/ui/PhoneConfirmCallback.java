@@ -1,5 +1,5 @@
 /*
- * Handles the reply to a phone-confirmation request from ReservationChartFragment. After closing
+ * Handles the reply to a phone-confirmation request from BusFragment. After closing
  * the fragment's progressDialog, a status-1 reply with data copies the first row's status and
  * message into the fragment fields pendingCount and currentFilter. It then shows that message in a
  * non-cancelable dialog. Replies without usable data show the server message or a generic toast,
@@ -15,6 +15,8 @@ import app.api.model.MessageListResponse;
 
 import galnofen.com.driverapp.R;
 
+import app.driver.core.ui.BusFragment;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -23,9 +25,9 @@ import retrofit2.Response;
  * Class that triggers when phone confirmation completes
  */
 public class PhoneConfirmCallback implements Callback<MessageListResponse> {
-    public final ReservationChartFragment fragment;
+    public final BusFragment fragment;
 
-    public PhoneConfirmCallback(ReservationChartFragment fragment) {
+    public PhoneConfirmCallback(BusFragment fragment) {
         this.fragment = fragment;
     }
 

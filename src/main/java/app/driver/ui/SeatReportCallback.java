@@ -1,5 +1,5 @@
 /*
- * Handles the reply to a seat-report request from ReservationChartFragment. The fragment's
+ * Handles the reply to a seat-report request from BusFragment. The fragment's
  * progressDialog is closed first. A status-1 reply with at least one data row then shows a fixed
  * "Reported Successful" dialog, and the row contents are never read. Every other outcome,
  * including a server rejection, shows the same generic toast.
@@ -14,6 +14,8 @@ import app.api.model.GenericListResponse;
 
 import galnofen.com.driverapp.R;
 
+import app.driver.core.ui.BusFragment;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -23,9 +25,9 @@ import retrofit2.Response;
  */
 public class SeatReportCallback implements Callback<GenericListResponse> {
 
-    public final ReservationChartFragment fragment;
+    public final BusFragment fragment;
 
-    public SeatReportCallback(ReservationChartFragment fragment) {
+    public SeatReportCallback(BusFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Handles the reply to an SMS send request made from ReservationChartFragment. The fragment's
+ * Handles the reply to an SMS send request made from BusFragment. The fragment's
  * shared progressDialog is closed first on every path. A successful reply with status 1 and at
  * least one data row shows that row's return message in a modal dialog. Other replies and network
  * failures fall back to toasts.
@@ -14,6 +14,8 @@ import app.api.model.SmsSendResponse;
 
 import galnofen.com.driverapp.R;
 
+import app.driver.core.ui.BusFragment;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -22,9 +24,9 @@ import retrofit2.Response;
  * Class that triggers when message send completes
  */
 public class SendMessageCallback implements Callback<SmsSendResponse> {
-    public final ReservationChartFragment fragment;
+    public final BusFragment fragment;
 
-    public SendMessageCallback(ReservationChartFragment fragment) {
+    public SendMessageCallback(BusFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Shows the SMS log returned for one entry of ReservationChartFragment in a full-width dialog.
- * Both callbacks first call ReservationChartFragment.dismissLoading and clear FLAG_NOT_TOUCHABLE
+ * Shows the SMS log returned for one entry of BusFragment in a full-width dialog.
+ * Both callbacks first call BusFragment.dismissLoading and clear FLAG_NOT_TOUCHABLE
  * from the activity window, so the screen accepts touches again before anything else appears. A
  * status-1 reply with SMS rows is bound to an SmsLogAdapter in a vertical list. The title given at
  * construction labels the dialog header.
@@ -24,6 +24,8 @@ import app.api.model.SmsLogResponse;
 
 import galnofen.com.driverapp.R;
 
+import app.driver.core.ui.BusFragment;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,21 +34,21 @@ import retrofit2.Response;
  * Triggered when SMS log is fetched
  */
 public class SmsLogCallback implements Callback<SmsLogResponse> {
-    public final ReservationChartFragment fragment;
+    public final BusFragment fragment;
     /**
      * Text placed before " SMS Log" in the dialog header; for example "AB12" becomes "AB12 SMS
      * Log".
      */
     public final String title;
 
-    public SmsLogCallback(ReservationChartFragment fragment, String title) {
+    public SmsLogCallback(BusFragment fragment, String title) {
         this.fragment = fragment;
         this.title = title;
     }
 
     @Override
     public void onResponse(Call<SmsLogResponse> call, Response<SmsLogResponse> response) {
-        ReservationChartFragment.dismissLoading(fragment);
+        BusFragment.dismissLoading(fragment);
 
         try {
             // requireActivity throws when the fragment is detached; that exception is swallowed so
@@ -58,7 +60,7 @@ public class SmsLogCallback implements Callback<SmsLogResponse> {
         if (response.isSuccessful() && response.body() != null) {
             // The SMS list must be non-null and non-empty; an empty list goes to the toast showing
             // the server message.
-            if (response.body().getStatus() == 1 && response.body().getData().getSms() != null && response.body().getData().getSms().size() > 0) {
+            if (response.body().getStatus() == 1 && response.body().getData().getSmsLog() != null && response.body().getData().getSmsLog().size() > 0) {
                 try {
                     Dialog dialog = new Dialog(fragment.requireContext());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -72,7 +74,7 @@ public class SmsLogCallback implements Callback<SmsLogResponse> {
                     TextView txtPnrNumber = dialog.findViewById(R.id.txt_pnr_number);
                     txtPnrNumber.setText(title + " SMS Log");
 
-                    recyclerViewEntry.setAdapter(new SmsLogAdapter(fragment.requireContext(), response.body().getData().getSms()));
+                    recyclerViewEntry.setAdapter(new SmsLogAdapter(fragment.requireContext(), response.body().getData().getSmsLog()));
 
                     imgCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -102,7 +104,7 @@ public class SmsLogCallback implements Callback<SmsLogResponse> {
 
     @Override
     public void onFailure(Call<SmsLogResponse> call, Throwable t) {
-        ReservationChartFragment.dismissLoading(fragment);
+        BusFragment.dismissLoading(fragment);
         try {
             // Cleared on failure too, so a network error never leaves the screen ignoring touches.
             fragment.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -45,7 +45,12 @@ import app.driver.api.request.PnrVerifyRequest;
 import app.driver.api.request.SeatBookingRequest;
 import app.driver.core.prefs.AppPreferences;
 import app.directions.map.ConnectivityChecker;
-import shared.helper.text.util.PreferenceUtils;
+import app.driver.ui.ActionClickListener;
+import app.driver.ui.PhoneConfirmCallback;
+import app.driver.ui.SeatReportCallback;
+import app.driver.ui.SendMessageCallback;
+import app.driver.ui.SmsLogCallback;
+import common.util.PreferenceUtils;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -115,7 +120,7 @@ public class BusFragment extends Fragment {
                 public void onResponse(Call<SeatReportResponse> call, final Response<SeatReportResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         SeatReportResponse locationResponse = response.body();
-                        bookingList = response.body().getData().getPassengers();
+                        bookingList = response.body().getData().getPassengerDetails();
                         // The whole chart is built only when the first passenger's status is "1";
                         // any other value, an empty list or a null list falls to the "No Booking
                         // Details Found" branch.
@@ -149,7 +154,7 @@ public class BusFragment extends Fragment {
                                     }
                                 }
                             }
-                            stopAdapter = new ArrayAdapter<String>(v0(), R.layout.spinner_item, stopNames);
+                            stopAdapter = new ArrayAdapter<String>(requireContext(), R.layout.spinner_item, stopNames);
                             stopAdapter.setDropDownViewResource(R.layout.autocomplete_items);
                             areaSpinner.setAdapter(stopAdapter);
                             if (stopNames != null && bookingList != null && bookingList.size() > 0) {
@@ -159,7 +164,7 @@ public class BusFragment extends Fragment {
                                 // has status 1; otherwise its view is hidden.
                                 if (response.body().getData().getReportedSeats().get(0).getStatus()==1) {
                                     LinkedHashMap<String, List<String>> summary = new LinkedHashMap<String, List<String>>();
-                                    for (SeatReportResponse.SubRouteInfo subRoute : response.body().getData().getSubRoutes()) {
+                                    for (SeatReportResponse.SubRouteInfo subRoute : response.body().getData().getSubRoute()) {
                                         // Sub-routes without a schedule code are left out of the
                                         // summary entirely.
                                         if (!TextUtils.isEmpty(subRoute.getScheduleCode())) {
@@ -199,8 +204,8 @@ public class BusFragment extends Fragment {
 
                                 // The drop-point section and its title are shown or hidden
                                 // together, depending on whether any drop points came back.
-                                if (response.body().getData().getDropPoints() != null && response.body().getData().getDropPoints().size() > 0) {
-                                    DropSummaryAdapter dropSummaryAdapter = new DropSummaryAdapter(v0(), response.body().getData().getDropPoints(), new DropSummaryAdapter.DropSummaryListener() {
+                                if (response.body().getData().getTable7() != null && response.body().getData().getTable7().size() > 0) {
+                                    DropSummaryAdapter dropSummaryAdapter = new DropSummaryAdapter(requireContext(), response.body().getData().getTable7(), new DropSummaryAdapter.DropSummaryListener() {
                                     });
                                     droppingPointsList.setAdapter(dropSummaryAdapter);
                                     droppingPointsList.setVisibility(View.VISIBLE);
@@ -289,7 +294,7 @@ public class BusFragment extends Fragment {
                             contentScrollView.setVisibility(View.GONE);
                             noDataView.setVisibility(View.VISIBLE);
                             AlertDialog.Builder builder;
-                            builder = new AlertDialog.Builder(v0(), R.style.MyAlertDialogTheme);
+                            builder = new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme);
                             builder.setMessage("No Booking Details Found");
                             builder.setTitle("Reservation Chart");
                             builder.setCancelable(false);
@@ -305,7 +310,7 @@ public class BusFragment extends Fragment {
                             alertDialog.show();
                         }
                     } else {
-                        Toast.makeText(v0(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
                     }
                     // Runs after both the success and the error branch, so the loading dialog
                     // closes whatever the outcome.
@@ -316,12 +321,12 @@ public class BusFragment extends Fragment {
                 public void onFailure(Call<SeatReportResponse> call, Throwable t) {
                     // A network failure also closes the loading dialog before the toast is shown.
                     dismissLoading(BusFragment.this);
-                    Toast.makeText(v0(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
                 }
 
             });
         } else {
-            Toast.makeText(v0(), "No Internet Connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -330,13 +335,13 @@ public class BusFragment extends Fragment {
         if (bookingsByStop != null && bookingsByStop.size() > 0) {
             reservationAdapter =
                     new ReservationChartAdapter(
-                            v0(),
+                            requireContext(),
                             bookingsByStop,
                             new ReservationChartAdapter.ReservationActionListener() {
                                 @Override
                                 public void onCallClick(final SeatReportResponse.PassengerDetail bookingDetail, final List<SeatReportResponse.PassengerDetail> bookings) {
                                     try{
-                                        final Dialog dialog = new Dialog(v0());
+                                        final Dialog dialog = new Dialog(requireContext());
                                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         dialog.setCancelable(true);
                                         dialog.setContentView(R.layout.dialog_pickup_van_user_custom_text_message);
@@ -373,7 +378,7 @@ public class BusFragment extends Fragment {
                                                 // Any failure while hiding the keyboard is ignored,
                                                 // so the dialog still closes.
                                                 try {
-                                                    InputMethodManager imm = (InputMethodManager)v0().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                                    InputMethodManager imm = (InputMethodManager)requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                                     imm.hideSoftInputFromWindow(editTextMessage.getWindowToken(), 0);
                                                 }catch (Exception e){
 
@@ -390,7 +395,7 @@ public class BusFragment extends Fragment {
                                                     editTextMessage.setError("Type valid message !!!");
                                                 } else {
                                                     try {
-                                                        InputMethodManager imm = (InputMethodManager)v0().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                                        InputMethodManager imm = (InputMethodManager)requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                                         imm.hideSoftInputFromWindow(editTextMessage.getWindowToken(), 0);
                                                     }catch (Exception e){
 
@@ -404,8 +409,9 @@ public class BusFragment extends Fragment {
                                                             BusFragment.this,
                                                             bookingDetail.getPNRNO(),
                                                             String.valueOf(session.getCompanyId()),
-                                                            editTextMessage.getText().toString().trim(),
-                                                            "5");
+                                                            bookingDetail.getPhone(),
+                                                            "5",
+                                                            editTextMessage.getText().toString().trim());
                                                 }
                                             }
                                         });
@@ -416,7 +422,7 @@ public class BusFragment extends Fragment {
                                                     editTextMessage.setError("Type valid message !!!");
                                                 } else {
                                                     try {
-                                                        InputMethodManager imm = (InputMethodManager)v0().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                                        InputMethodManager imm = (InputMethodManager)requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                                         imm.hideSoftInputFromWindow(editTextMessage.getWindowToken(), 0);
                                                     }catch (Exception e){
 
@@ -434,15 +440,16 @@ public class BusFragment extends Fragment {
                                                             builderPnrs.append(bookings.get(j).getPNRNO());
                                                             companyId = String.valueOf(driverId);
                                                         }else {
-                                                          builderPnrs.append(PreferenceUtils.newBuilder(",").append(bookings.get(j).getPNRNO()).toString());
+                                                          builderPnrs.append(PreferenceUtils.newStringBuilder(",").append(bookings.get(j).getPNRNO()).toString());
                                                         }
                                                     }
                                                     sendMessage(
                                                             BusFragment.this,
                                                             builderPnrs.toString(),
                                                             companyId,
-                                                            editTextMessage.getText().toString().trim(),
-                                                            "5");
+                                                            bookingDetail.getPhone(),
+                                                            "5",
+                                                            editTextMessage.getText().toString().trim());
                                                 }
                                             }
                                         });
@@ -459,7 +466,7 @@ public class BusFragment extends Fragment {
                                 @Override
                                 public void onNotReachableClick(final SeatReportResponse.PassengerDetail bookingDetail) {
                                     try{
-                                        new AlertDialog.Builder(v0(), R.style.MyAlertDialogTheme)
+                                        new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme)
                                                 .setTitle("Not Reachable Message!")
                                                 .setIcon(R.mipmap.ic_launcher)
                                                 .setMessage(bookingDetail.getNotReachable())
@@ -468,14 +475,14 @@ public class BusFragment extends Fragment {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int whichButton) {
                                                         // The not-reachable, no-show and location alerts
-                                                        // pass the passenger's phone number as the message
+                                                        // pass the passenger's phone number and no message,
                                                         // argument, with types "2", "3" and "1".
                                                         sendMessage(
                                                                 BusFragment.this,
                                                                 bookingDetail.getPNRNO(),
                                                                 String.valueOf(session.getCompanyId()),
                                                                 bookingDetail.getPhone(),
-                                                                "2");
+                                                                "2", null);
                                                     }})
                                                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                     @Override
@@ -502,7 +509,7 @@ public class BusFragment extends Fragment {
                                             String[] messages = bookingDetail.getReportedNonReportedMsg().split("\\|");
                                             if (!TextUtils.isEmpty(messages[0])) {
                                                 if (Integer.parseInt(messages[0])==3) {
-                                                    Toast.makeText(v0(), messages[1], Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(requireContext(), messages[1], Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }
@@ -511,11 +518,11 @@ public class BusFragment extends Fragment {
                                             String[] messages = bookingDetail.getReportedNonReportedMsg().split("\\|");
                                             if (!TextUtils.isEmpty(messages[0])) {
                                                 if (Integer.parseInt(messages[0])==1) {
-                                                    Toast.makeText(v0(), messages[1], Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(requireContext(), messages[1], Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }else{
-                                            new AlertDialog.Builder(v0(), R.style.MyAlertDialogTheme)
+                                            new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme)
                                                     .setTitle("Set Seat Reported")
                                                     .setIcon(R.mipmap.ic_launcher)
                                                     .setMessage("Are you sure want to seat reported?")
@@ -558,11 +565,11 @@ public class BusFragment extends Fragment {
                                             String[] messages = bookingDetail.getReportedNonReportedMsg().split("\\|");
                                             if (!TextUtils.isEmpty(messages[0])) {
                                                 if (Integer.parseInt(messages[0])==1) {
-                                                    Toast.makeText(v0(), messages[1], Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(requireContext(), messages[1], Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }else{
-                                            new AlertDialog.Builder(v0(), R.style.MyAlertDialogTheme)
+                                            new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme)
                                                     .setTitle("Set Seat Reported")
                                                     .setIcon(R.mipmap.ic_launcher)
                                                     .setMessage("Are you sure want to seat reported?")
@@ -604,7 +611,7 @@ public class BusFragment extends Fragment {
                                             String[] messages = bookingDetail.getReportedNonReportedMsg().split("\\|");
                                             if (!TextUtils.isEmpty(messages[0])) {
                                                 if (Integer.parseInt(messages[0])==3) {
-                                                    Toast.makeText(v0(), messages[1], Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(requireContext(), messages[1], Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }
@@ -614,7 +621,7 @@ public class BusFragment extends Fragment {
                                 @Override
                                 public void onMarkReported(final SeatReportResponse.PassengerDetail bookingDetail) {
                                         try{
-                                            new AlertDialog.Builder(v0(), R.style.MyAlertDialogTheme)
+                                            new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme)
                                                     .setTitle("No-Show Message!")
                                                     .setIcon(R.mipmap.ic_launcher)
                                                     .setMessage(bookingDetail.getNoShowMessage().replace("[Current Time]",
@@ -628,7 +635,7 @@ public class BusFragment extends Fragment {
                                                                     bookingDetail.getPNRNO(),
                                                                     String.valueOf(session.getCompanyId()),
                                                                     bookingDetail.getPhone(),
-                                                                    "3");
+                                                                    "3", null);
                                                         }
                                                     })
                                                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -643,7 +650,7 @@ public class BusFragment extends Fragment {
                                 @Override
                                 public void onTextMessageClick(final SeatReportResponse.PassengerDetail bookingDetail) {
                                     try{
-                                        new AlertDialog.Builder(v0(), R.style.MyAlertDialogTheme)
+                                        new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme)
                                                 .setTitle("Alert Message!")
                                                 .setIcon(R.mipmap.ic_launcher)
                                                 .setMessage(bookingDetail.getLocationMessage())
@@ -656,7 +663,7 @@ public class BusFragment extends Fragment {
                                                                 bookingDetail.getPNRNO(),
                                                                 String.valueOf(session.getCompanyId()),
                                                                 bookingDetail.getPhone(),
-                                                                "1");
+                                                                "1", null);
                                                     }})
                                                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                     @Override
@@ -671,7 +678,7 @@ public class BusFragment extends Fragment {
                                 @Override
                                 public void onItemSelected(final SeatReportResponse.PassengerDetail bookingDetail) {
                                     try{
-                                        new AlertDialog.Builder(v0(), R.style.MyAlertDialogTheme)
+                                        new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme)
                                                 .setTitle("Confirm Phone Booking")
                                                 .setIcon(R.mipmap.ic_launcher)
                                                 .setMessage("Are you sure want to confirm phone booking?")
@@ -703,7 +710,7 @@ public class BusFragment extends Fragment {
                                 @Override
                                 public void onGroupSelected(final List<SeatReportResponse.PassengerDetail> bookings) {
                                     try{
-                                        new AlertDialog.Builder(v0(), R.style.MyAlertDialogTheme)
+                                        new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme)
                                                 .setTitle("Are you sure send bulk message?")
                                                 .setIcon(R.mipmap.ic_launcher)
                                                 .setMessage(bookings.get(0).getMassMessage())
@@ -731,7 +738,7 @@ public class BusFragment extends Fragment {
                                                                 pnrs.toString(),
                                                                 companyId,
                                                                 phone,
-                                                                "4");
+                                                                "4", null);
                                                     }})
                                                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                     @Override
@@ -753,7 +760,7 @@ public class BusFragment extends Fragment {
         try{
             // Makes the activity window ignore touches while the SMS log loads, so rows cannot be
             // tapped again mid-request.
-            u0().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }catch (Exception e){
         }
@@ -761,7 +768,7 @@ public class BusFragment extends Fragment {
                 "YOUR_VERIFICATION_CODE",
                 String.valueOf(session.getCompanyId()),
                 pnrNo);
-        apiService.GETPNRSMS(pnrVerifyRequest).enqueue(new PnrSmsLogCallback(this, pnrNo));
+        apiService.GETPNRSMS(pnrVerifyRequest).enqueue(new SmsLogCallback(this, pnrNo));
     }
     // on Mark Seat Reported
     public static void sendSeatReport(BusFragment fragment, int driverId, int fromStopId, int toStopId,
@@ -773,7 +780,7 @@ public class BusFragment extends Fragment {
             fragment.progressDialog.dismiss();
         }
         try {
-            fragment.progressDialog = new ProgressDialog(fragment.v0());
+            fragment.progressDialog = new ProgressDialog(fragment.requireContext());
             fragment.progressDialog.setMessage("Loading....");
             fragment.progressDialog.setCancelable(false);
             fragment.progressDialog.show();
@@ -792,27 +799,27 @@ public class BusFragment extends Fragment {
                 "YOUR_VERIFICATION_CODE",
                 seatNumbers);
         // The two DEFAULT_VALUE arguments are sent as 0 in the request.
-        fragment.apiService.Set_IsPickUp(seatBookingRequest).enqueue(new SeatPickupCallback(fragment));
+        fragment.apiService.Set_IsPickUp(seatBookingRequest).enqueue(new SeatReportCallback(fragment));
     }
 
     /**
      * Static so that nested listeners can call it with the fragment passed in explicitly. It
      * shares the single progressDialog field with the other request methods.
      */
-    public static void sendMessage(BusFragment fragment, String pnrNo, String companyId, String phone, String messageType) {
+    public static void sendMessage(BusFragment fragment, String pnrNo, String companyId, String phone, String messageType, String message) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
         try {
-            fragment.progressDialog = new ProgressDialog(fragment.v0());
+            fragment.progressDialog = new ProgressDialog(fragment.requireContext());
             fragment.progressDialog.setMessage("Loading....");
             fragment.progressDialog.setCancelable(false);
             fragment.progressDialog.show();
         } catch (Exception e) {
         }
         NotificationRequest notificationRequest = new NotificationRequest(
-                companyId, messageType, phone, pnrNo, "0");
-        fragment.apiService.GETCROMessageTypeTocustomer(notificationRequest).enqueue(new CustomerMessageCallback(fragment));
+                companyId, messageType, phone, pnrNo, "0", message);
+        fragment.apiService.GETCROMessageTypeTocustomer(notificationRequest).enqueue(new SendMessageCallback(fragment));
     }
 
     private void phoneBookingV2(int driverId, String pnrno, int bookingtypeId, String totalSeats, int companyId,String seats) {
@@ -822,7 +829,7 @@ public class BusFragment extends Fragment {
             progressDialog.dismiss();
         }
         try {
-            progressDialog = new ProgressDialog(v0());
+            progressDialog = new ProgressDialog(requireContext());
             progressDialog.setMessage("Loading....");
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -839,7 +846,7 @@ public class BusFragment extends Fragment {
                 seats,
                 "",
                 "YOUR_VERIFICATION_CODE");
-        apiService.PhoneToConfirmBooking_V2(phoneToConfirmBookingV2Request).enqueue(new PhoneBookingCallback(this));
+        apiService.PhoneToConfirmBooking_V2(phoneToConfirmBookingV2Request).enqueue(new PhoneConfirmCallback(this));
     }
     // Dismiss Loading Dialog
     public static void dismissLoading(BusFragment activity) {
@@ -852,7 +859,7 @@ public class BusFragment extends Fragment {
         // Any failure while building the dialog is only logged, and the request that follows still
         // goes out.
         try {
-            loadingDialog = new Dialog(v0());
+            loadingDialog = new Dialog(requireContext());
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setCancelable(false);
             loadingDialog.setContentView(R.layout.loading_dialog);
@@ -876,9 +883,9 @@ public class BusFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.activity_reservation_chart, container, false);
-        networkChecker = new ConnectivityChecker(v0());
+        networkChecker = new ConnectivityChecker(requireContext());
         apiService = ApiClient.getRetrofit().create(ApiInterface.class);
-        session = new AppPreferences(v0());
+        session = new AppPreferences(requireContext());
         areaSpinner = (Spinner) root.findViewById(R.id.sp_filter_area);
         serviceNameView = (TextView) root.findViewById(R.id.txt_service_name);
         routeSummaryView = (TextView) root.findViewById(R.id.txt_sub_route_summary);
@@ -911,7 +918,7 @@ public class BusFragment extends Fragment {
         toStopId = Integer.parseInt(session.getTimeId());
         driverId = Integer.parseInt(session.getCompanyId());
         reservationList =  root.findViewById(R.id.rv_reservation_list);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(v0(),RecyclerView.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext(),RecyclerView.VERTICAL, false);
         reservationList.setLayoutManager(mLayoutManager);
         reservationList.setItemAnimator(new DefaultItemAnimator());
         // Nested scrolling is turned off so the list scrolls with the surrounding NestedScrollView

@@ -30,8 +30,8 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i;
-import b.s.b.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.callbacks.MessageSendCallback;
 import app.callbacks.PhoneConfirmCallback;
@@ -50,7 +50,7 @@ import app.api.model.SeatReportResponse.PassengerDetail;
 import app.api.model.SeatReportResponse.SubRouteInfo;
 import app.directions.map.ConnectivityChecker;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -66,7 +66,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ReservationChartActivity extends i {
+public class ReservationChartActivity extends AppCompatActivity {
     public static final int defaultValue = 0;
     public Spinner areaFilterSpinner;
     public TextView serviceNameText;
@@ -136,7 +136,7 @@ public class ReservationChartActivity extends i {
         LinearLayoutManager layoutManager = new LinearLayoutManager(ReservationChartActivity.this,
                 LinearLayoutManager.VERTICAL, false);
         reservationList.setLayoutManager(layoutManager);
-        reservationList.setItemAnimator(new c_2());
+        reservationList.setItemAnimator(new DefaultItemAnimator());
         ViewCompat.setNestedScrollingEnabled(reservationList, false);
         loadPassengerList();
     }
@@ -154,7 +154,7 @@ public class ReservationChartActivity extends i {
                     if (response.isSuccessful() && response.body() != null) {
                         int totalSeatCount = 0;
                         response.body();
-                        pickupList = response.body().getData().getPassengerList();
+                        pickupList = response.body().getData().getPassengerDetails();
                         // An empty or null passenger list skips all grouping and instead shows a
                         // non-cancelable alert whose only button closes the screen.
                         if (pickupList != null && pickupList.size() > 0) {
@@ -198,17 +198,17 @@ public class ReservationChartActivity extends i {
                                     // Sub-routes with an empty group are dropped; the rest are
                                     // joined as "name | detail" lines in group order, one per
                                     // line, with no leading newline.
-                                    for (SubRouteInfo subRouteInfo : response.body().getData().getSubRoutes()) {
-                                        if (!TextUtils.isEmpty(subRouteInfo.getSubRouteGroup())) {
-                                            if (!subRouteGrps.containsKey(subRouteInfo.getSubRouteGroup())) {
+                                    for (SubRouteInfo subRouteInfo : response.body().getData().getSubRoute()) {
+                                        if (!TextUtils.isEmpty(subRouteInfo.getScheduleCode())) {
+                                            if (!subRouteGrps.containsKey(subRouteInfo.getScheduleCode())) {
                                                 List<String> stringList = new ArrayList<>();
-                                                stringList.add(subRouteInfo.getSubRouteName() + " | " + subRouteInfo.getSubRouteDetail());
-                                                subRouteGrps.put(subRouteInfo.getSubRouteGroup(), stringList);
+                                                stringList.add(subRouteInfo.getSubRoute() + " | " + subRouteInfo.getTotalSeats());
+                                                subRouteGrps.put(subRouteInfo.getScheduleCode(), stringList);
                                             } else {
                                                 if (subRouteGrps != null && subRouteGrps.size() > 0) {
-                                                    List<String> stringList = subRouteGrps.get(subRouteInfo.getSubRouteGroup());
-                                                    stringList.add(subRouteInfo.getSubRouteName() + " | " + subRouteInfo.getSubRouteDetail());
-                                                    subRouteGrps.put(subRouteInfo.getSubRouteGroup(), stringList);
+                                                    List<String> stringList = subRouteGrps.get(subRouteInfo.getScheduleCode());
+                                                    stringList.add(subRouteInfo.getSubRoute() + " | " + subRouteInfo.getTotalSeats());
+                                                    subRouteGrps.put(subRouteInfo.getScheduleCode(), stringList);
                                                 }
                                             }
                                         }
@@ -232,12 +232,12 @@ public class ReservationChartActivity extends i {
                                 // Each seat-category list is read at index 0 only, so the response
                                 // must carry at least one entry in the reported, non-reported and
                                 // pending lists or this throws.
-                                reportedSeatNameText.setText(response.body().getData().getReportedSeats().get(0).getTitle());
-                                nonReportedSeatNameText.setText(response.body().getData().getNonReportedSeats().get(0).getTitle());
-                                pendingSeatNameText.setText(response.body().getData().getPendingSeats().get(0).getTitle());
-                                reportedSeatCountText.setText(response.body().getData().getReportedSeats().get(0).getCount());
-                                nonReportedSeatCountText.setText(response.body().getData().getNonReportedSeats().get(0).getCount());
-                                pendingSeatCountText.setText(response.body().getData().getPendingSeats().get(0).getCount());
+                                reportedSeatNameText.setText(response.body().getData().getReportedSeats().get(0).getSeatNo());
+                                nonReportedSeatNameText.setText(response.body().getData().getNonReportedSeats().get(0).getSeatNo());
+                                pendingSeatNameText.setText(response.body().getData().getPendingSeats().get(0).getSeatNo());
+                                reportedSeatCountText.setText(response.body().getData().getReportedSeats().get(0).getTotalSeats());
+                                nonReportedSeatCountText.setText(response.body().getData().getNonReportedSeats().get(0).getTotalSeats());
+                                pendingSeatCountText.setText(response.body().getData().getPendingSeats().get(0).getTotalSeats());
                                 // Status 0 hides a category's rows and leaves its count out of the
                                 // total. For example, counts 5, 3, 2 with pending status 0 give a
                                 // total of 8.
@@ -247,19 +247,19 @@ public class ReservationChartActivity extends i {
                                 } else {
                                     // Counts arrive as strings and are parsed here; a non-numeric
                                     // count throws NumberFormatException inside the callback.
-                                    totalSeatCount = totalSeatCount + Integer.parseInt(response.body().getData().getReportedSeats().get(0).getCount());
+                                    totalSeatCount = totalSeatCount + Integer.parseInt(response.body().getData().getReportedSeats().get(0).getTotalSeats());
                                 }
                                 if (response.body().getData().getNonReportedSeats().get(0).getStatus() == 0) {
                                     nonReportedSeatNameLayout.setVisibility(View.GONE);
                                     nonReportedSeatCountLayout.setVisibility(View.GONE);
                                 } else {
-                                    totalSeatCount = totalSeatCount + Integer.parseInt(response.body().getData().getNonReportedSeats().get(0).getCount());
+                                    totalSeatCount = totalSeatCount + Integer.parseInt(response.body().getData().getNonReportedSeats().get(0).getTotalSeats());
                                 }
                                 if (response.body().getData().getPendingSeats().get(0).getStatus() == 0) {
                                     pendingSeatNameLayout.setVisibility(View.GONE);
                                     pendingSeatCountLayout.setVisibility(View.GONE);
                                 } else {
-                                    totalSeatCount = totalSeatCount + Integer.parseInt(response.body().getData().getPendingSeats().get(0).getCount());
+                                    totalSeatCount = totalSeatCount + Integer.parseInt(response.body().getData().getPendingSeats().get(0).getTotalSeats());
                                 }
                                 totalSeatCountText.setText("" + totalSeatCount);
                             }
@@ -452,7 +452,7 @@ public class ReservationChartActivity extends i {
                                                 // group message and "5" custom text.
                                                 sendMessageToCustomer(ReservationChartActivity.this,
                                                         passengerDetail.getPNRNO(), String.valueOf(sessionStore.getCompanyId()),
-                                                        passengerDetail.getPhone(), "3");
+                                                        passengerDetail.getPhone(), "3", null);
                                             }
                                         })
                                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -471,14 +471,14 @@ public class ReservationChartActivity extends i {
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ReservationChartActivity.this, R.style.MyAlertDialogTheme);
                                 alertDialogBuilder.setTitle("Alert Message!")
                                         .setIcon(R.mipmap.ic_launcher)
-                                        .setMessage(passengerDetail.getAlertMessage())
+                                        .setMessage(passengerDetail.getLocationMessage())
                                         .setCancelable(false)
                                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 sendMessageToCustomer(ReservationChartActivity.this,
                                                         passengerDetail.getPNRNO(), String.valueOf(sessionStore.getCompanyId()),
-                                                        passengerDetail.getPhone(), "1");
+                                                        passengerDetail.getPhone(), "1", null);
                                             }
                                         })
                                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -504,7 +504,7 @@ public class ReservationChartActivity extends i {
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 sendMessageToCustomer(ReservationChartActivity.this,
                                                         passengerDetail.getPNRNO(), String.valueOf(sessionStore.getCompanyId()),
-                                                        passengerDetail.getPhone(), "2");
+                                                        passengerDetail.getPhone(), "2", null);
                                             }
                                         })
                                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -572,11 +572,10 @@ public class ReservationChartActivity extends i {
                                             } catch (Exception e) {
                                             }
                                             dialog.cancel();
-                                            // For a single custom message the typed text is passed
-                                            // in the phone argument of sendMessageToCustomer,
-                                            // since that request carries the text in that slot.
+                                            // For a custom message the typed text goes as the
+                                            // message, with the passenger's phone.
                                             sendMessageToCustomer(ReservationChartActivity.this, passengerDetail.getPNRNO(), String.valueOf(sessionStore.getCompanyId()),
-                                                    ctMessage.getText().toString().trim(), "5");
+                                                    passengerDetail.getPhone(), "5", ctMessage.getText().toString().trim());
                                         }
                                     }
                                 });
@@ -608,7 +607,7 @@ public class ReservationChartActivity extends i {
                                                 }
                                             }
                                             sendMessageToCustomer(ReservationChartActivity.this, builder.toString(), companyId,
-                                                    ctMessage.getText().toString().trim(), "5");
+                                                    passengerDetail.getPhone(), "5", ctMessage.getText().toString().trim());
                                         }
                                     }
                                 });
@@ -695,7 +694,7 @@ public class ReservationChartActivity extends i {
                                                 builder.append("," + pickupList.get(j).getPNRNO());
                                             }
                                         }
-                                        sendMessageToCustomer(ReservationChartActivity.this, builder.toString(), financeId, phoneNo, "4");
+                                        sendMessageToCustomer(ReservationChartActivity.this, builder.toString(), financeId, phoneNo, "4", null);
                                     }
                                 })
                                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -777,7 +776,7 @@ public class ReservationChartActivity extends i {
      * shown here.
      */
     public static void sendMessageToCustomer(ReservationChartActivity activity, String pnr, String companyId,
-                                             String phone, String msgTypeID) {
+                                             String phone, String msgTypeID, String message) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -789,7 +788,7 @@ public class ReservationChartActivity extends i {
         } catch (Exception ex) {
         }
         NotificationRequest notificationRequest = new NotificationRequest(companyId, msgTypeID, phone,
-                pnr, "0");
+                pnr, "0", message);
         activity.apiService.GETCROMessageTypeTocustomer(notificationRequest).enqueue(new MessageSendCallback(activity));
     }
 
