@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import common.util.ui.helper.PreferenceUtils;
+import common.util.PreferenceUtils;
 
 /**
  * Opens the dialer with the ticket's phone number; DIAL only fills in the number and needs no call
@@ -13,9 +13,9 @@ import common.util.ui.helper.PreferenceUtils;
 public class DialClickListener implements View.OnClickListener {
 
     public final int position;
-    public final TicketScreen.TicketAdapter holder;
+    public final PassengerListAdapter2.ChildPassengerAdapter holder;
 
-    public DialClickListener(TicketScreen.TicketAdapter ticketAdapter, int position) {
+    public DialClickListener(PassengerListAdapter2.ChildPassengerAdapter ticketAdapter, int position) {
         this.holder = ticketAdapter;
         // The position is captured at bind time, so if the list changes without a rebind it can
         // point at another ticket.
@@ -25,7 +25,7 @@ public class DialClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent("android.intent.action.DIAL");
         // The number is appended after "tel:"; a null phone gives "tel:null".
-        intent.setData(Uri.parse(PreferenceUtils.newStringBuilder("tel:").append(holder.tickets.get(position).getPhoneNumber()).toString()));
+        intent.setData(Uri.parse(PreferenceUtils.newStringBuilder("tel:").append(holder.passengers.get(position).getPhone()).toString()));
         holder.context.startActivity(intent);
     }
 }

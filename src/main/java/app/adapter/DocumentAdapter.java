@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.PreferenceUtils;
 
-import app.api.model.BusDocument;
+import app.api.model.BusDocumentResponse.BusDocument;
 
 import galnofen.com.driverapp.R;
 

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.api.model.BusDocument;
+import app.api.model.BusDocumentResponse.BusDocument;
 
 /**
  * Download-icon tap, handing the same values to onDocumentDownload.

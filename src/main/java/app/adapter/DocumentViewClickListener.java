@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.api.model.BusDocument;
+import app.api.model.BusDocumentResponse.BusDocument;
 
 /**
  * Whole-row tap, handing the document, both icons and the base path to onDocumentRowClick.

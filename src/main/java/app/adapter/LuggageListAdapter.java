@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.api.model.LuggageItem;
-import common.util.ui.helper.PreferenceUtils;
+import app.api.model.LuggageListResponse.LuggageItem;
+import common.util.PreferenceUtils;
 
 /**
  * Shows one card per branch key, each holding a nested list of that branch's luggage items.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.PreferenceUtils;
 
-import app.api.model.BookingRecord;
+import app.api.model.SeatReportResponse.BookingRecord;
 
 import galnofen.com.driverapp.R;
 
@@ -172,7 +172,7 @@ public class PassengerListAdapter2 extends RecyclerView.Adapter {
             childViewHolder.phoneView.setSelected(true);
 
             // The phone text and its surrounding layout get separate click handlers.
-            childViewHolder.phoneView.setOnClickListener(new ChildPhoneClickListener(this, position));
+            childViewHolder.phoneView.setOnClickListener(new DialClickListener(this, position));
 
             childViewHolder.phoneLayout.setOnClickListener(
                     new ReservationPhoneClickForwarder(this, childViewHolder)

@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class ReservationPhoneClickForwarder implements View.OnClickListener {
 
-    public final TicketScreen.TicketAdapter.TicketHolder holder;
+    public final PassengerListAdapter2.ChildPassengerAdapter.ChildPassengerViewHolder holder;
 
-    public ReservationPhoneClickForwarder(TicketScreen.TicketAdapter ticketAdapter, TicketScreen.TicketAdapter.TicketHolder ticketHolder) {
+    public ReservationPhoneClickForwarder(PassengerListAdapter2.ChildPassengerAdapter ticketAdapter, PassengerListAdapter2.ChildPassengerAdapter.ChildPassengerViewHolder ticketHolder) {
         this.holder = ticketHolder;
     }
 
     public void onClick(View v) {
-        // Runs whatever listener phoneNumber has at the time of the tap.
-        holder.phoneNumber.performClick();
+        // Runs whatever listener phoneView has at the time of the tap.
+        holder.phoneView.performClick();
     }
 }

@@ -41,11 +41,11 @@ public class DocumentViewCallback implements Callback<BusDocumentResponse> {
     public void onResponse(Call<BusDocumentResponse> call, Response<BusDocumentResponse> response) {
         DocumentViewActivity.dismissLoadingDialog(activity);
         if (response.isSuccessful() && null != response.body()
-                && null != response.body().getData().getDocumentList() && response.body().getData().getDocumentList().size() > 0) {
+                && null != response.body().getData().getBusDocuments() && response.body().getData().getBusDocuments().size() > 0) {
             BusDocumentResponse monthWiseResponse = response.body();
                   // The adapter receives the user key from the session prefs along with the
                   // documents.
-                  activity.documentAdapter = new DocumentAdapter(activity, activity.sessionPrefs.getUserKey(), monthWiseResponse.getData().getDocumentList(), new DocumentAdapter.DocumentActionListener() {
+                  activity.documentAdapter = new DocumentAdapter(activity, activity.sessionPrefs.getBusId(), monthWiseResponse.getData().getBusDocuments(), new DocumentAdapter.DocumentActionListener() {
                       @Override
                       public void onDocumentView(BusDocumentResponse.BusDocument modelContactList, ImageView editImg, ImageView view, String currencyType) {
                           try {
@@ -81,17 +81,19 @@ public class DocumentViewCallback implements Callback<BusDocumentResponse> {
                       @Override
                       public void onDocumentDownload(BusDocumentResponse.BusDocument modelEventsList, ImageView imgEdit, ImageView imgDelete, String currency) {
                           // Before an image download, the PDF receiver is unregistered, and before
-                          // a PDF download, the image receiver is unregistered. The same receiver
-                          // unregistered twice throws.
+                          // a PDF download, the image receiver is unregistered. The field is
+                          // cleared so the same receiver is never unregistered twice.
                           if (activity.pdfReceiver != null) {
                               if(modelEventsList.getDocumentFileType().equalsIgnoreCase("IMAGE")) {
                                   activity.unregisterReceiver(activity.pdfReceiver);
+                                  activity.pdfReceiver = null;
                               }
                           }
 
                           if (activity.imageReceiver != null) {
                               if(modelEventsList.getDocumentFileType().equalsIgnoreCase("PDF")) {
                                   activity.unregisterReceiver(activity.imageReceiver);
+                                  activity.imageReceiver = null;
                               }
                           }
                           // Runtime permission checks apply from Android M onward. Before that,

@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+
 import app.adapter.DocumentAdapter;
 import app.api.model.BusDocumentResponse;
 
@@ -30,14 +34,14 @@ public class DocumentCallback implements Callback<BusDocumentResponse>{
       DocumentFragment.dismissLoadingDialog(fragment);
 
       if (response.isSuccessful() && response.body() != null
-              && response.body().getData().getDocuments() != null
-              && response.body().getData().getDocuments().size() > 0) {
+              && response.body().getData().getBusDocuments() != null
+              && response.body().getData().getBusDocuments().size() > 0) {
 
           if (response.body() != null) {
-              if (response.body().getData().getDocuments() != null &&
-                      response.body().getData().getDocuments().size() > 0) {
+              if (response.body().getData().getBusDocuments() != null &&
+                      response.body().getData().getBusDocuments().size() > 0) {
 
-                  fragment.documentAdapter = new DocumentAdapter(fragment.v0(), fragment.objPrefManger.getBusId(), response.body().getData().getDocuments(), new DocumentAdapter.DocumentActionListener() {
+                  fragment.documentAdapter = new DocumentAdapter(fragment.requireContext(), fragment.objPrefManger.getBusId(), response.body().getData().getBusDocuments(), new DocumentAdapter.DocumentActionListener() {
                       @Override
                       public void onDocumentRowClick(BusDocumentResponse.BusDocument documentData, ImageView DocumentShowDetail, ImageView DocumentDownload, String BusNumber) {
 
@@ -47,7 +51,7 @@ public class DocumentCallback implements Callback<BusDocumentResponse>{
                       public void onDocumentView(final BusDocumentResponse.BusDocument documentData, ImageView DocumentShowDetail, ImageView DocumentDownload, String BusNumber) {
                           try {
 
-                              final Dialog showimgdialog = new Dialog(fragment.v0());
+                              final Dialog showimgdialog = new Dialog(fragment.requireContext());
                               showimgdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                               showimgdialog.setCancelable(false);
                               showimgdialog.setContentView(R.layout.documentimg_show);
@@ -62,8 +66,8 @@ public class DocumentCallback implements Callback<BusDocumentResponse>{
 
                                   }
                               });
-                              c.b.a.b_2.d(fragment.v0()).m(documentData.getDocumentPath())
-                                      .t(img_document);
+                              Glide.with(fragment.requireContext()).load(documentData.getDocumentPath())
+                                      .into(img_document);
 
                               if (showimgdialog.getWindow() != null) {
                                   showimgdialog.getWindow().setLayout(-1, -2);
@@ -78,16 +82,16 @@ public class DocumentCallback implements Callback<BusDocumentResponse>{
                       @Override
                       public void onDocumentDownload(final BusDocumentResponse.BusDocument documentData, ImageView DocumentShowDetail, ImageView DocumentDownload, String BusNumber) {
                           if (fragment.MyReceiver != null && documentData.getDocumentFileType().equalsIgnoreCase("IMAGE")) {
-                              fragment.v0().unregisterReceiver(fragment.MyReceiver);
+                              fragment.requireContext().unregisterReceiver(fragment.MyReceiver);
                           }
 
                           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                              Context context = fragment.v0();
+                              Context context = fragment.requireContext();
                               // every storage permission has to be granted before downloading
                               boolean hasPermissions = true;
                               if (fragment.storagePermissions != null) {
                                   for (String permission : fragment.storagePermissions) {
-                                      if (b.g.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                                      if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                                           hasPermissions = false;
                                           break;
                                       }

@@ -67,13 +67,13 @@ public class DocumentFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_document, container, false);
-        network = new ConnectivityChecker(v0());
+        network = new ConnectivityChecker(requireContext());
         img_back = view.findViewById(R.id.img_action_back);
         recyclerView = view.findViewById(R.id.recycler_view_document);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(v0(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        objPrefManger = new AppPreferences(v0());
+        objPrefManger = new AppPreferences(requireContext());
 
         txt_no_document = view.findViewById(R.id.txt_no_document);
 
@@ -82,7 +82,7 @@ public class DocumentFragment extends Fragment {
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(v0(), MainActivityV2.class);
+                Intent intent = new Intent(requireContext(), MainActivityV2.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -91,7 +91,7 @@ public class DocumentFragment extends Fragment {
         img_logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(v0());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
                 alertDialog.setTitle("Logout");
                 alertDialog.setMessage("Are You Sure Want To Logout?");
                 alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -114,21 +114,22 @@ public class DocumentFragment extends Fragment {
                                showLoadingDialog("Loading...");
                                 final KmReportRequest objKmReportRequest = new KmReportRequest(BDLID, CompanyID, BusID, DriverId, DeviceId, TotalTripKm, FromDate, ToDate);
 
-                                apiInterface.BusDriveLoginEntry(objKmReportRequest).enqueue(new BusDriveLoginEntryCallback(DocumentFragment.this));
+                                apiInterface.BusDriveLoginEntry(objKmReportRequest).enqueue(new DriverLogoutCallback(DocumentFragment.this));
                             } else {
-                               Toast.makeText(v0(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                               Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                             }
 
                         } else {
+                            galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(requireContext());
                             objPrefManger.saveLocation("0", "0", "0");
                             objPrefManger.saveFlagForServiceCall("0");
                             if(objPrefManger.getCompanyId().equals("173") || objPrefManger.getCompanyId().equals("1")){
-                                Intent intent = new Intent(v0(), LoginNavigationDrawerActivity.class);
-                                m().finish();
+                                Intent intent = new Intent(requireContext(), LoginNavigationDrawerActivity.class);
+                                getActivity().finish();
                                 startActivity(intent);
                             }else {
-                                Intent intent = new Intent(v0(), LoginActivity.class);
-                                m().finish();
+                                Intent intent = new Intent(requireContext(), LoginActivity.class);
+                                getActivity().finish();
                                 startActivity(intent);
                             }
                         }
@@ -152,7 +153,7 @@ public class DocumentFragment extends Fragment {
             BusIdRequest model = new BusIdRequest(intCompanyID, intBusID);
             apiInterface.GetBusDocuments(model).enqueue(new DocumentCallback(this));
         } else {
-            Toast.makeText(v0(), "No Internet Connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
         }
 
         return view;
@@ -179,21 +180,21 @@ public class DocumentFragment extends Fragment {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationUri(Uri.fromFile(file));
-            DownloadManager downloadManager = (DownloadManager) v0().getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) requireContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
             if (downloadManager != null) {
                 downloadManager.enqueue(request);
             }
-            Toast.makeText(v0(), "Downloading Document", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "Downloading Document", Toast.LENGTH_LONG).show();
             final File finalFile = file;
             MyReceiver = new BroadcastReceiver() {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
                         if (FileType.equals("PDF")) {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setDataAndType(FileProvider.getUriForFile(v0(), "galnofen.com.driverapp", finalFile), "application/pdf");
+                                intent1.setDataAndType(FileProvider.getUriForFile(requireContext(), "galnofen.com.driverapp", finalFile), "application/pdf");
                                 intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 Intent j = Intent.createChooser(intent1, "Open File");
                                 j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -205,7 +206,7 @@ public class DocumentFragment extends Fragment {
 
                                 }
                             } else {
-                                //this runs on devices prior oreo version
+                                //this runs on devices prior nougat version
                                 //This will create file URI from filepath
                                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                 intent1.setDataAndType(Uri.fromFile(finalFile), "application/pdf");
@@ -223,9 +224,9 @@ public class DocumentFragment extends Fragment {
                             }
                         }else {
 
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setDataAndType(FileProvider.getUriForFile(v0(), "galnofen.com.driverapp", finalFile), "image/*");
+                                intent1.setDataAndType(FileProvider.getUriForFile(requireContext(), "galnofen.com.driverapp", finalFile), "image/*");
                                 intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 Intent j = Intent.createChooser(intent1, "Open File");
                                 j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -237,7 +238,7 @@ public class DocumentFragment extends Fragment {
 
                                 }
                             } else {
-                                //this runs on devices prior oreo version
+                                //this runs on devices prior nougat version
                                 //This will create file URI from filepath
                                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                 intent1.setDataAndType(Uri.fromFile(finalFile), "image/*");
@@ -257,7 +258,7 @@ public class DocumentFragment extends Fragment {
                         }
                 }
             };
-            v0().registerReceiver(MyReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            requireContext().registerReceiver(MyReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
     }
 
@@ -272,7 +273,7 @@ public class DocumentFragment extends Fragment {
 
     public final void showLoadingDialog(String title) {
         try {
-            loadingDialog = new Dialog(v0());
+            loadingDialog = new Dialog(requireContext());
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setCancelable(false);
             loadingDialog.setContentView(R.layout.loading_dialog);
@@ -297,15 +298,15 @@ public class DocumentFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
+    public void onDestroy() {
         try {
             if (MyReceiver != null) {
-                v0().unregisterReceiver(MyReceiver);
+                requireContext().unregisterReceiver(MyReceiver);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        super.Y();
+        super.onDestroy();
     }
 
     @Override
@@ -313,7 +314,7 @@ public class DocumentFragment extends Fragment {
         if (requestCode == 450) {
             if (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED ||
                     grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-                new AlertDialog.Builder(v0())
+                new AlertDialog.Builder(requireContext())
                         .setTitle("Permission Request")
                         .setMessage("To Download Image Permission Required")
                         .setCancelable(false)

@@ -32,12 +32,13 @@ public class DriverLogoutCallback implements Callback<BusDriveLoginResponse> {
                 BusDriveLoginResponse commonResponse = response.body();
                 // Location, service flag and bdl id are reset to "0" so a later logout from any
                 // screen takes the offline branch instead of re-sending the report.
-                activity.prefs.saveLocation("0", "0", "0");
-                activity.prefs.saveFlagForServiceCall("0");
-                activity.prefs.saveBdlId("0");
+                galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(activity.requireContext());
+                activity.objPrefManger.saveLocation("0", "0", "0");
+                activity.objPrefManger.saveFlagForServiceCall("0");
+                activity.objPrefManger.saveBdlId("0");
                 // Company ids "173" and "1" go to the drawer login screen; every other id goes to
                 // the plain login screen.
-                if (activity.prefs.getCompanyId().equals("173") || activity.prefs.getCompanyId().equals("1")) {
+                if (activity.objPrefManger.getCompanyId().equals("173") || activity.objPrefManger.getCompanyId().equals("1")) {
                     Intent intent = new Intent(activity.requireContext(), LoginNavigationDrawerActivity.class);
                     // The hosting activity is finished before the login screen starts, so Back
                     // cannot return to the logged-in screen.

@@ -38,6 +38,7 @@ public class LoginCallback implements Callback<BusDriveLoginResponse> {
             response.body();
 
             // Clear location & service info
+            galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(fragment.requireContext());
             fragment.session.saveLocation("0", "0", "0");
             fragment.session.saveFlagForServiceCall("0");
             fragment.session.saveBdlId("0");

@@ -39,6 +39,7 @@ public class LogoutCallback implements Callback<BusDriveLoginResponse> {
         }
         if (response.isSuccessful() && response.body() != null) {
             response.body();
+            galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(fragment.requireContext());
             fragment.prefs.saveLocation("0", "0", "0");
             fragment.prefs.saveFlagForServiceCall("0");
             // After "0" is stored, the next logout in SettingsFragment takes the local path, since

@@ -27,7 +27,7 @@ import app.driver.api.request.JourneyRequest;
 import app.directions.map.ConnectivityChecker;
 import app.directions.map.CrashReportHandler;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.activity.LoginActivity;
@@ -160,6 +160,7 @@ public class LuggageFragment extends Fragment {
                             // With no open session the state is reset locally and no request is
                             // made; unlike the server path, this one does not finish the current
                             // activity.
+                            galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(requireContext());
                             session.saveLocation("0","0","0");
                             session.saveFlagForServiceCall("0");
                             if (session.getCompanyId().equals("173") || session.getCompanyId().equals("1")){

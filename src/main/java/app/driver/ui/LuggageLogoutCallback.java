@@ -30,6 +30,7 @@ public class LuggageLogoutCallback implements Callback<BusDriveLoginResponse> {
             if (response.isSuccessful() && response.body() != null) {
                 BusDriveLoginResponse commonResponse = response.body();
                 // Resetting bdl id to "0" makes the next logout skip the server report.
+                galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(activity.requireContext());
                 activity.session.saveLocation("0", "0", "0");
                 activity.session.saveFlagForServiceCall("0");
                 activity.session.saveBdlId("0");

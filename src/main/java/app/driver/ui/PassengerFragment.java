@@ -25,7 +25,7 @@ import app.driver.api.request.JourneyBookingRequest;
 import app.directions.map.ConnectivityChecker;
 import app.directions.map.CrashReportHandler;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.activity.LoginActivity;
@@ -150,6 +150,7 @@ public class PassengerFragment extends Fragment {
                                 Toast.makeText(requireContext(), "No Internet Connection" , Toast.LENGTH_LONG).show();
                             }
                         }else{
+                            galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(requireContext());
                             session.saveLocation("0","0","0");
                             session.saveFlagForServiceCall("0");
                             if (session.getCompanyId().equals("173") || session.getCompanyId().equals("1")){

@@ -30,13 +30,13 @@ public class PassengerListCallback implements Callback<SeatReportResponse> {
             PassengerFragment.dismissLoadingDialog(fragment);
             if (response.isSuccessful() && response.body() != null) {
                 SeatReportResponse commonResponse = response.body();
-                // Only the first status entry is read; an empty status list throws, and any status
-                // other than "1" leaves the list unchanged with no message.
-                if(response.body().getData().getStatusList().get(0).getStatus().equals("1")){
+                // Only the first status entry is read; an empty list or any status other than "1"
+                // leaves the list unchanged with no message.
+                if(!response.body().getData().getPassengerDetails().isEmpty() && response.body().getData().getPassengerDetails().get(0).getStatus().equals("1")){
                     // Insertion order keeps groups in the order their first record arrives from
                     // the server.
                     LinkedHashMap<String, List<SeatReportResponse.BookingRecord>> groupedData = new LinkedHashMap<>();
-                    for (SeatReportResponse.BookingRecord item : response.body().getData().getBookingRecords()) {
+                    for (SeatReportResponse.BookingRecord item : response.body().getData().getTable5()) {
                         // For example "08:30|1|Bus Stand"; records equal in all three fields share
                         // one group.
                         String key = item.getPickupTime() + "|" + item.getIsPickup() + "|" + item.getPMPickupName(); // Three fields joined with a delimiter into one key

@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 
 import app.network.ApiClient;
 import app.driver.api.request.KmReportRequest;
-import app.driver.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 import app.directions.map.ConnectivityChecker;
 
 import galnofen.com.driverapp.R;
@@ -150,6 +150,7 @@ public class SettingsFragment extends Fragment {
                                     // On the local logout path, location and the service flag are
                                     // reset, but the bdl id is left as stored and the current
                                     // activity is not finished.
+                                    galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(requireContext());
                                     prefs.saveLocation("0", "0", "0");
                                     prefs.saveFlagForServiceCall("0");
                                     Intent intent;

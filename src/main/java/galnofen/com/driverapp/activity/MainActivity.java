@@ -16,15 +16,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.i;
-
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 
 import app.adapter.FragmentTabAdapter;
-import app.callbacks.MainActivityRouteCallback;
+import app.callbacks.MainActivityLogoutCallback;
 import app.directions.map.ConnectivityChecker;
 import app.directions.map.CrashReportHandler;
 import app.driver.api.request.KmReportRequest;
@@ -33,9 +33,7 @@ import app.driver.ui.LuggageFragment;
 import app.driver.ui.PassengerFragment;
 import app.driver.ui.TripFragment;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
-
-import c.b.a.b_2;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -44,7 +42,7 @@ import galnofen.com.driverapp.api.ApiInterface;
  * Host screen with four tabs (trip, passenger, luggage and GPS), filled from the launcher's intent
  * extras.
  */
-public class MainActivity extends i {
+public class MainActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
 
@@ -246,7 +244,7 @@ public class MainActivity extends i {
                                 KmReportRequest kmReportRequest = new KmReportRequest(bdlId, companyId, busId, loginDriverId,
                                         osDeviceId, distance, fromDate, toDate);
 
-                                apiService.BusDriveLoginEntry(kmReportRequest).enqueue(new MainActivityRouteCallback(MainActivity.this));
+                                apiService.BusDriveLoginEntry(kmReportRequest).enqueue(new MainActivityLogoutCallback(MainActivity.this));
 
 
 
@@ -259,6 +257,7 @@ public class MainActivity extends i {
                             // With no open entry, location and the service flag are reset to "0".
                             // The login screen is then chosen by company id: "173" and "1" go to
                             // the drawer variant.
+                            galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(MainActivity.this);
                             sessionManager.saveLocation("0", "0", "0");
                             sessionManager.saveFlagForServiceCall("0");
                             if (sessionManager.getCompanyId().equals("173") || sessionManager.getCompanyId().equals("1")) {
@@ -305,10 +304,10 @@ public class MainActivity extends i {
 
                     }
 
-                    b_2.e(this)
-                            .m(imgUrl)
+                    Glide.with(this)
+                            .load(imgUrl)
 
-                            .t(companyLogo);
+                            .into(companyLogo);
                         }
 
 
@@ -335,7 +334,7 @@ public class MainActivity extends i {
         argument.putString("OccupiedSeat",occupiedSeat);
 
 
-        tripFragment.A0(argument);
+        tripFragment.setArguments(argument);
         Fragment myPassengerFragment = new PassengerFragment();
 
         Bundle arguments = new Bundle();
@@ -343,7 +342,7 @@ public class MainActivity extends i {
         // own start date.
         arguments.putString("JourneyStartDate", journeyDate);
         arguments.putString("RT_RouteName", routeName);
-        myPassengerFragment.A0(arguments);
+        myPassengerFragment.setArguments(arguments);
 
 
 
@@ -352,14 +351,14 @@ public class MainActivity extends i {
         // The luggage tab gets the same route and bus keys that LuggageListActivity reads.
         luggageFragmentBundle.putString("RT_RouteName", routeName);
         luggageFragmentBundle.putString("BM_BusNo", busNumber);
-        luggageFragment.A0(luggageFragmentBundle);
+        luggageFragment.setArguments(luggageFragmentBundle);
 
 
           Fragment maps = new LocationFragment();
         Bundle locationFragmentBundle = new Bundle();
         locationFragmentBundle.putInt("Full_screen", 0);
-        maps.A0(locationFragmentBundle);
-        pagerAdapter = new FragmentTabAdapter(t());
+        maps.setArguments(locationFragmentBundle);
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
 
         // Fragments and titles must be appended in pairs. Index i in each list matches tab i.
         pagerAdapter.mFragmentList.add(tripFragment);
@@ -378,7 +377,7 @@ public class MainActivity extends i {
         // that list.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
 
-            tabLayout.g(i).a(pagerAdapter.mFragmentTitleList.get(i));
+            tabLayout.getTabAt(i).setText(pagerAdapter.mFragmentTitleList.get(i));
         }
     }
 

@@ -4,21 +4,29 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.b.c.i;
-import b.l.b.r;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 
-import c.c.a.b.h.b_2;
-import c.c.a.b.h.e_2;
-
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.driver.core.ui.BusFragment;
+import app.driver.ui.DocumentFragment;
+import app.driver.ui.LuggageFragment;
+import app.driver.ui.PassengerFragment;
+import app.driver.ui.SettingsFragment;
+import app.driver.ui.TripFragment;
 
 import galnofen.com.driverapp.R;
 
@@ -26,7 +34,7 @@ import galnofen.com.driverapp.R;
  * Screen with a bottom navigation bar; this activity listens for item selection and swaps
  * fragments into the container.
  */
-public class MainActivityV2 extends i implements BottomNavigationView.OnNavigationItemSelectedListener {
+public class MainActivityV2 extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     public BottomNavigationView bottomNavigationView;
     public AppPreferences sessionManager;
@@ -36,11 +44,38 @@ public class MainActivityV2 extends i implements BottomNavigationView.OnNavigati
      * time.
      */
     public void showFragment(Fragment fragment) {
-        r manager = t();
-        b.l.b.a_2 transaction = new b.l.b.a_2(manager);
-        transaction.c(R.id.fragment_container, fragment, null, 2);
-        transaction.f = 0;
-        transaction.f();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+        transaction.commit();
+    }
+
+    /**
+     * Shows the fragment of the selected item; the passenger item shows the reservation chart when
+     * the saved ResrvationChart flag is "1".
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.navigation_home) {
+            showFragment(new TripFragment());
+        } else if (id == R.id.navigation_passenger) {
+            if (sessionManager.getReservationChart().equalsIgnoreCase("1")) {
+                showFragment(new BusFragment());
+            } else {
+                showFragment(new PassengerFragment());
+            }
+        } else if (id == R.id.navigation_luggage) {
+            showFragment(new LuggageFragment());
+        } else if (id == R.id.navigation_document) {
+            showFragment(new DocumentFragment());
+        } else if (id == R.id.navigation_setting) {
+            showFragment(new SettingsFragment());
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public boolean backPressedOnce = false;
@@ -65,7 +100,7 @@ public class MainActivityV2 extends i implements BottomNavigationView.OnNavigati
             }, 2000);
         }
         else {
-            ExitUtils.exitApp();
+            ExitUtils.exitApp(this);
         }
     }
 
@@ -87,10 +122,10 @@ public class MainActivityV2 extends i implements BottomNavigationView.OnNavigati
            }
 
         // remove the padding of the label of each navigation item
-        e_2 menuView = (e_2) bottomNavigationView.getChildAt(0);
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         // Runs once per navigation item; a child without a large label TextView is left unchanged.
         for (int i = 0; i < menuView.getChildCount(); i++) {
-            final View iconView = ((b_2) menuView.getChildAt(i)).findViewById(R.id.largeLabel);
+            final View iconView = ((BottomNavigationItemView) menuView.getChildAt(i)).findViewById(R.id.largeLabel);
             if (iconView instanceof TextView) {
                 ((TextView)iconView).setPadding(0,0,0,0);
             }
