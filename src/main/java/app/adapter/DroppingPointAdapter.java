@@ -13,7 +13,7 @@ import galnofen.com.driverapp.R;
 import java.util.List;
 
 import app.directions.model.Item;
-import common.util.ui.helper.PreferenceUtils;
+import common.util.PreferenceUtils;
 
 /**
  * Shows one row per Item; the list is kept by reference, so changes to it need a notify call

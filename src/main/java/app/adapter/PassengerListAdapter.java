@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.api.model.PassengerDetail;
-import common.util.ui.helper.PreferenceUtils;
+import app.api.model.SeatReportResponse.PassengerDetail;
+import common.util.PreferenceUtils;
 
 /**
  * One card per pickup key, with a row inflated by hand for each passenger in that group.

@@ -35,12 +35,12 @@ public class BaseLoginCallback implements Callback<BusDriveLoginResponse> {
             BusDriveLoginResponse loginResponse = response.body();
             // The saved details, role and status are fixed "0" values and do not come from the
             // response body.
-            activity.sessionManager.saveLoginDetails("0","0","0");
-            activity.sessionManager.setUserRole("0");
-            activity.sessionManager.setUserStatus("0");
-            // The role was just set to "0", so this check is false here and the login screen
-            // always opens. Roles "173" or "1" would open the drawer screen instead.
-            if(activity.sessionManager.getUserRole().equals("173") || activity.sessionManager.getUserRole().equals("1")) {
+            galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(activity);
+            activity.sessionManager.saveLocation("0","0","0");
+            activity.sessionManager.saveFlagForServiceCall("0");
+            activity.sessionManager.saveBdlId("0");
+            // Company ids "173" or "1" open the drawer login screen; any other id LoginActivity.
+            if(activity.sessionManager.getCompanyId().equals("173") || activity.sessionManager.getCompanyId().equals("1")) {
                 Intent intent1 = new Intent(activity, LoginNavigationDrawerActivity.class);
                 activity.startActivity(intent1);
                 // Finishing the current screen keeps it from staying on the back stack under the

@@ -29,43 +29,42 @@ public class DocumentDetailCallback implements Callback<ScheduleResponse> {
 
         if (response.isSuccessful() && null != response.body()) {
                 ScheduleResponse scheduleResponse = response.body();
-                if (scheduleResponse.getData().getScheduleList() != null && scheduleResponse.getData().getScheduleList().size() > 0) {
+                if (scheduleResponse.getData().getScheduleDetail() != null && scheduleResponse.getData().getScheduleDetail().size() > 0) {
                     // Any exception while reading the first entry is swallowed, so the fields
                     // already set stay and the rest keep their old values. Calls whose results are
                     // discarded do not change anything.
                     try {
-                        scheduleResponse.getData().getScheduleList().get(0).getJourneyStartDate();
-                        scheduleResponse.getData().getScheduleList().get(0).getUseDeviceLocation();
-                        scheduleResponse.getData().getScheduleList().get(0).getWebsite();
-                        scheduleResponse.getData().getScheduleList().get(0).getRouteTime();
-                        activity.routeName = scheduleResponse.getData().getScheduleList().get(0).getRtRouteName();
-                        scheduleResponse.getData().getScheduleList().get(0).getTimeId();
-                        activity.busNumber = scheduleResponse.getData().getScheduleList().get(0).getBmBusNo();
-                        activity.driverPhone = scheduleResponse.getData().getScheduleList().get(0).getDmPhoneNo();
-                        activity.cargo = scheduleResponse.getData().getScheduleList().get(0).getCargo();
-                        activity.occupiedSeat = scheduleResponse.getData().getScheduleList().get(0).getOccupiedSeat();
-                        activity.driverName1 = scheduleResponse.getData().getScheduleList().get(0).getDmDriver1();
-                        activity.driverName2 = scheduleResponse.getData().getScheduleList().get(0).getDmDriver2();
-                        activity.driverPhone2 = scheduleResponse.getData().getScheduleList().get(0).getDmPhoneNo2();
-                        scheduleResponse.getData().getScheduleList().get(0).getBusId();
-                        activity.driverDisplayName = scheduleResponse.getData().getScheduleList().get(0).getDriverDisplayNmae();
-                        scheduleResponse.getData().getScheduleList().get(0).getFromDate();
-                        scheduleResponse.getData().getScheduleList().get(0).getIsAllowRouteEta();
-                        activity.companyId = scheduleResponse.getData().getScheduleList().get(0).getCompanyId();
+                        scheduleResponse.getData().getScheduleDetail().get(0).getJourneyStartDate();
+                        scheduleResponse.getData().getScheduleDetail().get(0).getUseDeviceLocation();
+                        scheduleResponse.getData().getScheduleDetail().get(0).getWebsite();
+                        scheduleResponse.getData().getScheduleDetail().get(0).getRouteTime();
+                        activity.routeName = scheduleResponse.getData().getScheduleDetail().get(0).getRtRouteName();
+                        scheduleResponse.getData().getScheduleDetail().get(0).getTimeId();
+                        activity.busNumber = scheduleResponse.getData().getScheduleDetail().get(0).getBmBusNo();
+                        activity.mobileNumber = scheduleResponse.getData().getScheduleDetail().get(0).getDmPhoneNo();
+                        activity.cargo = scheduleResponse.getData().getScheduleDetail().get(0).getCargo();
+                        activity.occupiedSeat = scheduleResponse.getData().getScheduleDetail().get(0).getOccupiedSeat();
+                        activity.driverName1 = scheduleResponse.getData().getScheduleDetail().get(0).getDmDriver1();
+                        activity.driverName2 = scheduleResponse.getData().getScheduleDetail().get(0).getDmDriver2();
+                        activity.mobileNumber2 = scheduleResponse.getData().getScheduleDetail().get(0).getDmPhoneNo2();
+                        scheduleResponse.getData().getScheduleDetail().get(0).getBusId();
+                        activity.driverDisplayName = scheduleResponse.getData().getScheduleDetail().get(0).getDriverDisplayNmae();
+                        scheduleResponse.getData().getScheduleDetail().get(0).getFromDate();
+                        scheduleResponse.getData().getScheduleDetail().get(0).getIsAllowRouteEta();
+                        activity.companyId = scheduleResponse.getData().getScheduleDetail().get(0).getCompanyId();
                     } catch (Exception e){}
                 }
 
                  // This runs even when the list is null or empty, so in those cases get(0) throws
                  // here. Only the first schedule entry is stored.
-                 activity.sessionManager.saveBusDetails(response.body().getData().getScheduleList().get(0).getCompanyId(),response.body().getData().getScheduleList().get(0).getUseDeviceLocation(),response.body().getData().getScheduleList().get(0).getWebsite(),
-                         response.body().getData().getScheduleList().get(0).getRtRouteName(),response.body().getData().getScheduleList().get(0).getTimeId(),response.body().getData().getScheduleList().get(0).getRouteTime(),
-                         response.body().getData().getScheduleList().get(0).getJourneyStartDate(),response.body().getData().getScheduleList().get(0).getBmBusNo(),response.body().getData().getScheduleList().get(0).getBusId(),
-                         response.body().getData().getScheduleList().get(0).getJourneyDate(),response.body().getData().getScheduleList().get(0).getDmDriver1(),response.body().getData().getScheduleList().get(0).getDmDriver2(),
-                         response.body().getData().getScheduleList().get(0).getDmPhoneNo(),response.body().getData().getScheduleList().get(0).getDmPhoneNo2(),response.body().getData().getScheduleList().get(0).getOccupiedSeat(),
-                         response.body().getData().getScheduleList().get(0).getCargo(),response.body().getData().getScheduleList().get(0).getFromDate(),response.body().getData().getScheduleList().get(0).getIsAllowRouteEta(),
-                         response.body().getData().getScheduleList().get(0).getMapRefreshSec(),response.body().getData().getScheduleList().get(0).getDriverDisplayNmae(),response.body().getData().getScheduleList().get(0).getRouteId(),
-                         response.body().getData().getScheduleList().get(0).getToDate(),response.body().getData().getScheduleList().get(0).getCompanyName(),response.body().getData().getScheduleList().get(0).getCompanyLogo(),
-                         response.body().getData().getScheduleList().get(0).getDriverId());
+                 activity.sessionManager.saveJourneyDetails(response.body().getData().getScheduleDetail().get(0).getCompanyId(),response.body().getData().getScheduleDetail().get(0).getRouteId(),response.body().getData().getScheduleDetail().get(0).getTimeId(),
+                         response.body().getData().getScheduleDetail().get(0).getRtRouteName(),response.body().getData().getScheduleDetail().get(0).getJourneyDate(),response.body().getData().getScheduleDetail().get(0).getRouteTime(),
+                         response.body().getData().getScheduleDetail().get(0).getJourneyStartDate(),response.body().getData().getScheduleDetail().get(0).getBmBusNo(),response.body().getData().getScheduleDetail().get(0).getBusId(),
+                         response.body().getData().getScheduleDetail().get(0).getDriverId(),response.body().getData().getScheduleDetail().get(0).getDmDriver1(),response.body().getData().getScheduleDetail().get(0).getDmDriver2(),
+                         response.body().getData().getScheduleDetail().get(0).getDmPhoneNo(),response.body().getData().getScheduleDetail().get(0).getDmPhoneNo2(),response.body().getData().getScheduleDetail().get(0).getOccupiedSeat(),
+                         response.body().getData().getScheduleDetail().get(0).getCargo(),response.body().getData().getScheduleDetail().get(0).getCompanyName(),response.body().getData().getScheduleDetail().get(0).getCompanyLogo(),
+                         response.body().getData().getScheduleDetail().get(0).getWebsite(),response.body().getData().getScheduleDetail().get(0).getDriverDisplayNmae(),response.body().getData().getScheduleDetail().get(0).getFromDate(),
+                         response.body().getData().getScheduleDetail().get(0).getToDate(),response.body().getData().getScheduleDetail().get(0).getMapRefreshSec(),response.body().getData().getScheduleDetail().get(0).getIsAllowRouteEta(),response.body().getData().getScheduleDetail().get(0).getUseDeviceLocation());
 
                  // Without a company id, nothing is shown on screen. A null company id throws on
                  // equals here.
@@ -76,8 +75,8 @@ public class DocumentDetailCallback implements Callback<ScheduleResponse> {
                 activity.seatOccupiedText.setText(activity.occupiedSeat);
                 // With a second phone number, both numbers are shown joined by a comma, as in
                 // "98...,97...". Otherwise the mobileNumber field is shown instead of driverPhone.
-                if(activity.driverPhone2 != null && !activity.driverPhone2.equals("")) {
-                    activity.mobileNumberText.setText(activity.driverPhone+","+activity.driverPhone2);
+                if(activity.mobileNumber2 != null && !activity.mobileNumber2.equals("")) {
+                    activity.mobileNumberText.setText(activity.mobileNumber+","+activity.mobileNumber2);
                 }else{
                     activity.mobileNumberText.setText(activity.mobileNumber);
                 }

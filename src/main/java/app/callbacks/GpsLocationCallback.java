@@ -1,7 +1,6 @@
 package app.callbacks;
 
-import app.callbacks.LocationCallback;
-
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import galnofen.com.driverapp.activity.GpsTrackingActivity;
@@ -20,7 +19,7 @@ public class GpsLocationCallback extends LocationCallback {
     @Override
     public void onLocationResult(LocationResult locationResult) {
         activity.previousLocation = activity.currentLocation;
-        activity.currentLocation = locationResult.r();
-        activity.updateCurrentLocation(locationResult.r());
+        activity.currentLocation = locationResult.getLastLocation();
+        activity.updateDriverLocation(locationResult.getLastLocation());
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ import app.driver.api.request.LoginRequest;
 
 import app.network.ApiClient;
 
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -45,6 +46,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public String activityTag = "Base Activity";
     public RelativeLayout wrapperLayout;
+    public FrameLayout contentFrame;
     public TextView driverNameHeader, notificationText, busNumberHeader,mobileNumberText,driverNameText,busNumberText,routeNameText,noCargoText;
     public TextView companyNameText;
     public TextView userNameText;
@@ -157,6 +159,7 @@ public class BaseActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this, activityTag));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         wrapperLayout = (RelativeLayout) findViewById(R.id.wrapper);
+        contentFrame = (FrameLayout) findViewById(R.id.content_frame);
         driverNameHeader = (TextView) findViewById(R.id.txt_driver_name_header);
         menuIcon = (ImageView) findViewById(R.id.img_menu);
         sessionManager = new AppPreferences(this);
@@ -258,7 +261,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (!drawerLayout.isDrawerOpen(GravityCompat.START))
                     drawerLayout.openDrawer(GravityCompat.START);
                 else
-                    drawerLayout.closeDrawer(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
 
@@ -339,6 +342,7 @@ public class BaseActivity extends AppCompatActivity {
                         } else {
                             // Location and service flag are reset to "0" before leaving, so the
                             // next login starts from zeroed values.
+                            galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(BaseActivity.this);
                             sessionManager.saveLocation("0", "0", "0");
                             sessionManager.saveFlagForServiceCall("0");
                             // Only company ids "173" and "1" route to

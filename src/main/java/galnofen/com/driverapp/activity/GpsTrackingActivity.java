@@ -45,7 +45,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import app.callbacks.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -67,15 +67,16 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import app.driver.core.callbacks.DriverLocationCallback;
+import app.callbacks.GpsLocationCallback;
 import app.callbacks.TrackingCallback;
 import app.network.ApiClient;
 import app.driver.api.request.BdrmIdRequest;
 import app.driver.api.request.RouteTimeRequest;
 import app.api.model.PickupPassengerResponse;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 import app.directions.map.ConnectivityChecker;
-import app.directions.map.Tag;
+import app.directions.map.LatLngInterpolator;
+import app.directions.map.MarkerAnimation;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -324,7 +325,7 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
                         }
 
                         map.setInfoWindowAdapter(new MarkerInfoAdapter());
-                        requestPassengerDetails(stopNames.get(i), driverlocation);
+                        requestPassengerDetails(stopIds.get(i), driverlocation);
 
 
                         // Only one passenger request is sent per fix, for the first qualifying
@@ -405,11 +406,11 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
 
 
         if(currentLocation!=null) {
-            c.c.a.b.a_2.b(
+            MarkerAnimation.animateMarkerTo(map,
                     driverMarker,
                     new LatLng(currentLocation.getLatitude(),
                             currentLocation.getLongitude()),
-                    new Tag.TagImpl());
+                    new LatLngInterpolator.LinearLatLngInterpolator());
         }
 
 
@@ -473,8 +474,8 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
 
 
     /**
-     * Sends the company, route, trip and pickup ids plus the given stop name to
-     * PickupWisePassengerDetails, asynchronously. With a non-null location it also keeps only the
+     * Sends the company, route and trip ids of the schedule, the journey date and the given stop id
+     * to PickupWisePassengerDetails, asynchronously. With a non-null location it also keeps only the
      * nearest marker within 1000 m showing its window. Callers are updateDriverLocation with the
      * driver's position and onMarkerClick with null. With no connectivity nothing is sent and a
      * toast is shown.
@@ -484,7 +485,7 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
         if(connectivityChecker4!=null&&connectivityChecker4.isConnected())
         {
 
-            RouteTimeRequest route_time_request = new RouteTimeRequest(session.getCompanyId(),routeCode,tripCode,pickupId,
+            RouteTimeRequest route_time_request = new RouteTimeRequest(session.getCompanyId(),routeCode,tripCode,session.getJourneyDate(),
                     stopid
             );
 
@@ -498,13 +499,13 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
 
                                 // Only the first detail entry is read; a null or empty list leaves
                                 // the four counts from the previous response in place.
-                                if(response.body().getData().getPassengerDetails()!=null&&response.body().getData().getPassengerDetails().size()>0)
+                                if(response.body().getData().getPickupWisePesangerDetials()!=null&&response.body().getData().getPickupWisePesangerDetials().size()>0)
                                 {
 
-                                    pickupPassenger=response.body().getData().getPassengerDetails().get(0).getPickupPax();
-                                    dropPassenger=response.body().getData().getPassengerDetails().get(0).getDropPax();
-                                    pickupCargo=response.body().getData().getPassengerDetails().get(0).getPickupQty();
-                                    dropCargo=response.body().getData().getPassengerDetails().get(0).getDropQty();
+                                    pickupPassenger=response.body().getData().getPickupWisePesangerDetials().get(0).getPickupPax();
+                                    dropPassenger=response.body().getData().getPickupWisePesangerDetials().get(0).getDropPax();
+                                    pickupCargo=response.body().getData().getPickupWisePesangerDetials().get(0).getPickupQty();
+                                    dropCargo=response.body().getData().getPickupWisePesangerDetials().get(0).getDropQty();
                                     // The counts are stored before the window is shown so that
                                     // MarkerInfoAdapter renders the new values for the tapped
                                     // marker.
@@ -680,9 +681,9 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Inflates this screen into BaseActivity's contentLayout container rather than replacing
+        // Inflates this screen into BaseActivity's contentFrame container rather than replacing
         // the whole content view.
-        inflater.inflate(R.layout.activity_gps_tracking, contentLayout, true);
+        inflater.inflate(R.layout.activity_gps_tracking, contentFrame, true);
         baseActivity.swipeRefreshLayout=findViewById(R.id.swipe_refresh_layout_base);
 
         // Hides the pull-to-refresh container on this screen.
@@ -702,8 +703,8 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
         handler= new Handler();
 
         // Every 5 s this finds the stop nearest currentLocation, shows its distance in metres and
-        // picks the stop name for the next-point label. It posts itself again only when both a
-        // current fix and a non-empty stop list exist; otherwise the chain stops.
+        // picks the stop name for the next-point label once a current fix and a non-empty stop
+        // list exist. It posts itself again after every run.
         handler.postDelayed(refreshTask=new Runnable() {
             @Override
             public void run() {
@@ -751,12 +752,11 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
                             }
                         }
 
-                        // Re-posting from inside run keeps one pending task at a time, each 5 s
-                        // after the previous run.
-                        handler.postDelayed(refreshTask, 5000);
-
                     }
                 }
+                // Re-posting from inside run keeps one pending task at a time, each 5 s
+                // after the previous run.
+                handler.postDelayed(refreshTask, 5000);
             }
         }, 5000);
 
@@ -819,26 +819,32 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
 
 
 
-                    try {
-                        // A new non-cancelable dialog is built on each run; any exception while
-                        // building it is printed, and the request is sent anyway.
-                        loadingDialog5 = new Dialog(GpsTrackingActivity.this);
-                        loadingDialog5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        loadingDialog5.setCancelable(false);
-                        loadingDialog5.setContentView(R.layout.loading_dialog);
+                    // The dialog is built on the main thread, as views must be.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // A new non-cancelable dialog is built on each run; any exception while
+                                // building it is printed, and the request is sent anyway.
+                                loadingDialog5 = new Dialog(GpsTrackingActivity.this);
+                                loadingDialog5.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                loadingDialog5.setCancelable(false);
+                                loadingDialog5.setContentView(R.layout.loading_dialog);
 
-                        TextView msg= (TextView) loadingDialog5.findViewById(R.id.txt_message_title);
-                        msg.setText("Getting Bus Schedule...");
+                                TextView msg= (TextView) loadingDialog5.findViewById(R.id.txt_message_title);
+                                msg.setText("Getting Bus Schedule...");
 
-                        if (loadingDialog5.getWindow() != null) {
-                            loadingDialog5.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            loadingDialog5.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            loadingDialog5.show();
+                                if (loadingDialog5.getWindow() != null) {
+                                    loadingDialog5.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                    loadingDialog5.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    loadingDialog5.show();
+                                }
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    });
 
                     BdrmIdRequest bd = new BdrmIdRequest(session.getBdrmId(), session.getCompanyId(), session.getBusId());
                     apiInterface2.BusDriveSchedule(bd).enqueue(new TrackingCallback(GpsTrackingActivity.this));
@@ -892,7 +898,7 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
                 googleApiClient.connect();
                 // Created only when Play Services is available, so in the other cases
                 // locationCallback stays null when checkLocationSettings runs below.
-                locationCallback=new DriverLocationCallback(GpsTrackingActivity.this);
+                locationCallback=new GpsLocationCallback(GpsTrackingActivity.this);
             }
         }
 
@@ -984,7 +990,7 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
             if (latitudes.get(i)==marker.getPosition().latitude && longitudes.get(i)==marker.getPosition().longitude)
             {
                 selectedMarker=marker;
-                requestPassengerDetails(stopNames.get(i), null);
+                requestPassengerDetails(stopIds.get(i), null);
             }
 
         }

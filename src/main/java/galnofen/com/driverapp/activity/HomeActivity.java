@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.HomeCallback;
+import app.callbacks.DocumentDetailCallback;
 import app.directions.map.ConnectivityChecker;
 import app.network.ApiClient;
 import app.driver.api.request.LoginRequest;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -29,7 +29,6 @@ import galnofen.com.driverapp.api.ApiInterface;
  */
 public class HomeActivity extends BaseActivity {
 
-    public Dialog loadingDialog;
     public Bundle bundleExtras;
     public TextView txtTxtSeatOcoopied, textName, textMobile, textBusNo, textRouteName, txtNoCargo;
     public String driverName, mobile, busNo, routeName, occupiedSeats, strCargo;
@@ -95,9 +94,9 @@ public class HomeActivity extends BaseActivity {
                                         ex.printStackTrace();
                                     }
                                     // Logs in again with the stored company, bus and credentials.
-                                    // HomeCallback handles the response and the dialog.
+                                    // DocumentDetailCallback handles the response and the dialog.
                                     LoginRequest loginRequest = new LoginRequest(session.getCompanyId(), session.getBusId(), session.getUserName(), session.getPassword(), "YOUR_HASH_KEY", session.getIsDriver());
-                                    apiService.BusDriveLogin(loginRequest).enqueue(new HomeCallback(HomeActivity.this));
+                                    apiService.BusDriveLogin(loginRequest).enqueue(new DocumentDetailCallback(HomeActivity.this));
                                 } else {
                                     Toast.makeText(HomeActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
                                 }

@@ -21,7 +21,7 @@ import app.api.model.LuggageListResponse;
 import app.directions.map.ConnectivityChecker;
 import app.driver.api.request.JourneyRequest;
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -76,7 +76,7 @@ public class LuggageListActivity extends BaseActivity {
 
 
         // vertical orientation, not reversed
-        LinearLayoutManager passengersStatusLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager passengersStatusLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerLuggage.setLayoutManager(passengersStatusLayoutManager);
 
         busNumberText2 = findViewById(R.id.txt_Bus_number);
@@ -97,9 +97,9 @@ public class LuggageListActivity extends BaseActivity {
         dynamicLayout.removeAllViews();
         // A pull waits 3000 ms and then reloads. The spinner is cleared as soon as the request is
         // sent, not when the reply arrives.
-        swipeRefreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -152,7 +152,7 @@ public class LuggageListActivity extends BaseActivity {
             }
 
             // Request parameters come from stored preferences, not from the intent extras.
-            JourneyRequest fillLuggageRequest = new JourneyRequest(sessionManager3.getCompanyId(), sessionManager3.getRouteId(), sessionManager3.getRouteTimeId(), sessionManager3.getBusId(), "YOUR_API_KEY", sessionManager3.getJourneyDate());
+            JourneyRequest fillLuggageRequest = new JourneyRequest(sessionManager3.getCompanyId(), sessionManager3.getRouteId(), sessionManager3.getTimeId(), sessionManager3.getBusId(), "YOUR_API_KEY", sessionManager3.getJourneyDate());
             apiService.Get_LuggageList(fillLuggageRequest).enqueue(new Callback<LuggageListResponse>() {
                 @Override
                 public void onResponse(Call<LuggageListResponse> call, Response<LuggageListResponse> response) {
@@ -169,7 +169,7 @@ public class LuggageListActivity extends BaseActivity {
                         // Old rows are removed only on a successful reply with a body. After a
                         // failure the previous rows remain on screen.
                         dynamicLayout.removeAllViews();
-                        luggageList = response.body().getData().getLuggageList();
+                        luggageList = response.body().getData().getGetLuggageList();
 
                         // A null or empty list leaves the layout empty, with no message.
                         if (luggageList != null && luggageList.size() > 0)

@@ -1,6 +1,5 @@
 package galnofen.com.driverapp.activity;
 
-import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -10,23 +9,34 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.i;
-import b.s.b.u;
-
-import c.c.a.a.d.m.d_2;
-import c.d.a.a.a.e.f;
-
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.h6ah4i.android.widget.advrecyclerview.animator.GeneralItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.adapter.TripListAdapter;
@@ -35,14 +45,13 @@ import app.network.ApiClient;
 import app.driver.api.request.LocationBookingRequest;
 import app.driver.api.request.PickupRequest;
 import app.api.model.RouteTrackingResponse;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 import app.directions.map.ConnectivityChecker;
 import app.directions.map.LatLngInterpolator;
-import app.directions.map.MarkerMovePauseListener;
-import app.directions.map.MarkerMoveUpdateListener;
+import app.directions.map.MarkerAnimation;
 import app.directions.map.StepsExpandableAdapter;
 
-import common.support.shared.util.PreferenceUtils;
+import common.util.PreferenceUtils;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -55,13 +64,13 @@ import retrofit2.Response;
  * Driver's live route screen: a map with the bus marker, a sliding panel listing route points, and
  * a timed refresh of the route data.
  */
-public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, c.c.a.a.i.b_2.e_2,
-        c.c.a.a.i.d_2, f.b_2, f.c_2 {
+public class PassengerInfoBDWiseActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GoogleMap.OnMarkerClickListener,
+        OnMapReadyCallback, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
 
-    public c.c.a.a.i.b_2 map;
+    public GoogleMap map;
     public TextView txtRouteName,txtBoardPassenger,txtDropPassenger,txtNextPoint;
-    public c.c.a.a.i.i.d_2 marker2;
+    public Marker marker2;
     public LatLng currentLatLng,previousLatlng;
     public AppPreferences sessionManager;
     public String location;
@@ -73,11 +82,11 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
 
     public static final int DEFAULT_INDEX = 0;
 
-    public d_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public RecyclerView mRecyclerView;
     public RecyclerView.LayoutManager mLayoutManager;
     public RecyclerView.Adapter mWrappedAdapter;
-    public f mRecyclerViewExpandableItemManager;
+    public RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
     public ConnectivityChecker networkChecker2;
 
     public boolean isFirstLoaded = true;
@@ -111,26 +120,26 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
 
 
     /*Map*/
-        SupportMapFragment mapFragment = (SupportMapFragment) t().G(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment!= null) {
             mapFragment.getMapAsync(this);
         }
-        c.c.a.a.d.e_2 googleAPI = c.c.a.a.d.e_2.d;
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         // The client is only built when this check returns 0; any other result shows a resolution
         // dialog or a toast instead.
-        int result = googleAPI.b(this, c.c.a.a.d.f.a);
-        if (result == 0) {
+        int result = googleAPI.isGooglePlayServicesAvailable(this);
+        if (result == ConnectionResult.SUCCESS) {
             synchronized (this) {
-                d_2.a_2 builder = new d_2.a_2(this);
-                builder.b(this);
-                builder.c(this);
-                builder.a(c.c.a.a.h.c_2.c);
-                googleApiClient = builder.d();
-                googleApiClient.d();
+                googleApiClient = new GoogleApiClient.Builder(this)
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(this)
+                        .addApi(LocationServices.API)
+                        .build();
+                googleApiClient.connect();
             }
         } else {
-            if (googleAPI.e(result)) {
-                googleAPI.c(this, result, 1000).show();
+            if (googleAPI.isUserResolvableError(result)) {
+                googleAPI.getErrorDialog(this, result, 1000).show();
             } else {
                 Toast.makeText(this, "This device is not supported.", Toast.LENGTH_SHORT).show();
             }
@@ -145,26 +154,15 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
         mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
 
-        mLayoutManager = new LinearLayoutManager(1,false);
+        mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         // restore the expandable item manager's saved state
         Parcelable eimSavedState = (savedInstanceState != null) ? savedInstanceState.getParcelable("RecyclerViewExpandableItemManager") : null;
         // A null saved state gives a fresh manager, so group expansion is only restored after
         // recreation.
-        mRecyclerViewExpandableItemManager = new f(eimSavedState);
-        // the listeners go to the wrapped adapter once it exists, otherwise they are kept by the manager
-        c.d.a.a.a.e.e_2 wrapperAdapter = mRecyclerViewExpandableItemManager.c_4;
-        if (wrapperAdapter != null) {
-            wrapperAdapter.m = this;
-        } else {
-            mRecyclerViewExpandableItemManager.e = this;
-        }
-        // Same rule as the listener above, for the second listener field.
-        if (wrapperAdapter != null) {
-            wrapperAdapter.n = this;
-        } else {
-            mRecyclerViewExpandableItemManager.f = this;
-        }
+        mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
 
     }
 
@@ -188,7 +186,7 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
             refreshHandler.removeCallbacks(refreshRunnable);
             refreshHandler.removeCallbacksAndMessages(refreshRunnable);
         }
-        ExitUtils.exitApp();
+        ExitUtils.exitApp(this);
     }
 
     /**
@@ -219,11 +217,11 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
 
                         RouteTrackingResponse data = response.body();
 
-                            RouteTrackingResponse.DataPoints dataPoints = data.getData();
+                            RouteTrackingResponse.RouteTrackingData dataPoints = data.getData();
 
                             // An empty or missing item list skips all updates, the map move and
                             // the rescheduling.
-                            if(dataPoints.getItems() != null && dataPoints.getItems().size() > 0){
+                            if(dataPoints.getRouteDetail() != null && dataPoints.getRouteDetail().size() > 0){
                             // Keeps the old position so the marker can animate from it to the new
                             // one.
                             previousLatlng = currentLatLng;
@@ -263,17 +261,19 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
 
                                 }
                             });
-                            // The adapter and list setup are created once; later loads only notify
-                            // the existing wrapped adapter.
+                            // The adapter and list setup are created once; later loads hand the new
+                            // data to the existing list adapter and notify it.
                             if(mWrappedAdapter != null){
-                                mWrappedAdapter.notifyDataSetChanged();
+                                TripListAdapter shownAdapter = WrapperAdapterUtils.findWrappedAdapter(mWrappedAdapter, TripListAdapter.class);
+                                shownAdapter.data = expandableAdapter;
+                                shownAdapter.notifyDataSetChanged();
                             }else {
-                                mWrappedAdapter = mRecyclerViewExpandableItemManager.b(tripListAdapter);
+                                mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(tripListAdapter);
 
-                                u animator = new c.d.a.a.a.b.c_2();
+                                GeneralItemAnimator animator = new RefactoredDefaultItemAnimator();
 
                                 // Disable the change animation
-                                animator.g = false;
+                                animator.setSupportsChangeAnimations(false);
 
 
                                 mRecyclerView.setLayoutManager(mLayoutManager);
@@ -282,56 +282,41 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
 
                                 mRecyclerView.setHasFixedSize(false);
                                 // Apply divider
-                                mRecyclerView.addItemDecoration(new c.d.a.a.a.c.a_2(b.g.c.a_2.c(PassengerInfoBDWiseActivity.this, R.drawable.list_divider_h), true));
+                                mRecyclerView.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(PassengerInfoBDWiseActivity.this, R.drawable.list_divider_h), true));
 
-                                mRecyclerViewExpandableItemManager.a(mRecyclerView);
+                                mRecyclerViewExpandableItemManager.attachRecyclerView(mRecyclerView);
                             }
                             // expand the selected group
-                            int mSelectedPosition = new StepsExpandableAdapter(response.body()).selectedPosition;
-                            c.d.a.a.a.e.e_2 wrapperAdapter = mRecyclerViewExpandableItemManager.c_4;
-                            if (wrapperAdapter != null) {
-                                wrapperAdapter.T(mSelectedPosition, false, null);
-                            }
+                            int mSelectedPosition = expandableAdapter.selectedIndex;
+                            mRecyclerViewExpandableItemManager.expandGroup(mSelectedPosition);
 
 
                                 /*Show On Map*/
 
 
                             if(isFirstLoaded) {
-                                c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
-                                markerOptions.r(new LatLng((data.getData().getItems().get(0).getLatitude()),
-                                        (data.getData().getItems().get(0).getLongitude())));
-                                markerOptions.j = true;
-                                markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.bus_icon_new_yellow);
-                                marker2 = map.a(markerOptions);
+                                MarkerOptions markerOptions = new MarkerOptions();
+                                markerOptions.position(new LatLng((data.getData().getRouteDetail().get(0).getLatitude()),
+                                        (data.getData().getRouteDetail().get(0).getLongitude())));
+                                markerOptions.flat(true);
+                                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus_icon_new_yellow));
+                                marker2 = map.addMarker(markerOptions);
 
                                 LatLng latLng = new LatLng(currentLatLng.latitude,currentLatLng.longitude);
 
                                 CameraPosition cameraPosition = new CameraPosition( latLng, 17f, 0 ,0);
-                                map.b(c.c.a.a.c.a_2.B(cameraPosition));
+                                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                 isFirstLoaded = false;
                             } else {
                                 if(previousLatlng != null && currentLatLng != null) {
                                     // move the bus marker from the previous to the current position
-                                    LatLng startPosition = previousLatlng;
-                                    LatLng finalPosition = currentLatLng;
-                                    c.c.a.a.i.b_2.a_2 cancelableCallback = new c.c.a.a.i.b_2.a_2() {};
-                                    LatLngInterpolator.Linear pauseInterpolator = new LatLngInterpolator.Linear();
-                                    ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-                                    LatLngInterpolator.Linear updateInterpolator = new LatLngInterpolator.Linear();
                                     // Marker glides from the previous to the current position over
                                     // 3 seconds at constant speed.
-                                    valueAnimator.setDuration(3000);
-                                    valueAnimator.setInterpolator(new LinearInterpolator());
-                                    valueAnimator.addUpdateListener(new MarkerMoveUpdateListener(updateInterpolator, startPosition,
-                                            finalPosition, cancelableCallback, map, marker2));
-                                    valueAnimator.addPauseListener(new MarkerMovePauseListener(valueAnimator, pauseInterpolator,
-                                            startPosition, finalPosition, cancelableCallback, map, marker2));
-                                    valueAnimator.start();
+                                    MarkerAnimation.animateMarkerTo(map, marker2, currentLatLng, new LatLngInterpolator.LinearLatLngInterpolator());
                                     LatLng latLng = new LatLng(currentLatLng.latitude,currentLatLng.longitude);
 
                                     CameraPosition cameraPosition = new CameraPosition( latLng, 17f, 0 ,0);
-                                    map.b(c.c.a.a.c.a_2.B(cameraPosition));
+                                    map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                                 }
                             }
@@ -340,7 +325,7 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
                                 // Delay is the stored seconds times 1000; for example 10 gives
                                 // 10000 ms, and a missing value gives 0, meaning an immediate
                                 // reload.
-                                refreshHandler.postDelayed(refreshRunnable, b.r.a_2.a(sessionManager.context).getInt("maprefreshsec", 0) * 1000);
+                                refreshHandler.postDelayed(refreshRunnable, PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getInt("maprefreshsec", 0) * 1000);
                             }
                         }
 
@@ -364,45 +349,45 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
     }
 
     @Override
-    public boolean f(c.c.a.a.i.i.d_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         return false;
     }
 
     @Override
-    public void n(c.c.a.a.i.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.l(1);
-        map.n(false);
-        map.j(false);
-        map.i(false);
-        map.g().a(true);
-        map.d();
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        map.setTrafficEnabled(false);
+        map.setIndoorEnabled(false);
+        map.setBuildingsEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.clear();
 
-        map.k(new MarkerInfoWindowAdapter());
-        map.m(this);
+        map.setInfoWindowAdapter(new MarkerInfoWindowAdapter());
+        map.setOnMarkerClickListener(this);
 
         // Route data is loaded only once the map is ready, because the marker code calls the map.
         loadRouteDetails(true);
     }
 
     @Override
-    public void w(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
     }
 
     @Override
-    public void s(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void r(c.c.a.a.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
 
-    public class MarkerInfoWindowAdapter implements c.c.a.a.i.b_2.b_3 {
+    public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         @Override
-        public View b(c.c.a.a.i.i.d_2 marker)
+        public View getInfoContents(Marker marker)
         {
             // A new view is inflated each time a window is requested, showing the last location
             // text from the route data.
@@ -412,7 +397,7 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
 
                 TextView currentlocation = (TextView) v.findViewById(R.id.txt_current_location);
 
-                marker.b();
+                marker.getTitle();
                 currentlocation.setText(location);
 
 
@@ -424,7 +409,7 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
         }
 
         @Override
-        public View a(c.c.a.a.i.i.d_2 marker) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
     }
@@ -460,19 +445,19 @@ public class PassengerInfoBDWiseActivity extends i implements d_2.b_2, d_2.c_2, 
     }
 
     @Override
-    public void g(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
     @Override
-    public void e(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         // Only expansions made by a tap scroll the group into view; programmatic expansion leaves
         // the scroll position.
         if (fromUser) {
             int offset = getResources().getDimensionPixelSize(R.dimen.list_item_height);
             // 16 dp converted to pixels, for example 16 × 2.0 density = 32 px.
             int offsetWidth = (int)(getResources().getDisplayMetrics().density * 16.0F);
-            mRecyclerViewExpandableItemManager.c(groupPosition, offset,offsetWidth,offsetWidth);
+            mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, offset,offsetWidth,offsetWidth);
         }
     }
 }

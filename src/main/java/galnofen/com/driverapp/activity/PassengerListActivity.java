@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,7 +21,7 @@ import app.adapter.PassengerListAdapter;
 import app.callbacks.PassengerListCallback;
 import app.network.ApiClient;
 import app.driver.api.request.JourneyBookingRequest;
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 import app.directions.map.ConnectivityChecker;
 
 import galnofen.com.driverapp.R;
@@ -58,18 +59,18 @@ public class PassengerListActivity extends BaseActivity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // inflate the screen into the base activity's content container
-        inflater.inflate(R.layout.activity_passenger_list, contentLayout, true);
+        inflater.inflate(R.layout.activity_passenger_list, contentFrame, true);
 
 
         rv_pickup_passengerList = (RecyclerView) findViewById(R.id.rv_pickup_passenger_list);
         rv_drop_passengerList = (RecyclerView) findViewById(R.id.rv_drop_passenger_list);
         sessionManager2  = new AppPreferences(this);
 
-        LinearLayoutManager llm = new LinearLayoutManager(1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rv_pickup_passengerList.setLayoutManager(llm);
-        rv_pickup_passengerList.setItemAnimator(new b.s.b.c_2());
+        rv_pickup_passengerList.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager llm2 = new LinearLayoutManager(1, false);
+        LinearLayoutManager llm2 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         rv_drop_passengerList.setLayoutManager(llm2);
 
