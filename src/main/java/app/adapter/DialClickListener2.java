@@ -24,7 +24,7 @@ public class DialClickListener2 implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // The position is fixed at construction, so it must still index the same passenger when
         // the click happens.
-        intent.setData(Uri.parse("tel:" + adapter.passengers.get(position).getPhoneNumber()));
+        intent.setData(Uri.parse("tel:" + adapter.passenger_details.get(position).getMobileNo()));
         adapter.context.startActivity(intent);
     }
 }

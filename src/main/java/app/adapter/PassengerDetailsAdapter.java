@@ -14,8 +14,8 @@ import galnofen.com.driverapp.R;
 
 import java.util.List;
 
-import app.api.model.PaxInfo;
-import common.util.ui.helper.PreferenceUtils;
+import app.api.model.PaxDetailResponse.PaxInfo;
+import common.util.PreferenceUtils;
 
 /**
  * Shows one row per passenger with a one-based serial number, alternating row colours and

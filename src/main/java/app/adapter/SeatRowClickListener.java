@@ -8,9 +8,9 @@ import android.view.View;
 public class SeatRowClickListener implements View.OnClickListener {
     public final String seatId;
     public final String seatLabel;
-    public final SeatListAdapter.SeatListHolder holder;
+    public final TripListAdapter.ItemViewHolder holder;
 
-    public SeatRowClickListener(SeatListAdapter.SeatListHolder holder,
+    public SeatRowClickListener(TripListAdapter.ItemViewHolder holder,
                                 String seatId,
                                 String seatLabel) {
         this.seatId = seatId;
@@ -21,6 +21,6 @@ public class SeatRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The adapter and listener are read at click time, not at construction.
-        holder.adapter.listener.onSeatSelected(seatId, seatLabel);
+        holder.adapter.listener.onTripSelected(seatId, seatLabel);
     }
 }

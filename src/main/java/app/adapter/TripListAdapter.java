@@ -31,57 +31,66 @@ public class TripListAdapter extends c.d.a.a.a.f.a_2 {
         this.listener = listener;
         // Turns on stable ids, so the ids returned below must be unique and must not change for
         // the same item.
-        N(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int l(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         StepsExpandableAdapter dataStepsAdapter = (StepsExpandableAdapter) data;
-        return dataStepsAdapter.groups.get(groupPosition).steps.size();
+        return dataStepsAdapter.groups.get(groupPosition).second.size();
     }
 
     @Override
-    public int g(int groupPosition, int childPosition) {
+    public int getChildItemViewType(int groupPosition, int childPosition) {
         return 0;
     }
 
     @Override
-    public int u(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         return 0;
     }
 
     @Override
-    public long n(int groupPosition, int childPosition) {
-        return data.getChildItem(groupPosition, childPosition).getChildId();
+    public long getChildId(int groupPosition, int childPosition) {
+        return data.getChild(groupPosition, childPosition).getId();
     }
 
     @Override
-    public long x(int groupPosition) {
-        return data.getGroupItem(groupPosition).getGroupId();
+    public long getGroupId(int groupPosition) {
+        return data.getGroup(groupPosition).getId();
     }
 
     @Override
-    public int w() {
+    public int getGroupCount() {
         return data.getGroupCount();
     }
 
     @Override
-    public RecyclerView.a0 v(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int i) {
         return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_group_item, parent, false));
     }
 
     @Override
-    public RecyclerView.a0 s(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int i) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false));
     }
 
     // Section headers never expand; other groups only while their view is enabled and clickable.
     @Override
-    public boolean p(RecyclerView.a0 holder, int groupPosition, int childPosition, int x, boolean y) {
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int x, boolean y) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-        return !data.getGroupItem(groupPosition).isSectionHeader()
-                && groupViewHolder.a.isEnabled()
-                && groupViewHolder.a.isClickable();
+        return !data.getGroup(groupPosition).isSectionHeader()
+                && groupViewHolder.itemView.isEnabled()
+                && groupViewHolder.itemView.isClickable();
+    }
+
+    // Rows are bound by the payload forms in c.d.a.a.a.f.a_2.
+    @Override
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
+    }
+
+    @Override
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
     }
 
     /**
@@ -96,6 +105,7 @@ public class TripListAdapter extends c.d.a.a.a.f.a_2 {
         public TextView std;
         public TextView etd;
         public FrameLayout container;
+        public TripListAdapter adapter = TripListAdapter.this;
 
         public BaseViewHolder(View itemView) {
             super(itemView);

@@ -30,6 +30,7 @@ public class LoginNavigationDrawerLoginEntryCallback implements Callback<BusDriv
         LoginNavigationDrawerActivity.dismissDialog(activity);
         if (response.isSuccessful() && response.body() != null) {
             activity.session.saveBdlId(response.body().getData().getBusDriveLoginEntry().get(0).getBdlId());
+            galnofen.com.driverapp.util.ServiceDistanceMeasure.startTrip(activity);
             Intent intent = new Intent(activity, MainActivityV2.class);
             intent.putExtra("ScheduleDetail_CompanyID", activity.companyId);
             intent.putExtra("RT_RouteName", activity.routeName);

@@ -3,7 +3,11 @@ package app.directions.map;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Keeps the animation running through pauses, and on resume snaps the marker and camera to the
@@ -12,14 +16,14 @@ import com.google.android.gms.maps.model.LatLng;
 public final class MarkerMovePauseListener implements Animator.AnimatorPauseListener {
 
     public final ValueAnimator animator;
-    public final c.c.a.a.i.b_2 camera;
-    public final c.c.a.a.i.i.d_2 marker;
+    public final GoogleMap camera;
+    public final Marker marker;
     public final LatLngInterpolator interpolator;
     public final LatLng end;
     public final LatLng start;
-    public final c.c.a.a.i.b_2.a_2 callback;
+    public final GoogleMap.CancelableCallback callback;
 
-    public MarkerMovePauseListener(ValueAnimator mAnimator, LatLngInterpolator interpolator, LatLng startPosition, LatLng endPosition, c.c.a.a.i.b_2.a_2 callback, c.c.a.a.i.b_2 camera, c.c.a.a.i.i.d_2 marker) {
+    public MarkerMovePauseListener(ValueAnimator mAnimator, LatLngInterpolator interpolator, LatLng startPosition, LatLng endPosition, GoogleMap.CancelableCallback callback, GoogleMap camera, Marker marker) {
         this.animator = mAnimator;
         this.interpolator = interpolator;
         this.start = startPosition;
@@ -43,18 +47,18 @@ public final class MarkerMovePauseListener implements Animator.AnimatorPauseList
         if (callback != null) {
             // Unlike the update listener, this centres on the current point at zoom 14 rather than
             // on the end point.
-            c.c.a.a.i.a_2 cu = c.c.a.a.c.a_2.D(newPosition, 14);
-            camera.b(cu);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(newPosition, 14);
+            camera.animateCamera(cu);
         } else {
-            c.c.a.a.i.a_2 cu = c.c.a.a.c.a_2.D(newPosition, 14);
-            camera.b(cu);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(newPosition, 14);
+            camera.animateCamera(cu);
         }
         if (start != null && end != null) {
             // No NaN check here, so a NaN bearing is passed straight to the marker.
-            float bearing = c.c.a.b.a_2.a(start, end);
-            marker.e(newPosition);
-            marker.d(0.5f, 0.5f);
-            marker.f(bearing);
+            float bearing = MarkerAnimation.bearingBetween(start, end);
+            marker.setPosition(newPosition);
+            marker.setAnchor(0.5f, 0.5f);
+            marker.setRotation(bearing);
         }
     }
 

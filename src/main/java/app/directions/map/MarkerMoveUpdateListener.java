@@ -2,7 +2,11 @@ package app.directions.map;
 
 import android.animation.ValueAnimator;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Per animation frame, moves the marker to the interpolated point, turns it toward the destination
@@ -10,14 +14,14 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public final class MarkerMoveUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final c.c.a.a.i.b_2 camera;
-    public final c.c.a.a.i.i.d_2 marker;
+    public final GoogleMap camera;
+    public final Marker marker;
     public final LatLngInterpolator interpolator;
     public final LatLng end;
     public final LatLng start;
-    public final c.c.a.a.i.b_2.a_2 callback;
+    public final GoogleMap.CancelableCallback callback;
 
-    public MarkerMoveUpdateListener(LatLngInterpolator interpolator, LatLng startPosition, LatLng endPosition, c.c.a.a.i.b_2.a_2 callback, c.c.a.a.i.b_2 camera, c.c.a.a.i.i.d_2 marker) {
+    public MarkerMoveUpdateListener(LatLngInterpolator interpolator, LatLng startPosition, LatLng endPosition, GoogleMap.CancelableCallback callback, GoogleMap camera, Marker marker) {
         this.interpolator = interpolator;
         this.start = startPosition;
         this.end = endPosition;
@@ -35,22 +39,22 @@ public final class MarkerMoveUpdateListener implements ValueAnimator.AnimatorUpd
         // Both branches issue the same camera update on the end point, so callback only needs to
         // be non-null-checked here.
         if (callback != null) {
-            c.c.a.a.i.a_2 cu = c.c.a.a.c.a_2.C(end);
-            camera.b(cu);
+            CameraUpdate cu = CameraUpdateFactory.newLatLng(end);
+            camera.animateCamera(cu);
         } else {
-            c.c.a.a.i.a_2 cu = c.c.a.a.c.a_2.C(end);
-            camera.b(cu);
+            CameraUpdate cu = CameraUpdateFactory.newLatLng(end);
+            camera.animateCamera(cu);
         }
         if (start != null && end != null) {
             // Rotate the marker along the direction from start to end.
-            float bearing = c.c.a.b.a_2.a(start, end);
+            float bearing = MarkerAnimation.bearingBetween(start, end);
             // A NaN bearing skips the whole marker update, including the position, so the marker
             // stays where it was for that frame.
             if (!Float.isNaN(bearing)) {
-                marker.e(newPosition);
+                marker.setPosition(newPosition);
                 // Anchor at the icon centre so the rotation turns it in place.
-                marker.d(0.5f, 0.5f);
-                marker.f(bearing);
+                marker.setAnchor(0.5f, 0.5f);
+                marker.setRotation(bearing);
             }
         }
     }

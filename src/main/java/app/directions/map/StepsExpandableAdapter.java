@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import androidx.core.util.Pair;
+
 import app.api.model.RouteTrackingResponse;
 
 /**
@@ -14,7 +16,7 @@ public class StepsExpandableAdapter extends ExpandableAdapterBase {
 
     // Index of the last group holding a step whose current status is "1".
     public int selectedIndex = 0;
-    public List<b.g.i.b_2<Group, List<ChildItem>>> groups = new LinkedList<>();
+    public List<Pair<Group, List<ChildItem>>> groups = new LinkedList<>();
     /**
      * LinkedHashMap keeps cities in first-seen order, which fixes the group order and group ids.
      */
@@ -23,7 +25,7 @@ public class StepsExpandableAdapter extends ExpandableAdapterBase {
 
     public StepsExpandableAdapter(RouteTrackingResponse responseApi) {
         // Group the pickup points by city name, keeping the order of first appearance.
-        for (RouteTrackingResponse.PickupPointStatus pickupPointStatus : responseApi.getData().getPickupPointStatusList()) {
+        for (RouteTrackingResponse.PickupPointStatus pickupPointStatus : responseApi.getData().getPickupDrop()) {
             if (!stepsByName.containsKey(pickupPointStatus.getCityName())) {
                 List<RouteTrackingResponse.PickupPointStatus> pickupPointStatusList = new ArrayList<>();
                 pickupPointStatusList.add(pickupPointStatus);
@@ -82,7 +84,7 @@ public class StepsExpandableAdapter extends ExpandableAdapterBase {
                 ));
             }
 
-            groups.add(new b.g.i.b_2(group, children));
+            groups.add(new Pair<Group, List<ChildItem>>(group, children));
         }
     }
 
@@ -92,7 +94,7 @@ public class StepsExpandableAdapter extends ExpandableAdapterBase {
         if (groupPosition < 0 || groupPosition >= getGroupCount()) {
             throw new IndexOutOfBoundsException("groupPosition = " + groupPosition);
         }
-        List<ChildItem> children = groups.get(groupPosition).b;
+        List<ChildItem> children = groups.get(groupPosition).second;
         if (childPosition < 0 || childPosition >= children.size()) {
             throw new IndexOutOfBoundsException("childPosition = " + childPosition);
         }
@@ -109,7 +111,7 @@ public class StepsExpandableAdapter extends ExpandableAdapterBase {
         if (groupPosition < 0 || groupPosition >= getGroupCount()) {
             throw new IndexOutOfBoundsException("groupPosition = " + groupPosition);
         }
-        return groups.get(groupPosition).a;
+        return groups.get(groupPosition).first;
     }
 
     public static final class Group extends GroupItem {

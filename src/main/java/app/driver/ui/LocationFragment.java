@@ -24,6 +24,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.os.StrictMode;
@@ -38,23 +39,45 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import app.network.ApiClient;
 import app.api.model.BusDriveScheduleResponse;
 import app.api.model.PickupPassengerResponse;
 import app.driver.api.request.BdrmIdRequest;
 import app.driver.api.request.RouteTimeRequest;
-import app.driver.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 import app.directions.map.ConnectivityChecker;
 import app.directions.map.CrashReportHandler;
-import app.driver.util.animation.PositionInterpolator;
+import app.directions.map.LatLngInterpolator;
+import app.directions.map.MarkerAnimation;
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.activity.FullScreenMapActivity;
 import galnofen.com.driverapp.api.ApiInterface;
@@ -72,15 +95,16 @@ import retrofit2.Response;
  * builder in connectApiClient and to mMap.m in the map-ready callback; the callbacks s, w, r and f
  * below are their methods.
  */
-public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a.a.d.m.d_2.c_2, c.c.a.a.i.b_2.e_2 {
+public class LocationFragment extends Fragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GoogleMap.OnMarkerClickListener {
     public static final int DEFAULT_INDEX = 0;
     // Bus Details…
     public String startTime="";
     /**
-     * companyId, driverId and tripId come from the first schedule entry and are sent unchanged
-     * with every passenger request, so they stay null until a schedule response has been parsed.
+     * routeId, tripId (the route time id) and journeyDate come from the first schedule entry and
+     * are sent unchanged with every passenger request, so they stay null until a schedule response
+     * has been parsed.
      */
-    public String endTime="", tripId, companyId, driverId, routeTitle;
+    public String endTime="", tripId, companyId, routeId, journeyDate, routeTitle;
     public AppPreferences sessionManager;
     public TextView txt_route, txt_bus_number, txt_company_name, txt_busStop, txt_startTime;
     /**
@@ -98,10 +122,10 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
     public Context context;
     public ApiInterface apiService;
     public Dialog loadingDialog;
-    public c.c.a.a.d.m.d_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public MapView mapView;
     public ImageView image_fullscreen;
-    public c.c.a.a.i.b_2 mMap;
+    public GoogleMap mMap;
     public Boolean started = false;
     public Boolean menuVisible = false;
     public Location currentLocation;
@@ -112,15 +136,15 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      * is off (a null entry would throw at equals).
      */
     public ArrayList<String> pickupFlag, dropFlag;
-    public c.c.a.a.h.a_2 locationClient;
-    public c.c.a.a.h.h mSettingsClient;
+    public FusedLocationProviderClient locationClient;
+    public SettingsClient mSettingsClient;
     public LocationRequest mLocationRequest;
-    public c.c.a.a.h.d_2 mLocationSettingsRequest;
+    public LocationSettingsRequest mLocationSettingsRequest;
     /**
      * Holds only stops with at least one flag, so its positions do not line up with the stop lists
      * when some stop has neither flag.
      */
-    public ArrayList<c.c.a.a.i.i.d_2> markerList;
+    public ArrayList<Marker> markerList;
     /**
      * Overwritten by every passenger response and shared by all markers, so every info view shows
      * the values of the most recent response.
@@ -131,7 +155,7 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      * busMarker is assigned only in the map-ready callback; latestmarker is the last marker whose
      * position matched a stop in f.
      */
-    public c.c.a.a.i.i.d_2 busMarker = null, latestmarker;
+    public Marker busMarker = null, latestmarker;
     /**
      * Self reference set in onCreateView so CustomInfoAdapter can reach this fragment's inflater
      * fields.
@@ -159,19 +183,19 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
     /**
      * When the fragment becomes visible it starts a java.util.Timer whose task first runs after 1
      * ms and then every 300000 ms (1000 * 60 * 5, five minutes), and also fetches the schedule
-     * immediately on the calling thread. The TimerTask runs on the Timer's own background thread,
-     * not the main thread.
+     * immediately on the calling thread. The TimerTask runs on the Timer's own background thread
+     * and hands the fetch to the main thread.
      */
     @Override
-    public void C0(boolean isVisibleToUser) {
-        C = isVisibleToUser;
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             Timer t = new Timer();
             t.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    loadBusSchedule();
+                    new Handler(Looper.getMainLooper()).post(LocationFragment.this::loadBusSchedule);
                 }
             }, 1, 1000 * 60 * 5);
 
@@ -186,8 +210,8 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      * Only records the flag; started and menuVisible are both read in m0.
      */
     @Override
-    public void G0(boolean menuVisible) {
-        super.G0(menuVisible);
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
         this.menuVisible = menuVisible;
         if (this.started && this.menuVisible) {
 
@@ -202,7 +226,7 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
     public final void loadBusSchedule() {
         if (networkChecker != null && networkChecker.isConnected()) {
             showLoadingDialog("Getting Bus Schedule...");
-            BdrmIdRequest requestPickup = new BdrmIdRequest(sessionManager.getBdrmId(), sessionManager.getAccessKey(), sessionManager.getDeviceId());
+            BdrmIdRequest requestPickup = new BdrmIdRequest(sessionManager.getBdrmId(), sessionManager.getCompanyId(), sessionManager.getBusId());
             apiService.BusDriveSchedule(requestPickup).enqueue(new Callback<BusDriveScheduleResponse>() {
 
                 @Override
@@ -226,34 +250,34 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
                         dropFlag = new ArrayList<>();
 
                         // Only index 0 of the schedule list is read. If the list is empty or any
-                        // getter throws, the exception is swallowed and companyId, driverId,
-                        // routeTitle, startTime, endTime and tripId keep the values from the
-                        // previous response.
+                        // getter throws, the exception is swallowed and companyId, routeId,
+                        // journeyDate, routeTitle, startTime, endTime and tripId keep the values
+                        // from the previous response.
                         try {
                             int i = 0;
 
                             // Some schedule fields are read but not kept
-                            body.getData().getScheduleList().get(i).getScheduleId();
+                            body.getData().getBusDriveSchedule().get(i).getScheduleId();
 
-                            body.getData().getScheduleList().get(i).getRouteId();
+                            routeId = body.getData().getBusDriveSchedule().get(i).getRouteId();
 
-                            companyId = body.getData().getScheduleList().get(i).getCompanyId();
+                            companyId = body.getData().getBusDriveSchedule().get(i).getCompanyId();
 
-                            driverId = body.getData().getScheduleList().get(i).getDriverId();
+                            journeyDate = body.getData().getBusDriveSchedule().get(i).getJourneyDate();
 
-                            routeTitle = body.getData().getScheduleList().get(i).getRouteTitle();
+                            routeTitle = body.getData().getBusDriveSchedule().get(i).getRouteName();
 
-                            startTime = body.getData().getScheduleList().get(i).getStartTime();
+                            startTime = body.getData().getBusDriveSchedule().get(i).getFromDate();
 
-                            body.getData().getScheduleList().get(i).getBusId();
+                            body.getData().getBusDriveSchedule().get(i).getBusId();
 
-                            body.getData().getScheduleList().get(i).getDriverName();
+                            body.getData().getBusDriveSchedule().get(i).getRouteTime();
 
-                            body.getData().getScheduleList().get(i).getStatus();
+                            body.getData().getBusDriveSchedule().get(i).getJourneyStartDate();
 
-                            endTime = body.getData().getScheduleList().get(i).getEndTime();
+                            endTime = body.getData().getBusDriveSchedule().get(i).getToDate();
 
-                            tripId = body.getData().getScheduleList().get(i).getTripId();
+                            tripId = body.getData().getBusDriveSchedule().get(i).getRotuetimeId();
 
                         } catch (Exception ex) {
                         }
@@ -261,16 +285,16 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
                         // Double.parseDouble accepts; this loop is outside the try above, so a
                         // parse error leaves the callback early with the lists partly filled.
                         int counter = 0;
-                        while (counter < body.getData().getStopList().size()) {
-                            stopIds.add(body.getData().getStopList().get(counter).getStopId());
-                            stopTitles.add(body.getData().getStopList().get(counter).getStopTitle());
-                            stopDescriptions.add(body.getData().getStopList().get(counter).getStopDescription());
+                        while (counter < body.getData().getBusDrivePickupPoint().size()) {
+                            stopIds.add(body.getData().getBusDrivePickupPoint().get(counter).getPickupId());
+                            stopTitles.add(body.getData().getBusDrivePickupPoint().get(counter).getCityName());
+                            stopDescriptions.add(body.getData().getBusDrivePickupPoint().get(counter).getDepartTime());
 
-                            busStopNames.add(body.getData().getStopList().get(counter).getStopName());
-                            stopLatitudes.add(Double.parseDouble(body.getData().getStopList().get(counter).getLatitude()));
-                            stopLongitudes.add(Double.parseDouble(body.getData().getStopList().get(counter).getLongitude()));
-                            pickupFlag.add(body.getData().getStopList().get(counter).getPickupFlag());
-                            dropFlag.add(body.getData().getStopList().get(counter).getDropFlag());
+                            busStopNames.add(body.getData().getBusDrivePickupPoint().get(counter).getPickupName());
+                            stopLatitudes.add(Double.parseDouble(body.getData().getBusDrivePickupPoint().get(counter).getLatitude()));
+                            stopLongitudes.add(Double.parseDouble(body.getData().getBusDrivePickupPoint().get(counter).getLangitute()));
+                            pickupFlag.add(body.getData().getBusDrivePickupPoint().get(counter).getPickupPoint());
+                            dropFlag.add(body.getData().getBusDrivePickupPoint().get(counter).getDropPoint());
 
                             counter++;
                         }
@@ -288,30 +312,30 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
                                 // Stop with both pickup and drop
                                 if (dropFlag.get(k).equals("1") && pickupFlag.get(k).equals("1")) {
 
-                                    c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
-                                    markerOptions.r(new LatLng(stopLatitudes.get(k), stopLongitudes.get(k)));
-                                    markerOptions.c_4 = busStopNames.get(k);
-                                    markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_action_pick_drop);
-                                    c.c.a.a.i.i.d_2 marker = mMap.a(markerOptions);
+                                    MarkerOptions markerOptions = new MarkerOptions();
+                                    markerOptions.position(new LatLng(stopLatitudes.get(k), stopLongitudes.get(k)));
+                                    markerOptions.title(busStopNames.get(k));
+                                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_action_pick_drop));
+                                    Marker marker = mMap.addMarker(markerOptions);
 
                                     markerList.add(marker);
                                 }
                                 // Pickup-only stop
                                 else if (pickupFlag.get(k).equals("1")) {
-                                    c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
-                                    markerOptions.r(new LatLng(stopLatitudes.get(k), stopLongitudes.get(k)));
-                                    markerOptions.c_4 = busStopNames.get(k);
-                                    markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_action_pickup_green);
-                                    c.c.a.a.i.i.d_2 marker = mMap.a(markerOptions);
+                                    MarkerOptions markerOptions = new MarkerOptions();
+                                    markerOptions.position(new LatLng(stopLatitudes.get(k), stopLongitudes.get(k)));
+                                    markerOptions.title(busStopNames.get(k));
+                                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_action_pickup_green));
+                                    Marker marker = mMap.addMarker(markerOptions);
                                     markerList.add(marker);
                                 }
                                 // Drop-only stop
                                 else if (dropFlag.get(k).equals("1")) {
-                                    c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
-                                    markerOptions.r(new LatLng(stopLatitudes.get(k), stopLongitudes.get(k)));
-                                    markerOptions.c_4 = busStopNames.get(k);
-                                    markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_action_drop);
-                                    c.c.a.a.i.i.d_2 marker = mMap.a(markerOptions);
+                                    MarkerOptions markerOptions = new MarkerOptions();
+                                    markerOptions.position(new LatLng(stopLatitudes.get(k), stopLongitudes.get(k)));
+                                    markerOptions.title(busStopNames.get(k));
+                                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_action_drop));
+                                    Marker marker = mMap.addMarker(markerOptions);
                                     markerList.add(marker);
                                 }
                             }
@@ -343,8 +367,8 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         if (networkChecker != null && networkChecker.isConnected()) {
             showLoadingDialog("Getting Bus Schedule...");
             // Uses the ids kept from the last schedule response plus the given stop id, so a call
-            // before any schedule has been parsed sends null company, driver and trip ids.
-            RouteTimeRequest requestPickup = new RouteTimeRequest(sessionManager.getAccessKey(), companyId, driverId, tripId, pickupId);
+            // before any schedule has been parsed sends null route, route time and journey date.
+            RouteTimeRequest requestPickup = new RouteTimeRequest(sessionManager.getCompanyId(), routeId, tripId, journeyDate, pickupId);
             apiService.PickupWisePassengerDetails(requestPickup).enqueue(new Callback<PickupPassengerResponse>() {
 
                 @Override
@@ -356,34 +380,34 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
 
                         // Only the first passenger entry is used; an empty or null list leaves
                         // both strings and all markers unchanged.
-                        if (response.body().getData().getPassengerList() != null && response.body().getData().getPassengerList().size() > 0) {
-                            pickupPersonString = response.body().getData().getPassengerList().get(0).getPickupPassengers();
+                        if (response.body().getData().getPickupWisePesangerDetials() != null && response.body().getData().getPickupWisePesangerDetials().size() > 0) {
+                            pickupPersonString = response.body().getData().getPickupWisePesangerDetials().get(0).getPickupPax();
 
-                            dropPersonString = response.body().getData().getPassengerList().get(0).getDropPassengers();
+                            dropPersonString = response.body().getData().getPickupWisePesangerDetials().get(0).getDropPax();
 
 
                             // latestmarker is the marker matched in f, so on the location path it
                             // still refers to the last clicked stop, if any.
                             if (latestmarker != null) {
-                                latestmarker.g();
+                                latestmarker.showInfoWindow();
                             }
                             // CustomInfoAdapter reads pickupPersonString and dropPersonString when
                             // it builds a view, which is why both are assigned just above this
                             // line.
-                            mMap.k(new CustomInfoAdapter());
+                            mMap.setInfoWindowAdapter(new CustomInfoAdapter());
 
                             if (latitude != null) {
                                 // This local list shadows the field: it keeps only field markers
                                 // whose distance to the given location is at most 1000 metres
                                 // (Location.distanceTo returns metres), with distanceList holding
                                 // their distances at the same positions.
-                                ArrayList<c.c.a.a.i.i.d_2> markerList = new ArrayList<c.c.a.a.i.i.d_2>();
+                                ArrayList<Marker> markerList = new ArrayList<Marker>();
                                 ArrayList<Float> distanceList = new ArrayList<Float>();
 
-                                for (c.c.a.a.i.i.d_2 marker : LocationFragment.this.markerList) {
+                                for (Marker marker : LocationFragment.this.markerList) {
                                     Location markerLocation = new Location("");
-                                    markerLocation.setLatitude(marker.a().b);
-                                    markerLocation.setLongitude(marker.a().c_4);
+                                    markerLocation.setLatitude(marker.getPosition().latitude);
+                                    markerLocation.setLongitude(marker.getPosition().longitude);
                                     float distance = latitude.distanceTo(markerLocation);
 
                                     float parsableString = 1000;
@@ -401,11 +425,11 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
                                 // The marker at the closest position gets g() and every other
                                 // nearby marker gets c(); markers farther than 1000 m are not
                                 // touched.
-                                for (c.c.a.a.i.i.d_2 marker : markerList) {
+                                for (Marker marker : markerList) {
                                     if (k == closest) {
-                                        marker.g();
+                                        marker.showInfoWindow();
                                     } else {
-                                        marker.c();
+                                        marker.hideInfoWindow();
                                     }
                                     k++;
                                 }
@@ -433,13 +457,13 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      * implements, so s, w and r are the ones called back.
      */
     public final synchronized void connectApiClient() {
-        c.c.a.a.d.m.d_2.a_2 builder = new c.c.a.a.d.m.d_2.a_2(context);
-        builder.b(this);
-        builder.c(this);
-        builder.a(c.c.a.a.h.c_2.c);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
 
-        googleApiClient = builder.d();
-        googleApiClient.d();
+        googleApiClient = builder.build();
+        googleApiClient.connect();
     }
 
     /**
@@ -449,11 +473,11 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      */
     public final boolean checkPlayServices() {
         int GOOGLE_PLAY_SERVICES_RESOLUTION_REQUEST = 1000;
-        c.c.a.a.d.e_2 googleApiAvailability = c.c.a.a.d.e_2.d;
-        int resultCode = googleApiAvailability.d(context);
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (resultCode != 0) {
-            if (googleApiAvailability.e(resultCode)) {
-                googleApiAvailability.c((Activity) context, resultCode, GOOGLE_PLAY_SERVICES_RESOLUTION_REQUEST).show();
+            if (googleApiAvailability.isUserResolvableError(resultCode)) {
+                googleApiAvailability.getErrorDialog((Activity) context, resultCode, GOOGLE_PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 Toast.makeText(context, "This device is not supported.", Toast.LENGTH_SHORT).show();
             }
@@ -487,15 +511,14 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      */
     public void updateLocation(Location location) {
         currentLocation = location;
-        // Local copy that shadows the field of the same name; the distance checks and
-        // loadPassengerDetails use this copy, while the bearing and marker steps below read the
-        // fields.
-        Location latestLocation = new Location("");
+        // Copy of the fix kept in the field; the distance checks, loadPassengerDetails and the
+        // bearing and marker steps below all use it.
+        latestLocation = new Location("");
         latestLocation.setLatitude(currentLocation.getLatitude());
         latestLocation.setLongitude(currentLocation.getLongitude());
 
         // Current zoom level
-        zoom = mMap.e().c_4;
+        zoom = mMap.getCameraPosition().zoom;
 
         // Calculate how many degrees to offset the lat point.
         double y = 48f;
@@ -508,10 +531,10 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         // Only latitude is shifted, so the target is slightly north of the device and the device
         // itself sits below the centre.
         LatLng latLngUpdate = new LatLng(currentLocation.getLatitude() + offset, currentLocation.getLongitude());
-        mMap.c(c.c.a.a.c.a_2.D(latLngUpdate, 15), 1000, null);
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLngUpdate, 15), 1000, null);
 
         // The visible bounds are read right after the camera call above.
-        LatLngBounds visibleBounds = mMap.f().a().f;
+        LatLngBounds visibleBounds = mMap.getProjection().getVisibleRegion().latLngBounds;
 
         // Observe whether current location is visible in the map.
         double lat = currentLocation.getLatitude();
@@ -528,13 +551,13 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
 
         // Latitude test first; longitude is checked only when the latitude is inside the south and
         // north edges.
-        boolean locationVisible = visibleBounds.b.b <= lat && lat <= visibleBounds.c_4.b;
+        boolean locationVisible = visibleBounds.southwest.latitude <= lat && lat <= visibleBounds.northeast.latitude;
         if (locationVisible) {
             // Example of the wrapped case: southwest 170 and northeast -170 cross the
             // antimeridian, so longitude 175 is visible through the first clause and -175 through
             // the second.
-            double southwestLng = visibleBounds.b.c_4;
-            double northeastLng = visibleBounds.c_4.c_4;
+            double southwestLng = visibleBounds.southwest.longitude;
+            double northeastLng = visibleBounds.northeast.longitude;
             if (southwestLng <= northeastLng) { // Means we don't cross the -180/+180 border.
                 locationVisible = (southwestLng <= lng) && (lng <= northeastLng);
             } else { // Location is visible if it's either EAST of southwest, or WEST of northeast.
@@ -547,7 +570,7 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         if (!locationVisible) {
             CameraPosition tilt = new CameraPosition(
                     new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 12.5f, 30, 90);
-            mMap.b(c.c.a.a.c.a_2.B(tilt));
+            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(tilt));
         }
 
         // Stops are scanned in list order and the first one within 1000 m wins: it centres the
@@ -564,11 +587,11 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
                 float distance = latestLocation.distanceTo(locatin);
                 float parsableString = 1000;
                 if (distance <= parsableString) {
-                    mMap.k(new CustomInfoAdapter());
+                    mMap.setInfoWindowAdapter(new CustomInfoAdapter());
                     // current stop
                     CameraPosition tilt = new CameraPosition(
                             new LatLng(stopLatitudes.get(i), stopLongitudes.get(i)), 16f, 0, 0);
-                    mMap.b(c.c.a.a.c.a_2.B(tilt));
+                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(tilt));
                     // Works by index because busStopNames and stopIds are parallel to the
                     // coordinate lists.
                     txt_busStop.setText(busStopNames.get(i));
@@ -579,7 +602,7 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
                 } else {
                     CameraPosition tilt = new CameraPosition(
                             new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 12.5f, 0, 0);
-                    mMap.b(c.c.a.a.c.a_2.B(tilt));
+                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(tilt));
                 }
             }
         }
@@ -626,12 +649,12 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
             if (!Float.isNaN(rotation)) {
                 // Precondition: busMarker is null until the map-ready callback passed its
                 // permission check.
-                busMarker.f(rotation);
-                busMarker.d(0.5f, 0.5f);
+                busMarker.setRotation(rotation);
+                busMarker.setAnchor(0.5f, 0.5f);
             }
         }
         if (this.latestLocation != null) {
-            c.c.a.b.a_2.b(busMarker, new LatLng(this.latestLocation.getLatitude(), this.latestLocation.getLongitude()), new PositionInterpolator());
+            MarkerAnimation.animateMarkerTo(mMap, busMarker, new LatLng(this.latestLocation.getLatitude(), this.latestLocation.getLongitude()), new LatLngInterpolator.LinearLatLngInterpolator());
         }
     }
 
@@ -677,31 +700,31 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      * call.
      */
     public final void checkLocationSettings() {
-        c.c.a.a.l.f<c.c.a.a.h.e_2> task = mSettingsClient.c(mLocationSettingsRequest);
-        task.b((Activity) context, new c.c.a.a.l.d_2() {
+        Task<LocationSettingsResponse> task = mSettingsClient.checkLocationSettings(mLocationSettingsRequest);
+        task.addOnSuccessListener((Activity) context, new OnSuccessListener<LocationSettingsResponse>() {
             @SuppressLint("MissingPermission")
             @Override
-            public void b(Object locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 Log.i("GPS Fragment", "All location settings are satisfied.");
                 // Updates are delivered on the Looper of the thread that runs this listener.
-                locationClient.d(mLocationRequest, new LocationUpdateCallback(this), Looper.myLooper());
+                locationClient.requestLocationUpdates(mLocationRequest, new LocationUpdateCallback(LocationFragment.this), Looper.myLooper());
             }
         });
-        task.a((Activity) context, new c.c.a.a.l.c_2() {
+        task.addOnFailureListener((Activity) context, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 // Assumes the failure is a c.c.a.a.d.m.b_2; the status code is taken from its
                 // fields. Codes other than 6 and 8502 fall out of the switch with no action.
-                int statusCode = ((c.c.a.a.d.m.b_2) e).b.c_4;
+                int statusCode = ((ApiException) e).getStatusCode();
                 switch (statusCode) {
                     case 6:
                         Log.i("GPS Fragment", "Location settings are not satisfied. Attempting to upgrade location settings ");
                         try {
                             // Show the resolution dialog; the result arrives in onActivityResult().
-                            c.c.a.a.d.m.g rae = (c.c.a.a.d.m.g) e;
+                            ResolvableApiException rae = (ResolvableApiException) e;
                             // Request code 1 is the value onActivityResult checks before
                             // re-running this method.
-                            rae.a((Activity) context, 1);
+                            startIntentSenderForResult(rae.getResolution().getIntentSender(), 1, null, 0, 0, 0, null);
                         } catch (IntentSender.SendIntentException sie) {
                             Log.i("GPS Fragment", "PendingIntent unable to execute request.");
                         }
@@ -723,15 +746,15 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         View rootview = inflater.inflate(R.layout.fragment_gps__v2, container, false);
         // Thread.setDefaultUncaughtExceptionHandler replaces the handler for every thread in the
         // process, not just this fragment's.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(m(), "GPS Fragment"));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(getActivity(), "GPS Fragment"));
         fragment = this;
-        context = q();
+        context = getContext();
         sessionManager = new AppPreferences(context);
         txt_route = (TextView) rootview.findViewById(R.id.txt_route);
         txt_bus_number = (TextView) rootview.findViewById(R.id.txt_bus_number);
         txt_company_name = (TextView) rootview.findViewById(R.id.txt_company_name);
         txt_company_name.setText(sessionManager.getCompanyName());
-        txt_bus_number.setText(sessionManager.getBusNumber());
+        txt_bus_number.setText(sessionManager.getBmBusNo());
         CardView card_passenger_detail = (CardView) rootview.findViewById(R.id.card_passenger_detail);
         TextView txt_drop_passenger = (TextView) rootview.findViewById(R.id.txt_drop_passenger);
         TextView txt_pickup_passenger = (TextView) rootview.findViewById(R.id.txt_pickup_passenger);
@@ -741,19 +764,7 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         mapView = (MapView) rootview.findViewById(R.id.map);
 
         // Create the map view with a relaxed thread policy
-        StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
-        // The relaxed policy lasts only for the map view creation; finally restores the saved
-        // policy even when creation throws.
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
-        try {
-            c.c.a.a.e.a_2 lifecycleHelper = mapView.b;
-            lifecycleHelper.d(savedInstanceState, new c.c.a.a.e.i(lifecycleHelper, savedInstanceState));
-            if (mapView.b.a == null) {
-                c.c.a.a.e.a_2.b(mapView);
-            }
-        } finally {
-            StrictMode.setThreadPolicy(threadPolicy);
-        }
+        mapView.onCreate(savedInstanceState);
 
         // Created after the map setup but before the first loadBusSchedule call below, so that
         // call can pass its connectivity check.
@@ -762,66 +773,52 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         // Runs once the map is ready. If on API 23+ neither fine nor coarse location is granted,
         // it returns after storing mMap, so busMarker stays null and this fragment is never passed
         // to mMap.m.
-        c.c.a.a.i.d_2 mapReadyCallback = new c.c.a.a.i.d_2() {
+        OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback() {
             @Override
-            public void n(c.c.a.a.i.b_2 googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
                 mMap = googleMap;
-                if (Build.VERSION.SDK_INT >= 23 && b.g.c.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && b.g.c.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                mMap.l(1);
-                mMap.n(false);
-                mMap.j(false);
-                mMap.i(false);
-                mMap.g().a(true);
+                mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                mMap.setTrafficEnabled(false);
+                mMap.setIndoorEnabled(false);
+                mMap.setBuildingsEnabled(false);
+                mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-                mMap.d();
+                mMap.clear();
 
                 LatLng latLngOne = new LatLng(22.2470, 70.7972);
 
-                googleMap.h(c.c.a.a.c.a_2.C(latLngOne));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLngOne));
 
                 // zoom 17, tilt 45, bearing 30
-                CameraPosition tilt = new CameraPosition(mMap.e().b, 17, 45, 30);
+                CameraPosition tilt = new CameraPosition(mMap.getCameraPosition().target, 17, 45, 30);
 
                 // The camera keeps the target read from mMap.e() and applies zoom 17, tilt 45 and
                 // bearing 30.
-                googleMap.h(c.c.a.a.c.a_2.B(tilt));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(tilt));
                 // Setting default marker
-                c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
-                markerOptions.r(latLngOne);
-                markerOptions.j = true;
-                markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.bus_icon_new_yellow);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(latLngOne);
+                markerOptions.flat(true);
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus_icon_new_yellow));
                 // The only place busMarker is assigned; it starts at latLngOne and is moved later
                 // by updateLocation.
-                busMarker = googleMap.a(markerOptions);
+                busMarker = googleMap.addMarker(markerOptions);
 
-                mMap.k(new CustomInfoAdapter());
+                mMap.setInfoWindowAdapter(new CustomInfoAdapter());
                 // Passes this fragment, whose f method handles the marker callback below.
-                mMap.m(LocationFragment.this);
+                mMap.setOnMarkerClickListener(LocationFragment.this);
             }
         };
 
         // Request the map asynchronously
-        c.c.a.a.c.a_2.f("getMapAsync() must be called on the main thread");
-        // When the delegate already exists the callback is handed to it at once, and a
-        // RemoteException is rethrown unchecked; otherwise it is appended to mapLifecycle.i.
-        MapView.b_2 mapLifecycle = mapView.b;
-        c.c.a.a.e.c_2 delegate = mapLifecycle.a;
-        if (delegate != null) {
-            MapView.a_2 mapDelegate = (MapView.a_2) delegate;
-            try {
-                mapDelegate.b.p(new c.c.a.a.i.k(mapReadyCallback));
-            } catch (RemoteException e) {
-                throw new c.c.a.a.i.i.i(e);
-            }
-        } else {
-            mapLifecycle.i.add(mapReadyCallback);
-        }
+        mapView.getMapAsync(mapReadyCallback);
 
         // A failure here is printed and does not stop the view from being built.
         try {
-            c.c.a.a.i.c_2.a(context);
+            MapsInitializer.initialize(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -829,7 +826,7 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         // The "Full_screen" argument equal to 1 marks the full-screen copy of this fragment: it
         // gets the hide icon, and tapping it finishes the host activity instead of opening another
         // FullScreenMapActivity.
-        Bundle arguments = g_3;
+        Bundle arguments = getArguments();
         if (arguments != null && arguments.getInt("Full_screen") == 1) {
             image_fullscreen.setBackgroundResource(R.mipmap.ic_fullscreen_hide);
         } else {
@@ -840,9 +837,9 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         image_fullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle arguments = g_3;
+                Bundle arguments = getArguments();
                 if (arguments != null && arguments.getInt("Full_screen") == 1) {
-                    m().finish();
+                    getActivity().finish();
                 } else {
                     Intent intent = new Intent(context, FullScreenMapActivity.class);
                     intent.putExtra("Full_screen", 1);
@@ -857,7 +854,7 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                loadBusSchedule();
+                new Handler(Looper.getMainLooper()).post(LocationFragment.this::loadBusSchedule);
             }
         }, 1, 1000 * 60 * 5);
 
@@ -865,22 +862,16 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
         if (checkPlayServices()) {
             connectApiClient();
         }
-        c.c.a.a.d.m.a_2.g<c.c.a.a.g.d.q> locationClientKey = c.c.a.a.h.c_2.a;
-        locationClient = new c.c.a.a.h.a_2(context);
-        mSettingsClient = new c.c.a.a.h.h(context);
+        locationClient = LocationServices.getFusedLocationProviderClient(context);
+        mSettingsClient = LocationServices.getSettingsClient(context);
 
         mLocationRequest = new LocationRequest();
-        mLocationRequest.s(100);
-        mLocationRequest.r(500);
+        mLocationRequest.setInterval(100);
+        mLocationRequest.setFastestInterval(500);
         // High accuracy priority
-        mLocationRequest.t(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        // mLocationRequest was just created, so the list always holds exactly one request.
-        ArrayList<LocationRequest> locationRequests = new ArrayList<>();
-        if (mLocationRequest != null) {
-            locationRequests.add(mLocationRequest);
-        }
-        mLocationSettingsRequest = new c.c.a.a.h.d_2(locationRequests, false, false, null);
+        mLocationSettingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest).build();
 
         // Runs last so the settings client, location client and request above are all set before
         // the listeners can start updates.
@@ -893,15 +884,9 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      * otherwise it passes a number to the lifecycle helper's c method.
      */
     @Override
-    public void Y() {
-        D = true;
-        c.c.a.a.e.a_2 lifecycleHelper = mapView.b;
-        c.c.a.a.e.c_2 delegate = lifecycleHelper.a;
-        if (delegate != null) {
-            delegate.h();
-        } else {
-            lifecycleHelper.c(1);
-        }
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     /**
@@ -910,13 +895,13 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      * passenger request, all with a null location.
      */
     @Override
-    public boolean f(final c.c.a.a.i.i.d_2 marker) {
+    public boolean onMarkerClick(final Marker marker) {
         if (stopLatitudes == null || stopLongitudes == null) {
             return false;
         }
         for (int i = 0; i < stopLatitudes.size(); i++) {
-            if (stopLatitudes.get(i) == marker.a().b &&
-                    stopLongitudes.get(i) == marker.a().c_4) {
+            if (stopLatitudes.get(i) == marker.getPosition().latitude &&
+                    stopLongitudes.get(i) == marker.getPosition().longitude) {
                 latestmarker = marker;
                 // return false to indicate we have not consumed the event and that we wish
                 // for the default behavior to occur (which is for the camera to move such
@@ -928,27 +913,20 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
     }
 
     @Override
-    public void g0() {
-        D = true;
-        c.c.a.a.e.a_2 lifecycleHelper = mapView.b;
-        c.c.a.a.e.c_2 delegate = lifecycleHelper.a;
-        if (delegate != null) {
-            delegate.l();
-        } else {
-            lifecycleHelper.c(5);
-        }
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
-    public void k0() {
-        D = true;
-        c.c.a.a.e.a_2 lifecycleHelper = mapView.b;
-        lifecycleHelper.d(null, new c.c.a.a.e.l(lifecycleHelper));
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
-    public void m0() {
-        D = true;
+    public void onStart() {
+        super.onStart();
         started = true;
         // Reads both flags, so the combined check sees whichever of G0 and m0 ran last.
         if (this.started && this.menuVisible) {
@@ -958,11 +936,8 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
 
     @Override
     public void onLowMemory() {
-        D = true;
-        c.c.a.a.e.c_2 delegate = mapView.b.a;
-        if (delegate != null) {
-            delegate.onLowMemory();
-        }
+        super.onLowMemory();
+        mapView.onLowMemory();
     }
 
     /**
@@ -970,45 +945,45 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
      * connectApiClient.
      */
     @Override
-    public void s(int i) {
+    public void onConnectionSuspended(int i) {
         // Called when connection to apis is suspended.
-        googleApiClient.d();
+        googleApiClient.connect();
     }
 
     @Override
-    public void w(Bundle arg0) {
+    public void onConnected(Bundle arg0) {
         // On connection the settings check runs again, so updates can start even if the check in
         // onCreateView failed.
         checkLocationSettings();
     }
 
     @Override
-    public void r(c.c.a.a.d.b_2 arg0) {
+    public void onConnectionFailed(ConnectionResult arg0) {
     }
 
     /**
      * a always returns null, so only b supplies content for a marker's info view.
      */
-    public class CustomInfoAdapter implements c.c.a.a.i.b_2.b_3 {
+    public class CustomInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
         // We don't use default one
         @Override
-        public View a(c.c.a.a.i.i.d_2 arg0) {
+        public View getInfoWindow(Marker arg0) {
             return null;
         }
 
         @Override
-        public View b(c.c.a.a.i.i.d_2 marker) {
+        public View getInfoContents(Marker marker) {
             // Returns null when K() is false rather than inflating into a fragment that cannot use
             // its inflater.
-            if (!K()) {
+            if (!isAdded()) {
                 return null;
             }
             LayoutInflater inflater = null;
             // Uses the fragment's stored inflater and asks r0 for one only when it is null.
-            inflater = fragment.M;
+            inflater = fragment.getLayoutInflater();
             if (inflater == null) {
-                inflater = fragment.r0(null);
+                inflater = LayoutInflater.from(context);
             }
             View v = inflater.inflate(R.layout.custom_marker_layout, null);
             try {
@@ -1019,7 +994,7 @@ public class LocationFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c
 
                 // The title comes from the marker and the counts from the shared strings, so
                 // before any passenger response both count fields are set to null.
-                pick_drop_name.setText(marker.b());
+                pick_drop_name.setText(marker.getTitle());
                 drop_passenger.setText(dropPersonString);
                 pickup_passenger.setText(pickupPersonString);
             } catch (Exception e) {

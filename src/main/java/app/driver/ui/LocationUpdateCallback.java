@@ -4,22 +4,21 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 /**
- * Location callback for LocationFragment that reaches the fragment through LocationCallbackHolder
- * rather than holding it directly.
+ * Location callback for LocationFragment that hands each fix to the fragment.
  */
 public class LocationUpdateCallback extends LocationCallback {
-    private final LocationFragment.LocationCallbackHolder callbackOwner;
+    private final LocationFragment fragment;
 
-    public LocationUpdateCallback(LocationFragment.LocationCallbackHolder owner) {
-        this.callbackOwner = owner;
+    public LocationUpdateCallback(LocationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onLocationResult(LocationResult locationResult) {
         // The old current location must be moved to previousLocation before it is overwritten, so
         // both points are available for comparison.
-        callbackOwner.fragment.previousLocation = callbackOwner.fragment.currentLocation;
-        callbackOwner.fragment.currentLocation = locationResult.r();
-        callbackOwner.fragment.updateLocation(locationResult.r());
+        fragment.previousLocation = fragment.currentLocation;
+        fragment.currentLocation = locationResult.getLastLocation();
+        fragment.updateLocation(locationResult.getLastLocation());
     }
 }

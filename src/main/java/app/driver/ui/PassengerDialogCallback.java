@@ -44,7 +44,7 @@ public class PassengerDialogCallback implements Callback<PaxDetailResponse> {
                 PaxDetailResponse bodyData = response.body();
                 // An empty or null passenger list shows the server's message instead of an empty
                 // dialog; getData() is assumed non-null here.
-                if(response.body().getData().getPassengerDetails()!=null && response.body().getData().getPassengerDetails().size()>0) {
+                if(response.body().getData().getPaxDetail()!=null && response.body().getData().getPaxDetail().size()>0) {
                     // Any failure while building the dialog, for example a missing view, is logged
                     // and no dialog is shown.
                     try {
@@ -69,7 +69,7 @@ public class PassengerDialogCallback implements Callback<PaxDetailResponse> {
                             }
                         });
 
-                        PassengerDetailsAdapter mAdapter = new PassengerDetailsAdapter(fragment.requireContext(), bodyData.getData().getPassengerDetails());
+                        PassengerDetailsAdapter mAdapter = new PassengerDetailsAdapter(fragment.requireContext(), bodyData.getData().getPaxDetail());
                         multiplePassenger.setAdapter(mAdapter);
 
                         close.setOnClickListener(new View.OnClickListener() {

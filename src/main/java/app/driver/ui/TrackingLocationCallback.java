@@ -15,10 +15,10 @@ public class TrackingLocationCallback extends LocationCallback {
 
     @Override
     public void onLocationResult(LocationResult locationResult) {
-        // Must run before currentLocation is replaced, otherwise previous and current would be the
+        // Must run before driverLocation is replaced, otherwise previous and current would be the
         // same fix.
-        fragment.previousLocation = fragment.currentLocation;
-        fragment.currentLocation = locationResult.r();
-        fragment.updateLocation(locationResult.r());
+        fragment.previousLocation = fragment.driverLocation;
+        fragment.driverLocation = locationResult.getLastLocation();
+        fragment.updateDriverLocation(locationResult.getLastLocation());
     }
 }

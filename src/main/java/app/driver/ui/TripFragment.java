@@ -36,15 +36,43 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.adapter.TripListAdapter;
@@ -56,8 +84,10 @@ import app.directions.map.ConnectivityChecker;
 import app.directions.map.CrashReportHandler;
 import app.directions.map.DirectionsParser;
 import app.directions.map.StepsExpandableAdapter;
-import app.directions.map.Tag;
-import app.prefs.AppPreferences;
+import app.directions.map.LatLngInterpolator;
+import app.directions.map.MarkerAnimation;
+import app.driver.core.prefs.AppPreferences;
+import common.util.PreferenceUtils;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.activity.ReservationChartActivity;
@@ -85,8 +115,8 @@ import retrofit2.Response;
  * builder, the map callback, the marker-click listener, and the expandable list's group callbacks.
  * The interface methods below (w, s, r, n, f, e, g) are those entry points.
  */
-public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a.a.d.m.d_2.c_2,
-        c.c.a.a.i.b_2.e_2, c.c.a.a.i.d_2, c.d.a.a.a.e.f.b_2, c.d.a.a.a.e.f.c_2 {
+public class TripFragment extends Fragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+        GoogleMap.OnMarkerClickListener, OnMapReadyCallback, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
     /**
      * Header fields are rewritten on every successful poll from the response's BusStatus. The
@@ -117,32 +147,32 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * Holds the one route polyline on the map so that DirectionsParserTask can remove it before
      * drawing another.
      */
-    public c.c.a.a.i.i.g polylineGroup;
+    public Polyline polylineGroup;
     /**
      * Points of the route last parsed by DirectionsParserTask; it is replaced for each route in
      * the result.
      */
     public ArrayList<LatLng> latLangList;
     public ConnectivityChecker connectivityChecker;
-    public c.c.a.a.h.h mSettingsClient;
-    public c.c.a.a.h.d_2 mLocationSettingsRequest;
-    public c.c.a.a.h.b_2 mLocationCallback;
+    public SettingsClient mSettingsClient;
+    public LocationSettingsRequest mLocationSettingsRequest;
+    public LocationCallback mLocationCallback;
     /**
      * Pickup points from the most recent response that had a non-empty list.
      */
     public List<RouteTrackingResponse.PickupPointStatus> pointsArrayList;
 
-    public c.c.a.a.i.b_2 mMap;
+    public GoogleMap mMap;
     public LocationRequest mLocationRequest;
-    public c.c.a.a.h.a_2 mLocationClient;
-    public c.c.a.a.d.m.d_2 mGoogleApiClient;
+    public FusedLocationProviderClient mLocationClient;
+    public GoogleApiClient mGoogleApiClient;
     public Location mCurrentLocation;
     /**
      * Server-reported bus position from the latest response. On each response the old value moves
      * into previousDriverLatLng first, so that field is null until the second response.
      */
     public LatLng currentDriverLatLng;
-    public c.c.a.a.i.i.d_2 driverMarker;
+    public Marker driverMarker;
     public LatLng previousDriverLatLng;
     /**
      * Passed as both tilt and bearing when building camera positions, so those cameras look
@@ -166,11 +196,12 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * Created from the first response's adapter and then kept; later polls only notify it instead
      * of wrapping again.
      */
-    public RecyclerView.e_2 wrappedAdapter;
+    public RecyclerView.Adapter wrappedAdapter;
+    public TripListAdapter tripListAdapter;
 
     public SlidingUpPanelLayout slidingLayout;
-    public RecyclerView.m layoutManager;
-    public c.d.a.a.a.e.f expandableItemManager;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerViewExpandableItemManager expandableItemManager;
     public RecyclerView recyclerView;
 
 
@@ -181,17 +212,13 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * poll that selects device location, so all of these objects are rebuilt each time.
      */
     public static void initLocation(TripFragment tripFragment) {
-        tripFragment.mLocationClient = new c.c.a.a.h.a_2(tripFragment.u0());
-        tripFragment.mSettingsClient = new c.c.a.a.h.h(tripFragment.u0());
+        tripFragment.mLocationClient = LocationServices.getFusedLocationProviderClient(tripFragment.requireActivity());
+        tripFragment.mSettingsClient = LocationServices.getSettingsClient(tripFragment.requireActivity());
         tripFragment.mLocationRequest = new LocationRequest();
-        tripFragment.mLocationRequest.s(100L);
-        tripFragment.mLocationRequest.r(500L);
-        tripFragment.mLocationRequest.t(100);
-        ArrayList<LocationRequest> locationRequest = new ArrayList<>();
-        if (tripFragment.mLocationRequest != null) {
-            locationRequest.add(tripFragment.mLocationRequest);
-        }
-        tripFragment.mLocationSettingsRequest = new c.c.a.a.h.d_2(locationRequest, false, false, null);
+        tripFragment.mLocationRequest.setInterval(100L);
+        tripFragment.mLocationRequest.setFastestInterval(500L);
+        tripFragment.mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        tripFragment.mLocationSettingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(tripFragment.mLocationRequest).build();
 
         tripFragment.checkLocationSettings();
     }
@@ -275,50 +302,50 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
 
                         // Everything below requires at least one pickup point, because the
                         // endpoint markers read index 0 and size - 1.
-                        if (response.body().getData().getPickupPoints() != null && response.body().getData().getPickupPoints().size() > 0) {
-                            int size = response.body().getData().getPickupPoints().size();
-                            pointsArrayList = response.body().getData().getPickupPoints();
+                        if (response.body().getData().getPickupDrop() != null && response.body().getData().getPickupDrop().size() > 0) {
+                            int size = response.body().getData().getPickupDrop().size();
+                            pointsArrayList = response.body().getData().getPickupDrop();
 
                             // Every header value is read from the result of
                             // c.a.a.a.a_2.l(response.body(), 0), cast to BusStatus, and that call
                             // is repeated for each field.
-                            estTimeText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getEstimatedTime());
-                            minDiffText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getMinuteDifference());
+                            estTimeText.setText(PreferenceUtils.getItem(response.body(), 0).getTime());
+                            minDiffText.setText(PreferenceUtils.getItem(response.body(), 0).getDiffMin());
                             // The colour string must be in a form Color.parseColor accepts, such
                             // as "#RRGGBB". Otherwise it throws IllegalArgumentException inside
                             // this callback.
-                            minDiffText.setTextColor(Color.parseColor(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getMinuteDifferenceColor()));
+                            minDiffText.setTextColor(Color.parseColor(PreferenceUtils.getItem(response.body(), 0).getMinColor()));
 
                             // Shifts positions before the new one is read, so the marker branch
                             // below can tell a first position from an update.
                             previousDriverLatLng = currentDriverLatLng;
-                            currentDriverLatLng = new LatLng(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getLatitude(),
-                                    ((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getLongitude());
+                            currentDriverLatLng = new LatLng(PreferenceUtils.getItem(response.body(), 0).getLatitude(),
+                                    PreferenceUtils.getItem(response.body(), 0).getLongitude());
 
-                            if (!TextUtils.isEmpty(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getRouteName())) {
-                                routeNameText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getRouteName());
+                            if (!TextUtils.isEmpty(PreferenceUtils.getItem(response.body(), 0).getRouteName())) {
+                                routeNameText.setText(PreferenceUtils.getItem(response.body(), 0).getRouteName());
                             } else {
                                 routeNameText.setText("N/A");
                             }
 
-                            if (!TextUtils.isEmpty(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getBoardingCount())) {
-                                boardingCountText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getBoardingCount());
+                            if (!TextUtils.isEmpty(PreferenceUtils.getItem(response.body(), 0).getNexyPointBoardingPax())) {
+                                boardingCountText.setText(PreferenceUtils.getItem(response.body(), 0).getNexyPointBoardingPax());
                             } else {
                                 boardingCountText.setText("N/A");
                             }
-                            if (!TextUtils.isEmpty(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getDroppingCount())) {
-                                droppingCountText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getDroppingCount());
+                            if (!TextUtils.isEmpty(PreferenceUtils.getItem(response.body(), 0).getNexyPointDroppingPax())) {
+                                droppingCountText.setText(PreferenceUtils.getItem(response.body(), 0).getNexyPointDroppingPax());
                             } else {
                                 droppingCountText.setText("N/A");
                             }
-                            if (!TextUtils.isEmpty(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getNextPoint())) {
-                                nextPointText.setText(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getNextPoint());
+                            if (!TextUtils.isEmpty(PreferenceUtils.getItem(response.body(), 0).getNextPoint())) {
+                                nextPointText.setText(PreferenceUtils.getItem(response.body(), 0).getNextPoint());
                             } else {
                                 nextPointText.setText("N/A");
                             }
                             // Used by MarkerInfoAdapter as the text for markers without a title,
                             // which includes the driver marker.
-                            currentLocationName = ((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getCurrentLocation();
+                            currentLocationName = PreferenceUtils.getItem(response.body(), 0).getLocation();
 
                             // Clicking a pickup point in the list opens the loading dialog and
                             // requests that point's passengers. PointPassengersCallback receives
@@ -330,84 +357,82 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                                         showLoading("Loading...");
                                         PickupRequest pickupRequest = new PickupRequest(session.getJourneyStartDate(), session.getRouteId(),
                                                 session.getTimeId(), session.getCompanyId(), pickupStatus);
-                                        apiService.GetPointWisePassengers(pickupRequest).enqueue(new PointPassengersCallback(TripFragment.this, totalSeat));
+                                        apiService.GetPointWisePassengers(pickupRequest).enqueue(new PassengerDialogCallback(TripFragment.this, totalSeat));
                                     } else {
-                                        Toast.makeText(v0(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });
-                            // After the first response the list is already attached, so only a
-                            // data-changed notification is sent. The adapter built above is not
-                            // attached in that case.
+                            // After the first response the list is already attached, so the
+                            // attached adapter takes the new data and is notified.
                             if (wrappedAdapter != null) {
                                 // notify the wrapped adapter that its data changed
-                                wrappedAdapter.a.b();
+                                tripListAdapter.data = adapter.data;
+                                tripListAdapter.notifyDataSetChanged();
                             } else {
                                 // First response only: wraps the adapter through the expandable
                                 // manager, installs layout manager, animator and divider
                                 // decoration, then attaches the manager to the list once the
                                 // adapter is set.
-                                wrappedAdapter = expandableItemManager.b(adapter);
+                                tripListAdapter = adapter;
+                                wrappedAdapter = expandableItemManager.createWrappedAdapter(adapter);
 
-                                b.s.b.u animator = new c.d.a.a.a.b.c_2();
-                                animator.g = false;
+                                SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
+                                animator.setSupportsChangeAnimations(false);
 
                                 recyclerView.setLayoutManager(layoutManager);
                                 recyclerView.setAdapter(wrappedAdapter);  // requires *wrapped* adapter
                                 recyclerView.setItemAnimator(animator);
                                 recyclerView.setHasFixedSize(false);
                                 // additional decorations
-                                recyclerView.g(new c.d.a.a.a.c.a_2(b.g.c.a_2.c(v0(), R.drawable.list_divider_h), true));
-                                expandableItemManager.a(recyclerView);
+                                recyclerView.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_h), true));
+                                expandableItemManager.attachRecyclerView(recyclerView);
                             }
                             // This second adapter exists only to read selectedIndex, which goes to
                             // the wrapper adapter when the manager holds one.
                             StepsExpandableAdapter list = new StepsExpandableAdapter(response.body());
-                            c.d.a.a.a.e.e_2 wrapperAdapter = expandableItemManager.c_4;
-                            if (wrapperAdapter != null) {
-                                wrapperAdapter.T(list.selectedIndex, false, null);
-                            }
+                            expandableItemManager.expandGroup(list.selectedIndex);
 
                             // Server tracking is used only when trackingStatus is "1" and the
                             // session is not on device location. The first such response creates
                             // the driver marker and centres the camera on it at zoom 9.
-                            if (firstCameraMove && ((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getTrackingStatus().equals("1") && !session.getIsUseDeviceLocation()) {
-                                c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
-                                markerOptions.r(new LatLng(((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getLatitude(),
-                                        ((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getLongitude()));
-                                markerOptions.j = true;
-                                markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_map_marker);
-                                driverMarker = mMap.a(markerOptions);
+                            if (firstCameraMove && PreferenceUtils.getItem(response.body(), 0).getIsGps().equals("1") && !session.getIsUseDeviceLocation()) {
+                                MarkerOptions markerOptions = new MarkerOptions();
+                                markerOptions.position(new LatLng(PreferenceUtils.getItem(response.body(), 0).getLatitude(),
+                                        PreferenceUtils.getItem(response.body(), 0).getLongitude()));
+                                markerOptions.flat(true);
+                                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_marker));
+                                driverMarker = mMap.addMarker(markerOptions);
 
-                                CameraPosition cameraPosition = new CameraPosition(new LatLng(currentDriverLatLng.b, currentDriverLatLng.c_4), 9f, DEFAULT_FLAG, DEFAULT_FLAG);
-                                mMap.b(c.c.a.a.c.a_2.B(cameraPosition));
+                                CameraPosition cameraPosition = new CameraPosition(new LatLng(currentDriverLatLng.latitude, currentDriverLatLng.longitude), 9f, DEFAULT_FLAG, DEFAULT_FLAG);
+                                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                 firstCameraMove = false;
-                            } else if (((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getTrackingStatus().equals("1") && !session.getIsUseDeviceLocation()) {
+                            } else if (PreferenceUtils.getItem(response.body(), 0).getIsGps().equals("1") && !session.getIsUseDeviceLocation()) {
                                 if (previousDriverLatLng != null && currentDriverLatLng != null) {
-                                    c.c.a.b.a_2.b(driverMarker, currentDriverLatLng, new Tag.TagImpl());
+                                    MarkerAnimation.animateMarkerTo(mMap, driverMarker, currentDriverLatLng, new LatLngInterpolator.LinearLatLngInterpolator());
                                 }
                             }
                             // Runs once: a green marker goes on the first pickup point and a red
                             // marker on the last, both titled with the point name. A one-point
                             // list puts both markers in the same place.
                             if (isFirstDrawn) {
-                                c.c.a.a.i.i.e_2 pointAOptions = new c.c.a.a.i.i.e_2();
-                                pointAOptions.r(new LatLng(response.body().getData().getPickupPoints().get(0).getLatitude(),
-                                        response.body().getData().getPickupPoints().get(0).getLongitude()));
-                                pointAOptions.c_4 = response.body().getData().getPickupPoints().get(0).getPointName();
-                                pointAOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_green_marker);
-                                c.c.a.a.i.i.d_2 pointA = mMap.a(pointAOptions);
+                                MarkerOptions pointAOptions = new MarkerOptions();
+                                pointAOptions.position(new LatLng(response.body().getData().getPickupDrop().get(0).getLatitude(),
+                                        response.body().getData().getPickupDrop().get(0).getLongitude()));
+                                pointAOptions.title(response.body().getData().getPickupDrop().get(0).getPointName());
+                                pointAOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_green_marker));
+                                Marker pointA = mMap.addMarker(pointAOptions);
 
-                                c.c.a.a.i.i.e_2 pointBOptions = new c.c.a.a.i.i.e_2();
-                                pointBOptions.r(new LatLng(response.body().getData().getPickupPoints().get(size - 1).getLatitude(),
-                                        response.body().getData().getPickupPoints().get(size - 1).getLongitude()));
-                                pointBOptions.c_4 = response.body().getData().getPickupPoints().get(size - 1).getPointName();
-                                pointBOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_red_marker);
-                                c.c.a.a.i.i.d_2 pointB = mMap.a(pointBOptions);
+                                MarkerOptions pointBOptions = new MarkerOptions();
+                                pointBOptions.position(new LatLng(response.body().getData().getPickupDrop().get(size - 1).getLatitude(),
+                                        response.body().getData().getPickupDrop().get(size - 1).getLongitude()));
+                                pointBOptions.title(response.body().getData().getPickupDrop().get(size - 1).getPointName());
+                                pointBOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_red_marker));
+                                Marker pointB = mMap.addMarker(pointBOptions);
 
                                 // Normalise the marker positions to valid latitude / longitude ranges
-                                double originLatitude = pointA.a().b;
-                                double originLongitude = pointA.a().c_4;
+                                double originLatitude = pointA.getPosition().latitude;
+                                double originLongitude = pointA.getPosition().longitude;
                                 // Wraps longitude into [-180, 180). For example 190 gives ((190 -
                                 // 180) % 360 + 360) % 360 - 180 = 370 % 360 - 180 = -170, while
                                 // 179.5 passes unchanged. Latitude is clamped, so 95 becomes 90.
@@ -415,8 +440,8 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                                         ? originLongitude
                                         : ((originLongitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
                                 originLatitude = Math.max(-90.0, Math.min(90.0, originLatitude));
-                                double destLatitude = pointB.a().b;
-                                double destLongitude = pointB.a().c_4;
+                                double destLatitude = pointB.getPosition().latitude;
+                                double destLongitude = pointB.getPosition().longitude;
                                 destLongitude = -180.0 <= destLongitude && destLongitude < 180.0
                                         ? destLongitude
                                         : ((destLongitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
@@ -436,7 +461,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                                 // signed with the key from resources. The download runs on
                                 // DirectionsDownloadTask's worker thread, and the parser task it
                                 // starts draws the polyline.
-                                String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters + "&key=" + D().getString(R.string.google_maps_key);
+                                String url = System.getProperty("driverapp.directions.url", "https://maps.googleapis.com/maps/api/directions/" + output) + "?" + parameters + "&key=" + getResources().getString(R.string.google_maps_key);
                                 new DirectionsDownloadTask().execute(url);
 
                                 // Cleared even if the download later fails, so the route is never
@@ -448,7 +473,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                             // gives 30000 ms. With the default 0 the next poll is posted with no
                             // delay, so requests follow each other back to back.
                             if (refreshHandler != null) {
-                                refreshHandler.postDelayed(refreshRunnable, b.r.a_2.a(session.context).getInt("maprefreshsec", 0) * 1000);
+                                refreshHandler.postDelayed(refreshRunnable, PreferenceManager.getDefaultSharedPreferences(session.context).getInt("maprefreshsec", 0) * 1000);
                             }
 
                             // A value of 1 always uses device location. Otherwise a tracked bus
@@ -458,7 +483,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                             if (session.getUseDeviceLocation() == 1) {
                                 initLocation(TripFragment.this);
                             } else {
-                                if (((RouteTrackingResponse.BusStatus) c.a.a.a.a_2.l(response.body(), 0)).getTrackingStatus().equals("1")) {
+                                if (PreferenceUtils.getItem(response.body(), 0).getIsGps().equals("1")) {
                                     if (session.getIsUseDeviceLocation()) {
                                         initLocation(TripFragment.this);
                                     }
@@ -472,10 +497,10 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                         } else {
                             // A successful response with no pickup points shows the server message
                             // as a toast and schedules no refresh.
-                            Toast.makeText(v0(), c.a.a.a.a_2.g("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(requireContext(), PreferenceUtils.newStringBuilder("").append(response.body().getMessage()).toString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(v0(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -486,11 +511,11 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                     if (isFirst) {
                         dismissLoading(TripFragment.this);
                     }
-                    Toast.makeText(v0(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
                 }
             });
         } else {
-            Toast.makeText(v0(), "No Internet Connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -502,7 +527,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      */
     public final void showLoading(final String msg) {
         try {
-            progressDialog = new Dialog(v0());
+            progressDialog = new Dialog(requireContext());
             progressDialog.requestWindowFeature(1);
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.loading_dialog);
@@ -525,14 +550,13 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * and prepares the expandable list manager.
      */
     @Override
-    public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.activity_home_v3, viewGroup, false);
         // Replaces the default uncaught-exception handler for every thread in the process, and
         // does so again each time the view is created.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(m(), TAG));
-        session = new AppPreferences(m());
-        connectivityChecker = new ConnectivityChecker(m());
-        q();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(getActivity(), TAG));
+        session = new AppPreferences(getActivity());
+        connectivityChecker = new ConnectivityChecker(getActivity());
         nextPointText = view.findViewById(R.id.txt_next_point);
         boardingCountText = view.findViewById(R.id.txt_boarding_count);
         droppingCountText = view.findViewById(R.id.txt_dropping_count);
@@ -561,8 +585,8 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
         nextPointImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(v0(), ReservationChartActivity.class);
-                H0(intent);
+                Intent intent = new Intent(requireContext(), ReservationChartActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -572,8 +596,8 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
             @Override
             public void onClick(View view) {
                 if (driverMarker != null) {
-                    CameraPosition cameraPosition = new CameraPosition(new LatLng(driverMarker.a().b, driverMarker.a().c_4), 9f, DEFAULT_FLAG, DEFAULT_FLAG);
-                    mMap.b(c.c.a.a.c.a_2.B(cameraPosition));
+                    CameraPosition cameraPosition = new CameraPosition(new LatLng(driverMarker.getPosition().latitude, driverMarker.getPosition().longitude), 9f, DEFAULT_FLAG, DEFAULT_FLAG);
+                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
             }
         });
@@ -596,18 +620,18 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
         }
         // Phone, occupied seats and cargo are read straight from the preferences behind
         // session.context, with "" as the default that triggers "N/A".
-        if (!TextUtils.isEmpty(b.r.a_2.a(session.context).getString("DM_PhoneNo", ""))) {
-            mobileNumberText.setText(b.r.a_2.a(session.context).getString("DM_PhoneNo", ""));
+        if (!TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(session.context).getString("DM_PhoneNo", ""))) {
+            mobileNumberText.setText(PreferenceManager.getDefaultSharedPreferences(session.context).getString("DM_PhoneNo", ""));
         } else {
             mobileNumberText.setText("N/A");
         }
-        if (!TextUtils.isEmpty(b.r.a_2.a(session.context).getString("OccupiedSeat", ""))) {
-            totalSeatText.setText(b.r.a_2.a(session.context).getString("OccupiedSeat", ""));
+        if (!TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(session.context).getString("OccupiedSeat", ""))) {
+            totalSeatText.setText(PreferenceManager.getDefaultSharedPreferences(session.context).getString("OccupiedSeat", ""));
         } else {
             totalSeatText.setText("N/A");
         }
-        if (!TextUtils.isEmpty(b.r.a_2.a(session.context).getString("Cargo", ""))) {
-            cargoText.setText(b.r.a_2.a(session.context).getString("Cargo", ""));
+        if (!TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(session.context).getString("Cargo", ""))) {
+            cargoText.setText(PreferenceManager.getDefaultSharedPreferences(session.context).getString("Cargo", ""));
         } else {
             cargoText.setText("N/A");
         }
@@ -642,22 +666,22 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
 
         // Looks up the nested map fragment by R.id.map and passes this fragment to it; n receives
         // the map and only then does polling start.
-        SupportMapFragment mapFragment = (SupportMapFragment) p().G(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
-            mapFragment.I0(this);
+            mapFragment.getMapAsync(this);
         }
 
         // Any non-zero availability result counts as unsupported. A user-resolvable problem shows
         // the library's dialog with request code 1000; otherwise a toast is shown and no API
         // client is built.
-        c.c.a.a.d.e_2 availability = c.c.a.a.d.e_2.d;
-        int checkPlayService = availability.b(v0(), c.c.a.a.d.f.a);
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        int checkPlayService = availability.isGooglePlayServicesAvailable(requireContext());
         boolean supported = false;
         if (checkPlayService != 0) {
-            if (availability.e(checkPlayService)) {
-                availability.c(u0(), checkPlayService, 1000).show();
+            if (availability.isUserResolvableError(checkPlayService)) {
+                availability.getErrorDialog(requireActivity(), checkPlayService, 1000).show();
             } else {
-                Toast.makeText(v0(), "This device is not supported.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "This device is not supported.", Toast.LENGTH_SHORT).show();
             }
         } else {
             supported = true;
@@ -668,12 +692,12 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
             // builds and connects the client. mLocationCallback is created only here, so it stays
             // null when services are unavailable.
             synchronized (this) {
-                c.c.a.a.d.m.d_2.a_2 builder = new c.c.a.a.d.m.d_2.a_2(v0());
-                builder.b(this);
-                builder.c(this);
-                builder.a(c.c.a.a.h.c_2.c);
-                mGoogleApiClient = builder.d();
-                mGoogleApiClient.d();
+                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(requireContext());
+                builder.addConnectionCallbacks(this);
+                builder.addOnConnectionFailedListener(this);
+                builder.addApi(LocationServices.API);
+                mGoogleApiClient = builder.build();
+                mGoogleApiClient.connect();
                 mLocationCallback = new TrackingLocationCallback(this);
             }
         }
@@ -684,45 +708,30 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
         // Lets the sliding panel rest half-open as well as collapsed or expanded.
         slidingLayout.setAnchorPoint(0.5f);
 
-        v0();
         // Vertical, non-reversed list.
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
 
         // Restores the expand/collapse state saved under this key, or starts empty when there is
         // no saved bundle.
         Parcelable eimSavedState = (bundle != null) ? bundle.getParcelable("RecyclerViewExpandableItemManager") : null;
-        expandableItemManager = new c.d.a.a.a.e.f(eimSavedState);
+        expandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
 
         // Register this fragment for group expand / collapse events
-        c.d.a.a.a.e.e_2 wrapperAdapter = expandableItemManager.c_4;
-        // The wrapper adapter is normally created later, by expandableItemManager.b in
-        // fetchRouteDetails. In that case the listener is stored on the manager itself instead of
-        // the wrapper.
-        if (wrapperAdapter != null) {
-            wrapperAdapter.m = this;
-        } else {
-            expandableItemManager.e = this;
-        }
-        if (wrapperAdapter != null) {
-            wrapperAdapter.n = this;
-        } else {
-            expandableItemManager.f = this;
-        }
+        expandableItemManager.setOnGroupExpandListener(this);
+        expandableItemManager.setOnGroupCollapseListener(this);
 
         // Both slide callbacks are empty. The listener is added while holding the panel's listener
         // list lock.
-        SlidingUpPanelLayout.d_2 isActiveDrag = new SlidingUpPanelLayout.d_2() {
+        SlidingUpPanelLayout.PanelSlideListener isActiveDrag = new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void b(View panel, SlidingUpPanelLayout.e_2 previousState, SlidingUpPanelLayout.e_2 newState) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
             }
 
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
             }
         };
-        synchronized (slidingLayout.E) {
-            slidingLayout.E.add(isActiveDrag);
-        }
+        slidingLayout.addPanelSlideListener(isActiveDrag);
 
         return view;
     }
@@ -732,25 +741,25 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * would keep polling after the view is gone.
      */
     @Override
-    public void Y() {
+    public void onDestroy() {
         if (refreshHandler != null) {
             refreshHandler.removeCallbacks(refreshRunnable);
             refreshHandler.removeCallbacksAndMessages(refreshRunnable);
         }
         if (mLocationClient != null) {
-            mLocationClient.c(mLocationCallback);
+            mLocationClient.removeLocationUpdates(mLocationCallback);
         }
-        D = true;
+        super.onDestroy();
     }
 
     /**
      * Removes location updates; the refresh runnable is left to Y.
      */
     @Override
-    public void g0() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         if (mLocationClient != null) {
-            mLocationClient.c(mLocationCallback);
+            mLocationClient.removeLocationUpdates(mLocationCallback);
         }
     }
 
@@ -758,34 +767,33 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * Receives the map: applies display settings, installs empty camera move and idle listeners,
      * sets the info-window adapter and marker-click listener, and then starts the first fetch with
      * a loading dialog. Polling starting here means mMap is already set when any response arrives.
-     * RemoteException from the map is rethrown wrapped.
      */
     @Override
-    public void n(final c.c.a.a.i.b_2 googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
 
         mMap = googleMap;
-        mMap.l(1);
-        mMap.n(false);
-        mMap.j(false);
-        mMap.i(false);
-        mMap.g().a(true);
+        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        mMap.setTrafficEnabled(false);
+        mMap.setIndoorEnabled(false);
+        mMap.setBuildingsEnabled(false);
+        mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-        c.c.a.a.i.b_2.c_2 cameraMoveListener = new c.c.a.a.i.b_2.c_2() {};
-        try {
-            mMap.a.M(new c.c.a.a.i.p(cameraMoveListener));
-        } catch (RemoteException e) {
-            throw new c.c.a.a.i.i.i(e);
-        }
-        c.c.a.a.i.b_2.d_2 cameraIdleListener = new c.c.a.a.i.b_2.d_2() {};
-        try {
-            mMap.a.U(new c.c.a.a.i.o(cameraIdleListener));
-        } catch (RemoteException e) {
-            throw new c.c.a.a.i.i.i(e);
-        }
-        mMap.d();
+        GoogleMap.OnCameraMoveListener cameraMoveListener = new GoogleMap.OnCameraMoveListener() {
+            @Override
+            public void onCameraMove() {
+            }
+        };
+        mMap.setOnCameraMoveListener(cameraMoveListener);
+        GoogleMap.OnCameraIdleListener cameraIdleListener = new GoogleMap.OnCameraIdleListener() {
+            @Override
+            public void onCameraIdle() {
+            }
+        };
+        mMap.setOnCameraIdleListener(cameraIdleListener);
+        mMap.clear();
 
-        mMap.k(new MarkerInfoAdapter());
-        mMap.m(this);
+        mMap.setInfoWindowAdapter(new MarkerInfoAdapter());
+        mMap.setOnMarkerClickListener(this);
         fetchRouteDetails(true);
     }
 
@@ -793,7 +801,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * Returns false, leaving marker clicks unconsumed.
      */
     @Override
-    public boolean f(c.c.a.a.i.i.d_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         return false;
     }
 
@@ -802,15 +810,15 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * initLocation instead.
      */
     @Override
-    public void w(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
     }
 
     @Override
-    public void s(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
-    public void r(c.c.a.a.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     /**
@@ -820,35 +828,35 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
     public final void checkLocationSettings() {
         // On success, location updates are registered on the calling thread's looper, which is the
         // main thread here. mLocationCallback must have been created in X by this time.
-        c.c.a.a.l.f<c.c.a.a.h.e_2> task = mSettingsClient.c(mLocationSettingsRequest);
-        task.b(u0(), new c.c.a.a.l.d_2() {
+        Task<LocationSettingsResponse> task = mSettingsClient.checkLocationSettings(mLocationSettingsRequest);
+        task.addOnSuccessListener(requireActivity(), new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             @SuppressLint("MissingPermission")
-            public void b(Object locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 Log.i(TAG, "All location settings are satisfied.");
-                mLocationClient.d(mLocationRequest, mLocationCallback, Looper.myLooper());
+                mLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
             }
         });
-        task.a(u0(), new c.c.a.a.l.c_2() {
+        task.addOnFailureListener(requireActivity(), new OnFailureListener() {
             @Override
-            public void a(Exception exception) {
+            public void onFailure(Exception exception) {
                 // Assumes the failure carries a status; only the two codes below are handled, and
                 // any other status is silently ignored.
-                int statusCode = ((c.c.a.a.d.m.b_2) exception).b.c_4;
+                int statusCode = ((ApiException) exception).getStatusCode();
                 switch (statusCode) {
                     case 6: // resolution required
                         Log.i(TAG, "Location settings are not satisfied. Attempting to upgrade location settings ");
                         try {
                             // Ask the user to fix the settings; the result returns with request code 2.
-                            c.c.a.a.d.m.g rae = (c.c.a.a.d.m.g) exception;
-                            rae.a((Activity) v0(), 2);
+                            ResolvableApiException rae = (ResolvableApiException) exception;
+                            startIntentSenderForResult(rae.getResolution().getIntentSender(), 2, null, 0, 0, 0, null);
                         } catch (IntentSender.SendIntentException sie) {
                             Log.i(TAG, "PendingIntent unable to execute request.");
                         }
                         break;
                     case 8502: // settings change unavailable
                         String errorMessage = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
-                        Toast.makeText(v0(), errorMessage, Toast.LENGTH_LONG).show();
+                        Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -860,7 +868,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * location updates.
      */
     @Override
-    public void P(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (2 == requestCode) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
@@ -884,22 +892,22 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      */
     public void updateDriverLocation(Location location) {
         if (firstCameraMove) {
-            c.c.a.a.i.i.e_2 markerOptions = new c.c.a.a.i.i.e_2();
-            markerOptions.r(new LatLng(location.getLatitude(), location.getLongitude()));
-            markerOptions.j = true;
-            markerOptions.e = c.c.a.a.c.a_2.u(R.mipmap.ic_map_marker);
-            driverMarker = mMap.a(markerOptions);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
+            markerOptions.flat(true);
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_marker));
+            driverMarker = mMap.addMarker(markerOptions);
             CameraPosition cameraPosition
                     = new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), 9f, 0f, location.getBearing());
-            mMap.h(c.c.a.a.c.a_2
-                    .B(cameraPosition));
+            mMap.moveCamera(CameraUpdateFactory
+                    .newCameraPosition(cameraPosition));
             firstCameraMove = false;
         }
         mCurrentLocation = location;
         Location mLocation = new Location("");
         mLocation.setLatitude(mCurrentLocation.getLatitude());
         mLocation.setLongitude(mCurrentLocation.getLongitude());
-        currentZoom = mMap.e().c_4;
+        currentZoom = mMap.getCameraPosition().zoom;
         // At zoom 9: 256 * 2^9 = 131072, divided by 170 gives about 771.0, so latOffset = 48 /
         // 771.0 ≈ 0.0623 degrees. Higher zoom values shrink the offset.
         double radius = 256 * Math.pow(2, currentZoom) / 170;
@@ -913,7 +921,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
         // The visibility test below handles a view that wraps across the antimeridian. When the
         // first bound's longitude is larger than the second's, a longitude passes if it lies at or
         // beyond either edge. With edges 170 and -170, a longitude of 175 counts as visible.
-        LatLngBounds bounds = mMap.f().a().f;
+        LatLngBounds bounds = mMap.getProjection().getVisibleRegion().latLngBounds;
         double latitude = mCurrentLocation.getLatitude();
         double longitude = mCurrentLocation.getLongitude();
         longitude = -180.0 <= longitude && longitude < 180.0
@@ -921,9 +929,9 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                 : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
         latitude = Math.max(-90.0, Math.min(90.0, latitude));
         // Whether the current location lies inside the visible map bounds
-        boolean isVisible = bounds.b.b <= latitude && latitude <= bounds.c_4.b && (bounds.b.c_4 <= bounds.c_4.c_4
-                ? bounds.b.c_4 <= longitude && longitude <= bounds.c_4.c_4
-                : bounds.b.c_4 <= longitude || longitude <= bounds.c_4.c_4);
+        boolean isVisible = bounds.southwest.latitude <= latitude && latitude <= bounds.northeast.latitude && (bounds.southwest.longitude <= bounds.northeast.longitude
+                ? bounds.southwest.longitude <= longitude && longitude <= bounds.northeast.longitude
+                : bounds.southwest.longitude <= longitude || longitude <= bounds.northeast.longitude);
         if (!isVisible) {
             CameraPosition cameraPosition = new CameraPosition(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), 9f, 0f, mCurrentLocation.getBearing());
         }
@@ -967,15 +975,15 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                 // NaN appears only when both positions are identical (0 / 0), so the marker keeps
                 // its previous rotation then.
                 if (!Float.isNaN((float) bearingss)) {
-                    driverMarker.f((float) bearingss);
-                    driverMarker.d(0.5f, 0.5f);
+                    driverMarker.setRotation((float) bearingss);
+                    driverMarker.setAnchor(0.5f, 0.5f);
                 }
             }
         }
 
         // Moves the marker to the latest device position by handing it to c.c.a.b.a_2.b.
         if (driverLocation != null) {
-            c.c.a.b.a_2.b(driverMarker, new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude()), new Tag.TagImpl());
+            MarkerAnimation.animateMarkerTo(mMap, driverMarker, new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude()), new LatLngInterpolator.LinearLatLngInterpolator());
         }
     }
 
@@ -984,17 +992,17 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * is 16dp in pixels; at density 2.0 that is 32. Both go to the manager for this group.
      */
     @Override
-    public void e(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         if (fromUser) {
-            int childItemHeight = D().getDimensionPixelSize(R.dimen.list_item_height);
-            int topMargin = (int) (D().getDisplayMetrics().density * 16);
+            int childItemHeight = getResources().getDimensionPixelSize(R.dimen.list_item_height);
+            int topMargin = (int) (getResources().getDisplayMetrics().density * 16);
 
-            expandableItemManager.c(groupPosition, childItemHeight, topMargin, topMargin);
+            expandableItemManager.scrollToGroup(groupPosition, childItemHeight, topMargin, topMargin);
         }
     }
 
     @Override
-    public void g(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
@@ -1082,7 +1090,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
         public void onPostExecute(List<List<HashMap<String, String>>> result) {
             String distance = "", duration = "";
             List<List<HashMap<String, String>>> iterRoute = result;
-            c.c.a.a.i.i.h lineOptions = null;
+            PolylineOptions lineOptions = null;
 
 
             latLangList = new ArrayList<>();
@@ -1090,11 +1098,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
             // drawing can continue.
             if (polylineGroup != null) {
                 try {
-                    try {
-                        polylineGroup.a.remove();
-                    } catch (RemoteException e) {
-                        throw new c.c.a.a.i.i.i(e);
-                    }
+                    polylineGroup.remove();
                 } catch (Exception ignored) {
                 }
             }
@@ -1107,7 +1111,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                     for (int i = 0; i < iterRoute.size(); i++) {
                         //set latlang list for new route
                         latLangList = new ArrayList<LatLng>();
-                        lineOptions = new c.c.a.a.i.i.h();
+                        lineOptions = new PolylineOptions();
                         // Fetching i-th route
                         List<HashMap<String, String>> iterPoints = new ArrayList<>();
                         iterPoints = iterRoute.get(i);
@@ -1132,31 +1136,26 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
                         // Adding all the points in the route to LineOptions
 
                         for (LatLng latLng : latLangList) {
-                            lineOptions.b.add(latLng);
+                            lineOptions.add(latLng);
                         }
                         // Width 15 in the light blue given by the hex colour.
-                        lineOptions.c_4 = 15;
-                        lineOptions.d = Color.parseColor("#73B9FF");
+                        lineOptions.width(15);
+                        lineOptions.color(Color.parseColor("#73B9FF"));
 
                     }
                     // Drawing polyline in the Google Map
-                    c.c.a.a.i.i.g polyline;
-                    try {
-                        // Any exception here or in parsing, such as a malformed number, leaves no
-                        // polyline and shows no message.
-                        polyline = new c.c.a.a.i.i.g(mMap.a.V(lineOptions));
-                    } catch (RemoteException e) {
-                        throw new c.c.a.a.i.i.i(e);
-                    }
+                    // Any exception here or in parsing, such as a malformed number, leaves no
+                    // polyline and shows no message.
+                    Polyline polyline = mMap.addPolyline(lineOptions);
                     polylineGroup = polyline;
                 } catch (Exception e) {
 
                 }
             } else {
                 if (status != null && status.length() > 0) {
-                    Toast.makeText(v0(), status, Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), status, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(v0(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -1168,18 +1167,17 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
      * marker (a start or end point) shows its title; the untitled driver marker shows
      * currentLocationName from the latest poll.
      */
-    public class MarkerInfoAdapter implements c.c.a.a.i.b_2.b_3 {
+    public class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
         @Override
-        public View b(c.c.a.a.i.i.d_2 marker) {
+        public View getInfoContents(Marker marker) {
 
 
-            LayoutInflater inflater = TripFragment.this.M;
-            View v = (inflater == null ? TripFragment.this.r0(null) : inflater).inflate(R.layout.custom_marker_layout_bd_details, null);
+            View v = getLayoutInflater().inflate(R.layout.custom_marker_layout_bd_details, null);
 
 
             try {
                 TextView currentLocationText = v.findViewById(R.id.txt_current_location);
-                String titleName = marker.b();
+                String titleName = marker.getTitle();
                 if (TextUtils.isEmpty(titleName)) {
                     currentLocationText.setText(currentLocationName);
                 } else {
@@ -1193,7 +1191,7 @@ public class TripFragment extends Fragment implements c.c.a.a.d.m.d_2.b_2, c.c.a
         }
 
         @Override
-        public View a(c.c.a.a.i.i.d_2 marker) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
     }

@@ -3,14 +3,17 @@ package galnofen.com.driverapp.activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import b.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.driver.ui.LocationFragment;
 
 import galnofen.com.driverapp.R;
 
 /**
- * Only inflates the full-screen map layout. The frame reference is looked up but not used.
+ * Inflates the full-screen map layout and hosts a LocationFragment in its frame, with the
+ * intent's extras (Full_screen = 1) as the fragment's arguments.
  */
-public class FullScreenMapActivity extends i {
+public class FullScreenMapActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -18,6 +21,11 @@ public class FullScreenMapActivity extends i {
         setContentView(R.layout.activity_full_screen_map);
 
         FrameLayout fullScreenFrame = (FrameLayout) findViewById(R.id.frame_full);
+        if (savedInstanceState == null) {
+            LocationFragment fragment = new LocationFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(fullScreenFrame.getId(), fragment).commit();
+        }
     }
 
 }

@@ -11,13 +11,13 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.network.ApiClient;
-import app.prefs.AppPreferences;
-import b.r.a_2;
+import app.driver.core.prefs.AppPreferences;
 import galnofen.com.driverapp.api.ApiInterface;
 
 /**
  * Started service that listens to GPS and network providers and stores the position once it is
  * more than 200 m from the saved login point.
+ * It then stops: ServiceDistanceMeasure adds up the distance travelled from that position.
  */
 public class SendingLocationService extends Service {
     public LocationManager mLocationManager = null;
@@ -45,8 +45,8 @@ public class SendingLocationService extends Service {
 
             // A missing login coordinate defaults to "0", so the distance is then measured from
             // latitude 0, longitude 0 and will almost always exceed 200 m.
-            locationA.setLatitude(Double.parseDouble(a_2.a(session.context).getString("LoginLattitute", "0")));
-            locationA.setLongitude(Double.parseDouble(a_2.a(session.context).getString("LoginLongtitude", "0")));
+            locationA.setLatitude(Double.parseDouble(session.getLoginLatitude()));
+            locationA.setLongitude(Double.parseDouble(session.getLoginLongitude()));
             // Straight-line distance in metres; for example, a point 0.002 degrees of latitude
             // away is about 222 m and gets saved.
             float distance = location.distanceTo(locationA);//meter
@@ -54,6 +54,7 @@ public class SendingLocationService extends Service {
              // from the login point, not a running total.
              if(distance >200){
                  session.saveLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), String.valueOf(distance));
+                 stopSelf();
              }
             mLastLocation.set(location);
         }

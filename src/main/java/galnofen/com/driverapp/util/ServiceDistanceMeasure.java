@@ -9,7 +9,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import app.prefs.AppPreferences;
+import app.driver.core.prefs.AppPreferences;
 
 /**
  * Like SendingLocationService, but each saved move adds to a stored running distance instead of
@@ -18,6 +18,22 @@ import app.prefs.AppPreferences;
 public class ServiceDistanceMeasure extends Service {
     public LocationManager mLocationManager = null;
     public AppPreferences session;
+
+    /**
+     * Called when a driver log is opened: starts measuring the trip's distance.
+     */
+    public static void startTrip(Context context) {
+        context.startService(new Intent(context, SendingLocationService.class));
+        context.startService(new Intent(context, ServiceDistanceMeasure.class));
+    }
+
+    /**
+     * Called at logout, after the measured distance has been read for TotalKM.
+     */
+    public static void stopTrip(Context context) {
+        context.stopService(new Intent(context, SendingLocationService.class));
+        context.stopService(new Intent(context, ServiceDistanceMeasure.class));
+    }
 
     public class DistanceListener implements LocationListener {
         public Location mLastLocation;

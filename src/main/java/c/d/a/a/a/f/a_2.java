@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SeatRowClickListener;
 import app.adapter.TripListAdapter;
-import app.driver.ui.data.TripDataProvider;
+import app.directions.map.ExpandableAdapterBase;
+
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemAdapter;
 
 import galnofen.com.driverapp.R;
 
@@ -17,7 +19,7 @@ import java.util.List;
  * Base for a grouped list: children bind through c and groups through f, while the plain
  * RecyclerView hooks are final and do nothing useful.
  */
-public abstract class a_2<GVH extends RecyclerView.ViewHolder, CVH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements c.d.a.a.a.e.a_2<GVH, CVH> {
+public abstract class a_2<GVH extends RecyclerView.ViewHolder, CVH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ExpandableItemAdapter<GVH, CVH> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -35,17 +37,27 @@ public abstract class a_2<GVH extends RecyclerView.ViewHolder, CVH extends Recyc
     }
 
     @Override
-    public boolean k(int groupPosition) {
+    public boolean getInitialGroupExpandedState(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean o(int groupPosition, boolean fromUser, Object payload) {
+    public boolean onHookGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         return true;
     }
 
     @Override
-    public boolean q(int groupPosition, boolean fromUser, Object payload) {
+    public boolean onHookGroupExpand(int groupPosition, boolean fromUser) {
+        return true;
+    }
+
+    @Override
+    public boolean onHookGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
+        return true;
+    }
+
+    @Override
+    public boolean onHookGroupCollapse(int groupPosition, boolean fromUser) {
         return true;
     }
 
@@ -63,19 +75,19 @@ public abstract class a_2<GVH extends RecyclerView.ViewHolder, CVH extends Recyc
 
 
     @Override
-    public void c(CVH holder, int groupPosition, int childPosition, int viewType, List<Object> payloads) {
-        TripListAdapter.ChildViewHolder uiHolder = (TripListAdapter.ItemViewHolder)holder;
+    public void onBindChildViewHolder(CVH holder, int groupPosition, int childPosition, int viewType, List<Object> payloads) {
+        TripListAdapter.ItemViewHolder uiHolder = (TripListAdapter.ItemViewHolder)holder;
      // Works only when this is a TripListAdapter; any other subclass fails here with
      // ClassCastException.
-     final TripDataProvider.ChildItem item = ( ( TripListAdapter ) this ).data.getChild(groupPosition, childPosition);
-     uiHolder.cityName.setText( item.getCityName());
-     uiHolder.etd.setText( item.getEtd());
-     uiHolder.boardingCount.setText( item.getBoardingCount() );
-     uiHolder.droppingCount.setText(item.getDroppingCount());
-     uiHolder.std.setText( item.getStd());
-     uiHolder.container.setOnClickListener( new SeatRowClickListener(uiHolder, item.getSeatId(), item.getCityName()));
+     final ExpandableAdapterBase.ChildItem item = ( ( TripListAdapter ) this ).data.getChild(groupPosition, childPosition);
+     uiHolder.cityName.setText( item.getTitle());
+     uiHolder.etd.setText( item.getSummary());
+     uiHolder.boardingCount.setText( item.getDistance() );
+     uiHolder.droppingCount.setText(item.getCount());
+     uiHolder.std.setText( item.getValue());
+     uiHolder.container.setOnClickListener( new SeatRowClickListener(uiHolder, item.getSubtitle(), item.getTitle()));
         // getStatus() must not be null; only the status "1" gets the highlighted color scheme.
-        if(item.getStatus().equals("1")){
+        if(item.getDuration().equals("1")){
             uiHolder.cityName.setBackgroundColor( Color.parseColor( "#605330" ));
             uiHolder.droppingCount.setBackgroundColor( Color.parseColor( "#605330" ));
             uiHolder.boardingCount.setBackgroundColor( Color.parseColor( "#605330" ));
@@ -93,23 +105,23 @@ public abstract class a_2<GVH extends RecyclerView.ViewHolder, CVH extends Recyc
         }
         // This runs last, so the item's own color always decides the etd background. parseColor
         // throws IllegalArgumentException on an unparsable string.
-        uiHolder.etd.setBackgroundColor( Color.parseColor(item.getColor()));
+        uiHolder.etd.setBackgroundColor( Color.parseColor(item.getDetail()));
     }
 
     @Override
-    public void f(GVH holder, int groupPosition, int viewType, List<Object> payloads) {
+    public void onBindGroupViewHolder(GVH holder, int groupPosition, int viewType, List<Object> payloads) {
 
         TripListAdapter.GroupViewHolder uiHolder = (TripListAdapter.GroupViewHolder)holder;
-        final TripDataProvider.GroupItem item = ( ( TripListAdapter ) this ).data.getGroup(groupPosition);
-        uiHolder.cityNameText.setText(item.getCityName());
-        uiHolder.stdText.setText(item.getStd());
-        uiHolder.etdText.setText(item.getEtd());
-        uiHolder.boardingCountText.setText(item.getBoardingCount());
-        uiHolder.droppingCountText.setText(item.getDroppingCount());
+        final ExpandableAdapterBase.GroupItem item = ( ( TripListAdapter ) this ).data.getGroup(groupPosition);
+        uiHolder.cityNameText.setText(item.getName());
+        uiHolder.stdText.setText(item.getEndAddress());
+        uiHolder.etdText.setText(item.getStartAddress());
+        uiHolder.boardingCountText.setText(item.getTotalDistance());
+        uiHolder.droppingCountText.setText(item.getTotalDuration());
 
         uiHolder.itemView.setClickable(true);
 
-        final int expandState = uiHolder.t.a;
+        final int expandState = uiHolder.t.getFlags();
 
         // Top bit marks an updated state; bit 8 a changed expanded state; bit 4 the expanded state itself.
         if ((expandState & 0x80000000) != 0) {
@@ -127,7 +139,7 @@ public abstract class a_2<GVH extends RecyclerView.ViewHolder, CVH extends Recyc
             // Without the top bit, the background and indicator keep whatever this recycled holder
             // last showed.
             uiHolder.container.setBackgroundResource(bgResId);
-            uiHolder.indicator.impl.setExpandedState((uiHolder.t.a & 4) != 0, animateIndicator);
+            uiHolder.indicator.indicator.applyState((uiHolder.t.getFlags() & 4) != 0, animateIndicator);
         }
     }
 

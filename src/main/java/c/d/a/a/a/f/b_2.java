@@ -4,13 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.a.a.e.c_2;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
 
-public abstract class b_2 extends RecyclerView.ViewHolder implements c_2 {
+public abstract class b_2 extends RecyclerView.ViewHolder implements ExpandableItemViewHolder {
     /**
      * a_2.f reads these flags as the expand state; a() and b() share this one field.
      */
-    public final c.d.a.a.a.e.b_2 t = new c.d.a.a.a.e.b_2();
+    public final ExpandableItemState t = new ExpandableItemState();
 
     public b_2(View itemView) {
         super(itemView);
@@ -19,12 +20,17 @@ public abstract class b_2 extends RecyclerView.ViewHolder implements c_2 {
 
 
     @Override
-    public int a() {
-        return t.a;
+    public int getExpandStateFlags() {
+        return t.getFlags();
     }
 
     @Override
-    public void b(int flags) {
-        t.a = flags;
+    public void setExpandStateFlags(int flags) {
+        t.setFlags(flags);
+    }
+
+    @Override
+    public ExpandableItemState getExpandState() {
+        return t;
     }
 }
