@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.driver.core.ui.BusFragment;
 import app.driver.ui.TripFragment;
+import app.network.ApiClient;
 import backend.BackendServer;
 import galnofen.com.driverapp.activity.LoginActivity;
 import galnofen.com.driverapp.activity.MainActivityV2;
@@ -88,6 +89,7 @@ public class ReservationTest {
 
     private BusFragment openFragment() {
         MainActivityV2 main = login();
+        TestBackend.waitFor(() -> ApiClient.httpClient.dispatcher().runningCallsCount() == 0); // the trip tab's first poll
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_passenger);
         shadowOf(Looper.getMainLooper()).idle();
         BusFragment f = (BusFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

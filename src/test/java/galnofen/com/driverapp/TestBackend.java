@@ -8,6 +8,9 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import app.network.ApiClient;
 import backend.BackendServer;
 
 /**
@@ -33,6 +36,13 @@ public final class TestBackend {
 
     /** Reloads the seed data and clears what earlier calls stored. */
     public static void reset() {
+        // Replies to an earlier test's calls would reach this test's main looper: let them arrive, then drop them.
+        long end = System.currentTimeMillis() + 5_000;
+        while (ApiClient.httpClient != null && ApiClient.httpClient.dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end) {
+            sleep();
+        }
+        ShadowPausedLooper.resetLoopers();
         start().reset();
     }
 
@@ -44,11 +54,15 @@ public final class TestBackend {
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("condition not met within 10 s");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // delayed posts (splash redirect, polls)
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }
