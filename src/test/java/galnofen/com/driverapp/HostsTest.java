@@ -45,6 +45,7 @@ import app.driver.ui.LuggageFragment;
 import app.driver.ui.PassengerFragment;
 import app.driver.ui.SettingsFragment;
 import app.driver.ui.TripFragment;
+import app.network.ApiClient;
 import galnofen.com.driverapp.activity.DocumentViewActivity;
 import galnofen.com.driverapp.activity.LoginActivity;
 import galnofen.com.driverapp.activity.MainActivity;
@@ -87,6 +88,7 @@ public class HostsTest {
 
     /** Selects a bottom-navigation item and returns the fragment it shows. */
     static Fragment show(MainActivityV2 main, int item) {
+        TestBackend.waitFor(() -> ApiClient.httpClient.dispatcher().runningCallsCount() == 0); // the shown tab's replies land first
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
