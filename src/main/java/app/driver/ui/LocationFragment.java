@@ -713,7 +713,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
         task.addOnFailureListener((Activity) context, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                // Assumes the failure is a c.c.a.a.d.m.b_2; the status code is taken from its
+                // Assumes the failure is an ApiException; the status code is taken from its
                 // fields. Codes other than 6 and 8502 fall out of the switch with no action.
                 int statusCode = ((ApiException) e).getStatusCode();
                 switch (statusCode) {

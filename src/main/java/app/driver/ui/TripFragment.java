@@ -307,7 +307,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                             pointsArrayList = response.body().getData().getPickupDrop();
 
                             // Every header value is read from the result of
-                            // c.a.a.a.a_2.l(response.body(), 0), cast to BusStatus, and that call
+                            // PreferenceUtils.getItem(response.body(), 0), and that call
                             // is repeated for each field.
                             estTimeText.setText(PreferenceUtils.getItem(response.body(), 0).getTime());
                             minDiffText.setText(PreferenceUtils.getItem(response.body(), 0).getDiffMin());
@@ -981,7 +981,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
             }
         }
 
-        // Moves the marker to the latest device position by handing it to c.c.a.b.a_2.b.
+        // Moves the marker to the latest device position by handing it to MarkerAnimation.animateMarkerTo.
         if (driverLocation != null) {
             MarkerAnimation.animateMarkerTo(mMap, driverMarker, new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude()), new LatLngInterpolator.LinearLatLngInterpolator());
         }
