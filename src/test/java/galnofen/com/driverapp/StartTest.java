@@ -35,7 +35,7 @@ public class StartTest {
         TestBackend.reset();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
-                System.getProperty("driverapp.device", "dev-bus-201"));
+                "dev-bus-201");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = null;
