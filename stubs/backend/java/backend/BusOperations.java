@@ -882,11 +882,12 @@ public class BusOperations {
 
     JsonObject starRating(JsonObject req) {
         Integer stars = num(s(req, "StarCategory")) == null ? null : (int) Math.round(num(s(req, "StarCategory")));
+        JsonObject[] tb = findBooking(req);
         boolean rated = false;
-        for (JsonObject r : starRatings) rated |= s(r, "PNRNO").equalsIgnoreCase(s(req, "PNRNO")) && s(r, "CompanyID").equals(s(req, "CompanyID"));
-        String error = findBooking(s(req, "CompanyID"), s(req, "PNRNO").trim()) == null ? "Invalid PNR No. " + s(req, "PNRNO")
+        for (JsonObject r : starRatings) rated |= tb != null && findBooking(r)[1] == tb[1];
+        String error = tb == null ? notFound(req)
                 : stars == null || stars < 1 || stars > 5 ? "Please select a rating from 1 to 5"
-                : rated ? "Rating already submitted for PNR " + s(req, "PNRNO") : null;
+                : rated ? "Rating already submitted for PNR " + s(tb[1], "PNRNO") : null;
         if (error == null) starRatings.add(req);
         JsonObject r = new JsonObject();
         r.addProperty("StatusMessage", error == null ? "Thank you for rating your journey" : error);
@@ -895,7 +896,7 @@ public class BusOperations {
     }
 
     JsonObject customerFeedback(JsonObject req) {
-        String error = findBooking(s(req, "CompanyID"), s(req, "PNRNO").trim()) == null ? "Invalid PNR No. " + s(req, "PNRNO") : null;
+        String error = findBooking(req) == null ? notFound(req) : null;
         if (error == null) feedbacks.add(req);
         JsonObject r = new JsonObject();
         r.addProperty("Status", error == null ? "1" : "0");
@@ -1041,5 +1042,24 @@ public class BusOperations {
             for (JsonObject b : list(t, "bookings")) if (s(b, "PNRNO").equalsIgnoreCase(pnr)) return new JsonObject[]{t, b};
         }
         return null;
+    }
+
+    /** A rating or feedback's booking of its CompanyID: by PNRNO, or when no PNR is given ("0" or empty) by the passenger's MobileNo; null if none. */
+    JsonObject[] findBooking(JsonObject req) {
+        if (!noPnr(req)) return findBooking(s(req, "CompanyID"), s(req, "PNRNO").trim());
+        String mobile = digits(s(req, "MobileNo"));
+        for (JsonObject t : list(data, "trips")) {
+            if (!s(t, "CompanyID").equals(s(req, "CompanyID"))) continue;
+            for (JsonObject b : list(t, "bookings")) if (mobile.length() >= 10 && digits(s(b, "Phone")).endsWith(mobile)) return new JsonObject[]{t, b};
+        }
+        return null;
+    }
+
+    static boolean noPnr(JsonObject req) {
+        return s(req, "PNRNO").trim().isEmpty() || s(req, "PNRNO").trim().equals("0");
+    }
+
+    static String notFound(JsonObject req) {
+        return noPnr(req) ? "No booking found for mobile " + s(req, "MobileNo") : "Invalid PNR No. " + s(req, "PNRNO");
     }
 }

@@ -134,6 +134,32 @@ public class FeedbackTest {
         assertTrue(server.state.starRatings.isEmpty());
     }
 
+    /** Issue 18: a rating given by mobile alone, with no PNR. */
+    @Test
+    public void ratingByMobileAlone() throws Exception {
+        StarRatingActivity a = openRating();
+        rateByMobile(a, "9876500003");
+        assertEquals("Thank you for rating your journey", a.mobileNumber);
+        assertEquals("0", server.state.starRatings.get(0).get("PNRNO").getAsString());
+        assertEquals("9876500003", server.state.starRatings.get(0).get("MobileNo").getAsString());
+        press(ShadowAlertDialog.getLatestAlertDialog());
+        rateByMobile(a, "9000000009");
+        assertEquals("No booking found for mobile 9000000009", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, server.state.starRatings.size());
+    }
+
+    private static void rateByMobile(StarRatingActivity a, String mobile) {
+        a.mobileEdit.setText(mobile);
+        a.customerNameEdit.setText("Meera");
+        a.fromCityEdit.setText("Lonavala");
+        a.toCityEdit.setText("Mumbai");
+        a.seatsEdit.setText("7");
+        a.ratingBar.setRating(4);
+        a.mobileNumber = null;
+        a.submitButton.performClick();
+        TestBackend.waitFor(() -> a.mobileNumber != null);
+    }
+
     @Test
     public void lowRatingLeadsToDetailedFeedback() throws Exception {
         StarRatingActivity a = lookUp("PN1002");
