@@ -200,6 +200,11 @@ public class DrawerTest {
         assertEquals("GRN501", ((TextView) rows.getChildAt(1).findViewById(R.id.grn_number)).getText().toString());
         assertEquals("LOADING BRANCH NAME :- Lonavala Bus Stand", text((LinearLayout) rows.getChildAt(2), 0));
         assertEquals("UNLOADING BRANCH NAME :- Dadar", text((LinearLayout) rows.getChildAt(4), 0));
+        // On a wide screen each value still stands under its column header.
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rows.layout(0, 0, 1200, rows.getMeasuredHeight());
+        LinearLayout header = (LinearLayout) ((LinearLayout) rows.getChildAt(0)).getChildAt(1);
+        assertEquals(header.getChildAt(5).getLeft(), rows.getChildAt(1).findViewById(R.id.grn_number).getLeft());
         assertEquals(View.GONE, a.findViewById(R.id.swipe_refresh_layout_base).getVisibility());
         rows.removeAllViews();
         refresh(a.findViewById(R.id.swipe_refresh_layout));

@@ -251,7 +251,7 @@ public class LuggageListActivity extends BaseActivity {
                                         LinearLayout linearLayout2 = new LinearLayout(LuggageListActivity.this);
 
                                         LayoutInflater inflaters = LayoutInflater.from(LuggageListActivity.this);
-                                        View header1 = inflaters.inflate(R.layout.data_luggage, null, false);
+                                        View header1 = inflaters.inflate(R.layout.data_luggage, linearLayout2, false);
                                         TextView qty = (TextView) header1.findViewById(R.id.txt_qty);
                                         TextView item = (TextView) header1.findViewById(R.id.parcel_item);
                                         TextView receiver = (TextView) header1.findViewById(R.id.receiver_name);
@@ -300,7 +300,7 @@ public class LuggageListActivity extends BaseActivity {
                                         LinearLayout linearLayout2 = new LinearLayout(LuggageListActivity.this);
 
                                         LayoutInflater inflaters = LayoutInflater.from(LuggageListActivity.this);
-                                        View header1 = inflaters.inflate(R.layout.data_luggage, null, false);
+                                        View header1 = inflaters.inflate(R.layout.data_luggage, linearLayout2, false);
                                         TextView qty = (TextView) header1.findViewById(R.id.txt_qty);
                                         TextView item = (TextView) header1.findViewById(R.id.parcel_item);
                                         TextView receiver = (TextView) header1.findViewById(R.id.receiver_name);
