@@ -852,7 +852,7 @@ public class BusOperations {
         for (JsonObject t : list(data, "trips")) {
             if (!s(t, "CompanyID").equals(s(req, "CompanyID"))) continue;
             for (JsonObject bk : list(t, "bookings")) {
-                boolean match = byPhone ? phone.length() >= 10 && digits(s(bk, "Phone")).endsWith(phone) : s(bk, "PNRNO").equalsIgnoreCase(s(req, "PNRNO").trim());
+                boolean match = byPhone ? mobileMatches(bk, phone) : s(bk, "PNRNO").equalsIgnoreCase(s(req, "PNRNO").trim());
                 if (!match) continue;
                 JsonObject from = point(t, s(bk, "From")), to = point(t, s(bk, "To"));
                 JsonObject r = new JsonObject();
@@ -1050,9 +1050,14 @@ public class BusOperations {
         String mobile = digits(s(req, "MobileNo"));
         for (JsonObject t : list(data, "trips")) {
             if (!s(t, "CompanyID").equals(s(req, "CompanyID"))) continue;
-            for (JsonObject b : list(t, "bookings")) if (mobile.length() >= 10 && digits(s(b, "Phone")).endsWith(mobile)) return new JsonObject[]{t, b};
+            for (JsonObject b : list(t, "bookings")) if (mobileMatches(b, mobile)) return new JsonObject[]{t, b};
         }
         return null;
+    }
+
+    /** A booking's phone ends with these digits, of which there are at least ten. */
+    static boolean mobileMatches(JsonObject booking, String digits) {
+        return digits.length() >= 10 && digits(s(booking, "Phone")).endsWith(digits);
     }
 
     static boolean noPnr(JsonObject req) {
