@@ -49,9 +49,9 @@ public class DocumentAdapter extends RecyclerView.Adapter  {
         holder.nameView.setText(documents.get(position).getDocumentType()+" ("+(position+1)+")");  // Document Name
         // A null file type throws here. PDF rows hide the view icon.
         if (documents.get(position).getDocumentFileType().equalsIgnoreCase("PDF")){
-            // Nothing sets the icon visible again, so a recycled view from a PDF row keeps it
-            // hidden for other types.
             holder.viewButton.setVisibility(View.GONE);
+        } else {
+            holder.viewButton.setVisibility(View.VISIBLE);
         }
         // Listeners are replaced on every bind so each tap carries the document now bound, not one
         // from an earlier bind.

@@ -106,6 +106,20 @@ public class DocumentsTest {
         TestBackend.waitFor(() -> v.findViewById(R.id.txt_no_document).getVisibility() == View.VISIBLE);
     }
 
+    /** Find 4: a row recycled from a PDF row shows the view icon again for an image. */
+    @Test
+    public void imageRowAfterScrolledPdfRowsKeepsViewIcon() {
+        MainActivityV2 main = login("1", "101", "ravi");
+        com.google.gson.JsonArray docs = TestBackend.start().state.data.getAsJsonArray("buses").get(0).getAsJsonObject().getAsJsonArray("documents");
+        for (int i = 0; i < 20; i++) docs.add(docs.get(1).deepCopy()); // PDFs, then the image again last
+        docs.add(docs.get(0).deepCopy());
+        RecyclerView list = documents(show(main, R.id.navigation_document).getView());
+        list.scrollBy(0, 100_000);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("RC Book (23)", ((TextView) last.findViewById(R.id.txt_document_name)).getText().toString());
+        assertEquals(View.VISIBLE, last.findViewById(R.id.img_view_document).getVisibility());
+    }
+
     @Test
     public void viewImageInZoomDialog() {
         view(documents(show(login("1", "101", "ravi"), R.id.navigation_document).getView()), 0);
