@@ -156,11 +156,17 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
                 // The earlier pickup name is dereferenced without a null check, and the match
                 // ignores case.
                 if (!TextUtils.isEmpty(passenger.getPickupName()) && prePassenger.getPickupName().equalsIgnoreCase(passenger.getPickupName())) {
-                    // For a later row with a different pickup nothing is set here, so a recycled
-                    // holder keeps whatever visibility it had before.
+                    // A later row with the same pickup hides the header; one with a different
+                    // pickup shows its own, as a recycled holder may have it hidden.
                     reservationPassengerHolder.massMessageButton.setVisibility(View.GONE);
                     reservationPassengerHolder.pickupName.setVisibility(View.GONE);
                     reservationPassengerHolder.pickupTime.setVisibility(View.GONE);
+                } else {
+                    reservationPassengerHolder.massMessageButton.setVisibility(View.VISIBLE);
+                    reservationPassengerHolder.pickupName.setVisibility(View.VISIBLE);
+                    reservationPassengerHolder.pickupTime.setVisibility(View.VISIBLE);
+                    reservationPassengerHolder.pickupName.setText(Html.fromHtml(passenger.getPickup()));
+                    reservationPassengerHolder.pickupTime.setText(passenger.getPickupTime12() + " | ");
                 }
             } else {
                 reservationPassengerHolder.massMessageButton.setVisibility(View.VISIBLE);
@@ -187,17 +193,19 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
                 reservationPassengerHolder.fare.setVisibility(View.VISIBLE);
                 reservationPassengerHolder.fare.setText(passenger.getTotalAmount() + "");
             } else {
+                reservationPassengerHolder.rowLayout.setBackgroundColor(Color.TRANSPARENT);
                 reservationPassengerHolder.fareLayout.setVisibility(View.GONE);
                 reservationPassengerHolder.fare.setVisibility(View.GONE);
             }
 
             // A pickup van is marked by the value 1, and the route text then gets a trailing
-            // separator. The van icon is never hidden in the else branch.
+            // separator; otherwise the van icon is hidden.
             if (passenger.getIsPickupVan() == 1) {
                 reservationPassengerHolder.pickupVanIcon.setVisibility(View.VISIBLE);
                 reservationPassengerHolder.fromToCity.setText(passenger.getScheduleCode() + " | " + passenger.getFromCity() + " - " + passenger.getToCity() + " | ");
             } else {
                 reservationPassengerHolder.fromToCity.setText(passenger.getScheduleCode() + " | " + passenger.getFromCity() + " - " + passenger.getToCity());
+                reservationPassengerHolder.pickupVanIcon.setVisibility(View.GONE);
             }
         }
 

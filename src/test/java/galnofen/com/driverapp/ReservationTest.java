@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -252,6 +255,19 @@ public class ReservationTest {
         Intent dial = shadowOf(chart).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9876500001", dial.getDataString());
+    }
+
+    /** Finds 21, 32: a row holder rebound from a van phone booking to an ordinary booking drops the van icon and the phone colour. */
+    @Test
+    public void reboundRowDropsVanIconAndPhoneBookingColour() {
+        server.state.booking("PN1002").addProperty("PickupVan", 1);
+        View row = row(openFragment().requireView(), "PN1002");
+        RecyclerView rows = (RecyclerView) row.getParent();
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(row), 0);
+        assertEquals("PN1001", text(row, R.id.txt_ticket_number));
+        assertEquals(View.GONE, row.findViewById(R.id.img_pickup_van).getVisibility());
+        Drawable bg = row.getBackground();
+        assertEquals(Color.TRANSPARENT, bg instanceof ColorDrawable ? ((ColorDrawable) bg).getColor() : Color.TRANSPARENT);
     }
 
     @Test
