@@ -198,6 +198,7 @@ public class BusFragment extends Fragment {
                                         }
                                     }
                                     routeSummaryView.setText(builderScheduleCodes.toString());
+                                    routeSummaryView.setVisibility(View.VISIBLE);
                                 } else {
                                     routeSummaryView.setVisibility(View.GONE);
                                 }
@@ -231,6 +232,8 @@ public class BusFragment extends Fragment {
                                     reportedSeatNameLayout.setVisibility(View.GONE);
                                     reportedSeatCountLayout.setVisibility(View.GONE);
                                 }else {
+                                    reportedSeatNameLayout.setVisibility(View.VISIBLE);
+                                    reportedSeatCountLayout.setVisibility(View.VISIBLE);
                                     // getTotalSeats is parsed as an int here, so a non-numeric
                                     // value throws NumberFormatException inside the response
                                     // callback.
@@ -240,12 +243,16 @@ public class BusFragment extends Fragment {
                                     nonReportedSeatNameLayout.setVisibility(View.GONE);
                                     nonReportedSeatCountLayout.setVisibility(View.GONE);
                                 }else {
+                                    nonReportedSeatNameLayout.setVisibility(View.VISIBLE);
+                                    nonReportedSeatCountLayout.setVisibility(View.VISIBLE);
                                     totalSeatCount = totalSeatCount + Integer.parseInt(response.body().getData().getNonReportedSeats().get(0).getTotalSeats());
                                 }
                                 if (response.body().getData().getPendingSeats().get(0).getStatus()==0){
                                     pendingSeatNameLayout.setVisibility(View.GONE);
                                     pendingSeatCountLayout.setVisibility(View.GONE);
                                 }else {
+                                    pendingSeatNameLayout.setVisibility(View.VISIBLE);
+                                    pendingSeatCountLayout.setVisibility(View.VISIBLE);
                                     totalSeatCount = totalSeatCount + Integer.parseInt(response.body().getData().getPendingSeats().get(0).getTotalSeats());
                                 }
                                 totalSeatCountView.setText(totalSeatCount+"");
@@ -265,12 +272,11 @@ public class BusFragment extends Fragment {
                                                 // earlier filter never leaks into the next one.
                                                 filteredBookingsByStop = new LinkedHashMap<String, List<SeatReportResponse.PassengerDetail>>();
                                                 for (int j = 0; j < locations.size(); j++) {
-                                                    // The match is a case-insensitive substring test.
-                                                    // The selected key always matches itself, but any
-                                                    // longer key that contains it as text is included
-                                                    // too.
+                                                    // The match is a case-insensitive equality test,
+                                                    // so a longer key that contains the selected one
+                                                    // as text is not included.
                                                     if (locations.get(j).toUpperCase()
-                                                            .contains(areaSpinner.getSelectedItem().toString().toUpperCase())) {
+                                                            .equals(areaSpinner.getSelectedItem().toString().toUpperCase())) {
                                                         filteredBookingsByStop.put(locations.get(j), bookingsByStop.get(locations.get(j)));
                                                     }
                                                 }
