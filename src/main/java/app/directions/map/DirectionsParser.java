@@ -107,9 +107,9 @@ public class DirectionsParser {
                             path.add(hm);
                         }
                     }
-                    // The path is added once per leg.
-                    routes.add(path);
                 }
+                // The path is added once per route, after all of its legs.
+                routes.add(path);
             }
         } catch (JSONException e) {
             // On any parsing failure the routes gathered so far are returned, not an empty list.
