@@ -56,6 +56,10 @@ public class SmsLogCallback implements Callback<SmsLogResponse> {
             fragment.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception unused) {
         }
+        // A reply that arrives after the fragment was detached has no context for a dialog or toast.
+        if (!fragment.isAdded()) {
+            return;
+        }
 
         if (response.isSuccessful() && response.body() != null) {
             // The SMS list must be non-null and non-empty; an empty list goes to the toast showing
@@ -109,6 +113,9 @@ public class SmsLogCallback implements Callback<SmsLogResponse> {
             // Cleared on failure too, so a network error never leaves the screen ignoring touches.
             fragment.requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (Exception unused) {
+        }
+        if (!fragment.isAdded()) {
+            return;
         }
         Toast.makeText(fragment.requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +56,7 @@ import galnofen.com.driverapp.activity.ReservationChartActivity;
 public class ReservationTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private BackendServer server;
+    private ActivityController<MainActivityV2> mainController;
 
     @Before
     public void setUp() {
@@ -73,7 +75,8 @@ public class ReservationTest {
         ((EditText) a.findViewById(R.id.edt_password)).setText("ravi@123");
         a.findViewById(R.id.btn_login).performClick();
         TestBackend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        mainController = Robolectric.buildActivity(MainActivityV2.class, shadowOf(a).getNextStartedActivity()).setup();
+        MainActivityV2 main = mainController.get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -242,6 +245,20 @@ public class ReservationTest {
         assertEquals("PN1002 SMS Log", text(d.getWindow().getDecorView(), R.id.txt_pnr_number));
         assertEquals(1, ((RecyclerView) d.findViewById(R.id.recycler_view_sms_log)).getAdapter().getItemCount());
         assertEquals(0, chart.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    /** The SMS log's reply (PN1002 has none: a message) and a failed call land after the host is destroyed. */
+    @Test
+    public void smsLogAnswerAfterTheHostIsGoneIsDropped() {
+        for (boolean fail : new boolean[]{false, true}) {
+            BusFragment f = openFragment();
+            synchronized (server.state) { // the stand-in answers only after the host is gone
+                row(f.requireView(), "PN1002").findViewById(R.id.img_sms_log).performClick();
+                mainController.pause().stop().destroy();
+                if (fail) ApiClient.httpClient.dispatcher().cancelAll();
+            }
+            TestBackend.waitFor(() -> ApiClient.httpClient.dispatcher().runningCallsCount() == 0);
+        }
     }
 
     @Test
