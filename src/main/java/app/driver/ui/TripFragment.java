@@ -295,6 +295,11 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                     if (isFirst) {
                         dismissLoading(TripFragment.this);
                     }
+                    // A reply that lands after the view was destroyed neither updates it nor
+                    // schedules another refresh.
+                    if (getView() == null) {
+                        return;
+                    }
 
                     // A non-2xx status or an empty body only shows a generic toast and schedules
                     // no further refresh.
@@ -510,6 +515,9 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                     // refresh is scheduled.
                     if (isFirst) {
                         dismissLoading(TripFragment.this);
+                    }
+                    if (getView() == null) {
+                        return;
                     }
                     Toast.makeText(requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
                 }
@@ -1088,6 +1096,10 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
         // Executes in UI thread, after the parsing process
         @Override
         public void onPostExecute(List<List<HashMap<String, String>>> result) {
+            // A route that arrives after the view was destroyed is neither drawn nor reported.
+            if (getView() == null) {
+                return;
+            }
             String distance = "", duration = "";
             List<List<HashMap<String, String>>> iterRoute = result;
             PolylineOptions lineOptions = null;

@@ -36,14 +36,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.driver.ui.LocationFragment;
 import app.driver.ui.TripFragment;
+import app.network.ApiClient;
 import backend.BackendServer;
 import galnofen.com.driverapp.activity.FullScreenMapActivity;
 import galnofen.com.driverapp.activity.LoginActivity;
@@ -192,6 +196,38 @@ public class TripMapTest {
     }
 
     @Test
+    public void directionsAnsweredAfterTheHostIsGoneShowNothing() throws Exception {
+        CountDownLatch hostGone = new CountDownLatch(1);
+        HttpServer directions = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        directions.createContext("/", ex -> {
+            try {
+                hostGone.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            byte[] b = "{\"status\":\"OVER_QUERY_LIMIT\",\"routes\":[]}".getBytes();
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        directions.start();
+        String old = System.getProperty("driverapp.directions.url");
+        System.setProperty("driverapp.directions.url", "http://127.0.0.1:" + directions.getAddress().getPort() + "/json");
+        try {
+            ActivityController<MainActivityV2> c = Robolectric.buildActivity(MainActivityV2.class, login("1", "101", "ravi")).setup();
+            TripFragment f = fragment(c.get(), TripFragment.class);
+            TestBackend.waitFor(() -> f.pointsArrayList != null);
+            c.pause().stop().destroy();
+            hostGone.countDown();
+            long end = System.currentTimeMillis() + 2_000; // the route reply is parsed and handed back meanwhile
+            TestBackend.waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals(null, f.polylineGroup);
+        } finally {
+            System.setProperty("driverapp.directions.url", old);
+            directions.stop(0);
+        }
+    }
+
+    @Test
     public void deviceLocationMovesMarkerAndIsSentWithNextPoll() {
         TripFragment f = home(login("12", "201", "anil")); // trip 9002 uses the device location
         moveTo(12.9081, 77.4826);
@@ -220,6 +256,20 @@ public class TripMapTest {
         assertEquals(ReservationChartActivity.class.getName(), shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         View info = f.new MarkerInfoAdapter().getInfoContents(f.driverMarker);
         assertTrue(text(info, R.id.txt_current_location).startsWith("Near "));
+    }
+
+    @Test
+    public void pollAnsweredAfterTheHostIsGoneSchedulesNoMore() {
+        ActivityController<MainActivityV2> c = Robolectric.buildActivity(MainActivityV2.class, login("1", "101", "ravi")).setup();
+        TripFragment f = fragment(c.get(), TripFragment.class);
+        TestBackend.waitFor(() -> f.pointsArrayList != null);
+        synchronized (server.state) { // the second poll is answered only after the host is destroyed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            c.pause().stop().destroy();
+        }
+        TestBackend.waitFor(() -> ApiClient.httpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(2, requests("GetBusDriveRouteDetailWithETA", null, null));
     }
 
     @Test
