@@ -161,6 +161,12 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
      * fields.
      */
     public LocationFragment fragment;
+    /**
+     * The running five-minute refresh and the one location callback, kept so a new refresh
+     * replaces the old one and onDestroy can cancel the refresh and remove the updates.
+     */
+    public Timer scheduleTimer;
+    public LocationUpdateCallback locationCallback;
 
     /**
      * The Retrofit service is created once per instance, before any view exists, so every request
@@ -191,7 +197,11 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
+            if (scheduleTimer != null) {
+                scheduleTimer.cancel();
+            }
             Timer t = new Timer();
+            scheduleTimer = t;
             t.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -457,6 +467,9 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
      * implements, so s, w and r are the ones called back.
      */
     public final synchronized void connectApiClient() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
         builder.addConnectionCallbacks(this);
         builder.addOnConnectionFailedListener(this);
@@ -707,7 +720,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 Log.i("GPS Fragment", "All location settings are satisfied.");
                 // Updates are delivered on the Looper of the thread that runs this listener.
-                locationClient.requestLocationUpdates(mLocationRequest, new LocationUpdateCallback(LocationFragment.this), Looper.myLooper());
+                locationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
             }
         });
         task.addOnFailureListener((Activity) context, new OnFailureListener() {
@@ -850,7 +863,11 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
         });
 
         // Same five-minute refresh as in C0, started from the view setup.
+        if (scheduleTimer != null) {
+            scheduleTimer.cancel();
+        }
         Timer t = new Timer();
+        scheduleTimer = t;
         t.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -864,6 +881,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
         }
         locationClient = LocationServices.getFusedLocationProviderClient(context);
         mSettingsClient = LocationServices.getSettingsClient(context);
+        locationCallback = new LocationUpdateCallback(this);
 
         mLocationRequest = new LocationRequest();
         mLocationRequest.setInterval(100);
@@ -887,6 +905,15 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (scheduleTimer != null) {
+            scheduleTimer.cancel();
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        if (locationClient != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
     }
 
     /**

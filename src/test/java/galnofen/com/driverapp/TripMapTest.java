@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -345,6 +348,27 @@ public class TripMapTest {
         assertEquals("Lonavala Bus Stand", text(info, R.id.txt_pick_drop_name));
         assertEquals(f.pickupPersonString, text(info, R.id.txt_pickup_passenger));
         assertEquals(f.dropPersonString, text(info, R.id.txt_drop_passenger));
+    }
+
+    /** Live java.util.Timer threads (the schedule refresh runs on one). */
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void gpsTabReleasesRefreshClientAndUpdatesWhenDestroyed() {
+        Set<Thread> before = timers();
+        Intent main = login("1", "101", "ravi");
+        main.setClass(ctx, MainActivity.class);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
+        LocationFragment f = fragment(c.get(), LocationFragment.class);
+        ((ViewPager) c.get().findViewById(R.id.activity_pager)).setCurrentItem(3); // the gps tab is shown
+        TestBackend.waitFor(() -> f.markerList != null && ApiClient.httpClient.dispatcher().runningCallsCount() == 0);
+        c.pause().stop().destroy();
+        moveTo(18.7530, 73.4060);
+        assertEquals(null, f.currentLocation);
+        assertFalse(f.googleApiClient.isConnected());
+        TestBackend.waitFor(() -> before.containsAll(timers()));
     }
 
     @Test
