@@ -314,6 +314,12 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
                         txt_startTime.setText(startTime + "  " + endTime);
                         txt_route.setText(routeTitle);
 
+                        // The previous response's stop markers are taken off the map first.
+                        if (markerList != null) {
+                            for (Marker marker : markerList) {
+                                marker.remove();
+                            }
+                        }
                         // markerList is rebuilt on every response.
                         markerList = new ArrayList<>();
                         if (stopLatitudes != null && stopLatitudes.size() > 0 && stopLongitudes != null && stopLongitudes.size() > 0) {
