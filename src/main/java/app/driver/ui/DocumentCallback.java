@@ -83,6 +83,7 @@ public class DocumentCallback implements Callback<BusDocumentResponse>{
                       public void onDocumentDownload(final BusDocumentResponse.BusDocument documentData, ImageView DocumentShowDetail, ImageView DocumentDownload, String BusNumber) {
                           if (fragment.MyReceiver != null && documentData.getDocumentFileType().equalsIgnoreCase("IMAGE")) {
                               fragment.requireContext().unregisterReceiver(fragment.MyReceiver);
+                              fragment.MyReceiver = null;
                           }
 
                           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -187,6 +187,10 @@ public class DocumentFragment extends Fragment {
             }
             Toast.makeText(requireContext(), "Downloading Document", Toast.LENGTH_LONG).show();
             final File finalFile = file;
+            // Only the latest download's receiver stays registered.
+            if (MyReceiver != null) {
+                requireContext().unregisterReceiver(MyReceiver);
+            }
             MyReceiver = new BroadcastReceiver() {
 
                 @Override

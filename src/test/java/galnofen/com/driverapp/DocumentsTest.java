@@ -132,6 +132,18 @@ public class DocumentsTest {
     }
 
     @Test
+    public void secondDownloadOpensOnlyItsOwnChooser() throws Exception {
+        MainActivityV2 main = login("1", "101", "ravi");
+        RecyclerView list = documents(show(main, R.id.navigation_document).getView());
+        download(main, list, 1, "application/pdf");
+        list.getChildAt(1).findViewById(R.id.img_download).performClick();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(main).getNextStartedActivity() != null);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void refusedStoragePermissionShowsDialog() {
         MainActivityV2 main = login("1", "101", "ravi");
         documents(show(main, R.id.navigation_document).getView()).getChildAt(1).findViewById(R.id.img_download).performClick();
