@@ -52,6 +52,7 @@ public class DocumentFragment extends Fragment {
 
     public String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     public BroadcastReceiver MyReceiver = null;
+    public long downloadId;
     public RecyclerView recyclerView;
     public DocumentAdapter documentAdapter;
     public AppPreferences objPrefManger;
@@ -183,7 +184,7 @@ public class DocumentFragment extends Fragment {
             DownloadManager downloadManager = (DownloadManager) requireContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
             if (downloadManager != null) {
-                downloadManager.enqueue(request);
+                downloadId = downloadManager.enqueue(request);
             }
             Toast.makeText(requireContext(), "Downloading Document", Toast.LENGTH_LONG).show();
             final File finalFile = file;
@@ -195,6 +196,10 @@ public class DocumentFragment extends Fragment {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                        // Only the completion of the download started here opens a file.
+                        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                            return;
+                        }
                         if (FileType.equals("PDF")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Intent intent1 = new Intent(Intent.ACTION_VIEW);

@@ -67,7 +67,7 @@ public class DocumentsTest {
         list.getChildAt(row).findViewById(R.id.img_download).performClick();
         assertEquals("Downloading Document", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
