@@ -68,10 +68,13 @@ public class LuggageListCallback implements Callback<LuggageListResponse> {
 
                     }
                     // The adapter is only set when at least one item had a branch name; otherwise
-                    // the recycler stays visible but unchanged.
+                    // the no-luggage text shows, as for an empty list.
                     if(fragment.groupedOrderedData!=null && fragment.groupedOrderedData.size()>0) {
                         LuggageListAdapter mAdapter = new LuggageListAdapter(fragment.requireContext(), fragment.groupedOrderedData);
                         fragment.luggageList.setAdapter(mAdapter);
+                    } else {
+                        fragment.luggageList.setVisibility(View.GONE);
+                        fragment.noLuggageView.setVisibility(View.VISIBLE);
                     }
 
                 }else{
