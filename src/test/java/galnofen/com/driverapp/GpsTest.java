@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -20,15 +23,20 @@ import com.google.gson.JsonObject;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.adapter.TripListAdapter;
 import app.driver.core.prefs.AppPreferences;
+import app.network.ApiClient;
 import galnofen.com.driverapp.activity.GpsTrackingActivity;
 import galnofen.com.driverapp.activity.HomeActivity;
 import galnofen.com.driverapp.activity.PassengerInfoBDWiseActivity;
@@ -49,6 +57,24 @@ public class GpsTest {
         HomeActivity home = DrawerTest.start(HomeActivity.class, true);
         home.findViewById(R.id.ll_bus_tracking).performClick();
         return (PassengerInfoBDWiseActivity) Flows.next(home);
+    }
+
+    /** Taps the drawer's tracking item on home and starts the screen it opens, keeping its controller to pause or close it. */
+    static <T extends Activity> ActivityController<T> opened(HomeActivity home, Class<T> screen) {
+        home.findViewById(R.id.ll_bus_tracking).performClick();
+        Intent[] started = new Intent[1];
+        TestBackend.waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(screen, started[0]).setup();
+    }
+
+    /** Lets the calls in flight answer and runs what their replies posted. */
+    static void settle() {
+        TestBackend.waitFor(() -> ApiClient.httpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive()).collect(Collectors.toSet());
     }
 
     static void moveTo(double lat, double lng) {
@@ -133,6 +159,54 @@ public class GpsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(0, requests("PickupWisePassengerDetails"));
         assertNull(a.pickupPassenger);
+    }
+
+    @Test
+    public void trackingGoesOnWhenTheDriverComesBack() {
+        ActivityController<GpsTrackingActivity> c = opened(DrawerTest.start(HomeActivity.class, false), GpsTrackingActivity.class);
+        GpsTrackingActivity a = c.get();
+        TestBackend.waitFor(() -> a.addMarkerLayoutList != null);
+        c.pause().stop().restart().resume();
+        moveTo(12.70, 77.30);
+        TestBackend.waitFor(() -> at(a.driverMarker, 12.70, 77.30));
+    }
+
+    @Test
+    public void answeringNoToExitKeepsTracking() {
+        GpsTrackingActivity a = tracking();
+        a.onBackPressed();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        moveTo(12.70, 77.30);
+        TestBackend.waitFor(() -> at(a.driverMarker, 12.70, 77.30));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void closingTrackingStopsItsScheduleTimer() throws InterruptedException {
+        HomeActivity home = DrawerTest.start(HomeActivity.class, false);
+        Set<Thread> timers = timerThreads();
+        ActivityController<GpsTrackingActivity> c = opened(home, GpsTrackingActivity.class);
+        TestBackend.waitFor(() -> c.get().addMarkerLayoutList != null);
+        Set<Thread> started = timerThreads();
+        started.removeAll(timers);
+        assertEquals(1, started.size());
+        c.pause().stop().destroy();
+        Thread timer = started.iterator().next();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+    }
+
+    @Test
+    public void tappingTheBusBeforeTheScheduleCameIsHarmless() {
+        HomeActivity home = DrawerTest.start(HomeActivity.class, false);
+        shadowOf(home.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        GpsTrackingActivity a = opened(home, GpsTrackingActivity.class).get();
+        moveTo(12.70, 77.30);
+        TestBackend.waitFor(() -> a.driverMarker != null);
+        assertFalse(a.map.clickMarker(a.driverMarker));
+        assertNull(a.latitudes);
+        assertTrue(a.driverMarker.isInfoWindowShown());
     }
 
     @Test

@@ -172,6 +172,15 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
      */
     public ApiInterface apiInterface2 = ApiClient.getRetrofit().create(ApiInterface.class);
     public Dialog loadingDialog5;
+    /**
+     * The 5-minute schedule timer started in onCreate; onDestroy cancels it.
+     */
+    public Timer scheduleTimer;
+    /**
+     * Set once the settings check has started fused updates, so onResume starts them again after
+     * onPause removed them.
+     */
+    public boolean locationUpdatesStarted;
 
     public String dropPassenger;
     public String pickupCargo;
@@ -435,6 +444,7 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
                 // The listener was registered with the activity, so it runs on the main thread,
                 // and Looper.myLooper() makes location callbacks arrive on that same thread.
                 locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+                locationUpdatesStarted = true;
 
                         }
         });
@@ -656,10 +666,13 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
     /**
      * Leaving with Back stops the refresh task and fused updates so that neither keeps running
      * after this screen is closed.
+     * Back first asks whether to exit: NO leaves both running, and Yes stops them in onDestroy.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        if (!isFinishing())
+            return;
 
         if(handler!=null) {
             handler.removeCallbacks(refreshTask);
@@ -812,7 +825,8 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
         // Runs on a Timer thread, first after 1 ms and then every 300000 ms (5 minutes), showing a
         // loading dialog and requesting the bus schedule with TrackingCallback as the handler.
         // Connectivity is checked on every run.
-        new Timer().schedule(new TimerTask() {
+        scheduleTimer = new Timer();
+        scheduleTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (connectivityChecker4!=null&&connectivityChecker4.isConnected()) {
@@ -952,6 +966,19 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
         }
         if(locationClient!=null)
             locationClient.removeLocationUpdates(locationCallback);
+        if(scheduleTimer!=null)
+            scheduleTimer.cancel();
+        if(googleApiClient!=null)
+            googleApiClient.disconnect();
+    }
+
+    @Override
+    @SuppressLint("MissingPermission")
+    public void onResume() {
+        super.onResume();
+        // Fused updates removed in onPause start again when the screen is back.
+        if(locationUpdatesStarted)
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
     @Override
@@ -983,6 +1010,10 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
     @Override
     public boolean onMarkerClick(Marker marker) {
 
+        // The stop lists stay null until the first schedule response; a tap before it matches no
+        // stop.
+        if (latitudes == null)
+            return false;
         for (int i = 0; i < latitudes.size(); i++) {
 
             // Exact equality means only markers placed at precisely the stored coordinates match;
