@@ -245,6 +245,39 @@ public class GpsTest {
     }
 
     @Test
+    public void routeEtaClosedDuringARefreshRefreshesNoMore() {
+        ActivityController<PassengerInfoBDWiseActivity> c = opened(DrawerTest.start(HomeActivity.class, true), PassengerInfoBDWiseActivity.class);
+        PassengerInfoBDWiseActivity a = c.get();
+        TestBackend.waitFor(() -> a.marker2 != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the refresh is sent
+        c.pause().stop().destroy();
+        settle(); // and answered after the screen closed
+        JsonObject bus = TestBackend.start().state.data.getAsJsonArray("buses").get(0).getAsJsonObject();
+        bus.addProperty("Latitude", 18.9);
+        bus.addProperty("Longitude", 73.2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        settle();
+        assertEquals("Lonavala Bus Stand", DrawerTest.text(a, R.id.txt_next_point));
+    }
+
+    @Test
+    public void routeEtaTriesAgainAfterAnEmptyReply() {
+        AppPreferences prefs = new AppPreferences(Flows.loginToMainDrawer());
+        String route = prefs.getRouteId(), bus = prefs.getBusId();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(prefs.context).edit()
+                .putString("RouteID", "99").putString("BusID", "999").commit();
+        PassengerInfoBDWiseActivity a = Robolectric.buildActivity(PassengerInfoBDWiseActivity.class).setup().get();
+        TestBackend.waitFor(() -> a.map != null);
+        settle();
+        assertNull(a.marker2);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(prefs.context).edit()
+                .putString("RouteID", route).putString("BusID", bus).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        TestBackend.waitFor(() -> a.marker2 != null);
+        assertEquals("PM0700", DrawerTest.text(a, R.id.txt_route_name));
+    }
+
+    @Test
     public void passengersAtAPointAndBackLeaves() {
         PassengerInfoBDWiseActivity a = routeEta();
         TestBackend.waitFor(() -> a.marker2 != null);

@@ -175,7 +175,12 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
         if(refreshHandler != null) {
             refreshHandler.removeCallbacks(refreshRunnable);
             refreshHandler.removeCallbacksAndMessages(refreshRunnable);
+            // A reply still in flight then finds no handler and schedules nothing.
+            refreshHandler = null;
 
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
         }
     }
 
@@ -190,9 +195,8 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
     }
 
     /**
-     * Fetches route details; on success it updates labels, list and marker, then schedules the
-     * next refresh. The next refresh is only scheduled when items come back, so a failure or an
-     * empty list ends the loop.
+     * Fetches route details; on success it updates labels, list and marker. The next refresh is
+     * scheduled whatever the outcome, so a failure or an empty list is tried again.
      */
     public final void loadRouteDetails(boolean displayProgressDialog){
 
@@ -219,8 +223,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
 
                             RouteTrackingResponse.RouteTrackingData dataPoints = data.getData();
 
-                            // An empty or missing item list skips all updates, the map move and
-                            // the rescheduling.
+                            // An empty or missing item list skips all updates and the map move.
                             if(dataPoints.getRouteDetail() != null && dataPoints.getRouteDetail().size() > 0){
                             // Keeps the old position so the marker can animate from it to the new
                             // one.
@@ -320,17 +323,17 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
 
                                 }
                             }
-
-                            if(refreshHandler != null) {
-                                // Delay is the stored seconds times 1000; for example 10 gives
-                                // 10000 ms, and a missing value gives 0, meaning an immediate
-                                // reload.
-                                refreshHandler.postDelayed(refreshRunnable, PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getInt("maprefreshsec", 0) * 1000);
-                            }
                         }
 
                     } else {
                         Toast.makeText(PassengerInfoBDWiseActivity.this, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                    }
+
+                    if(refreshHandler != null) {
+                        // Delay is the stored seconds times 1000; for example 10 gives
+                        // 10000 ms, and a missing value gives 0, meaning an immediate
+                        // reload.
+                        refreshHandler.postDelayed(refreshRunnable, PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getInt("maprefreshsec", 0) * 1000);
                     }
                 }
 
@@ -340,10 +343,16 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
                         dismissLoadingDialog();
                     }
                     Toast.makeText(PassengerInfoBDWiseActivity.this, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                    if(refreshHandler != null) {
+                        refreshHandler.postDelayed(refreshRunnable, PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getInt("maprefreshsec", 0) * 1000);
+                    }
                 }
             });
         }else {
             Toast.makeText(PassengerInfoBDWiseActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
+            if(refreshHandler != null) {
+                refreshHandler.postDelayed(refreshRunnable, PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getInt("maprefreshsec", 0) * 1000);
+            }
         }
 
     }
