@@ -387,6 +387,10 @@ public class TripMapTest {
 
     @Test
     public void distanceMeasuredDuringTripIsSentAtLogout() {
+        Location known = new Location(LocationManager.GPS_PROVIDER);
+        known.setLatitude(18.75);
+        known.setLongitude(73.40);
+        shadowOf(ctx.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, known);
         Intent main = login("1", "101", "ravi");
         Intent started = shadowOf((Application) ctx).getNextStartedService();
         assertNotNull(started);
@@ -404,5 +408,16 @@ public class TripMapTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitFor(() -> server.state.driverLogs.get(0).has("TotalKM"));
         assertEquals(km, server.state.driverLogs.get(0).get("TotalKM").getAsString());
+    }
+
+    @Test
+    public void firstFixOfATripAddsNoDistance() {
+        login("1", "101", "ravi"); // no position known at login
+        Robolectric.buildService(SendingLocationService.class).create();
+        Robolectric.buildService(ServiceDistanceMeasure.class).create();
+        moveTo(18.75, 73.40);
+        assertEquals(0, Float.parseFloat(new app.driver.core.prefs.AppPreferences(ctx).getDistance()), 1);
+        moveTo(18.755, 73.40); // ~553 m on
+        assertEquals(553, Float.parseFloat(new app.driver.core.prefs.AppPreferences(ctx).getDistance()), 5);
     }
 }

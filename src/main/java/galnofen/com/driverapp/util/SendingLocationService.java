@@ -43,10 +43,12 @@ public class SendingLocationService extends Service {
             Log.e("Location", "long: " + location.getLongitude());
             Location locationA = new Location("gps");
 
-            // A missing login coordinate defaults to "0", so the distance is then measured from
-            // latitude 0, longitude 0 and will almost always exceed 200 m.
+            // A missing login coordinate defaults to "0"; the fix then stands in for the login
+            // point, so nothing is measured from latitude 0, longitude 0.
             locationA.setLatitude(Double.parseDouble(session.getLoginLatitude()));
             locationA.setLongitude(Double.parseDouble(session.getLoginLongitude()));
+            if (locationA.getLatitude() == 0 && locationA.getLongitude() == 0)
+                locationA.set(location);
             // Straight-line distance in metres; for example, a point 0.002 degrees of latitude
             // away is about 222 m and gets saved.
             float distance = location.distanceTo(locationA);//meter

@@ -51,6 +51,12 @@ public class ServiceDistanceMeasure extends Service {
             locationA.setLongitude(
                     Double.parseDouble(session.context.getSharedPreferences("test", 4).getString("longtitude", "0")));
             float distance = location.distanceTo(locationA);
+            // With no reference saved yet (none, or "0" after a logout) this fix becomes the
+            // reference and adds nothing.
+            if (locationA.getLatitude() == 0 && locationA.getLongitude() == 0) {
+                session.saveLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), session.getDistance());
+                distance = 0;
+            }
             // Moves of 200 m or less are neither stored nor counted.
             if (distance > 200) {
                 // add the new leg to the stored running total
