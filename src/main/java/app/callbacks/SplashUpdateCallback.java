@@ -42,11 +42,11 @@ public class SplashUpdateCallback implements Callback<VersionCheckResponse> {
     @Override
     public void onResponse(Call<VersionCheckResponse> call, Response<VersionCheckResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
-            activity.updateList = response.body().getData().getCheckVersionInfoV2();
+            activity.updateList = response.body().getData() == null ? null : response.body().getData().getCheckVersionInfoV2();
             // Only the first entry of the version list is read, so the server must put the newest
-            // version first; an empty list throws IndexOutOfBoundsException here, and only a body
-            // that is non-null is checked, not its data or list.
-            activity.latestVersion = activity.updateList.get(0).getVersionCode();
+            // version first; with no data or an empty list there is no newer version, and the
+            // start goes on to the device check.
+            activity.latestVersion = activity.updateList == null || activity.updateList.isEmpty() ? 0 : activity.updateList.get(0).getVersionCode();
 
             /* Update Application if new version is available Start */
             if(activity.versionCode < activity.latestVersion) {
@@ -187,8 +187,9 @@ public class SplashUpdateCallback implements Callback<VersionCheckResponse> {
             }
             /* Update Application if new version is available End */
         } else {
-            // An unsuccessful HTTP code or an empty body leaves the progress bar visible, unlike
+            // An unsuccessful HTTP code or an empty body hides the progress bar too, like
             // onFailure, which hides it.
+            activity.progressBar.setVisibility(View.GONE);
             Toast.makeText(activity, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
         }
     }

@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -170,6 +171,12 @@ public class StartLoginTest {
         SplashScreenActivity splash = splash("dev-bus-201", true);
         click(waitDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertOpens(LoginActivity.class, started(splash));
+    }
+
+    @Test
+    public void noVersionListedGoesOn() {
+        TestBackend.start().state.data.add("versions", new JsonArray());
+        assertOpens(LoginActivity.class, started(splash("dev-bus-201", true)));
     }
 
     private static void addVersion(int severity) {
