@@ -54,8 +54,12 @@ public class DocumentDetailCallback implements Callback<ScheduleResponse> {
                         activity.companyId = scheduleResponse.getData().getScheduleDetail().get(0).getCompanyId();
                     } catch (Exception e){}
                 }
+                if (scheduleResponse.getData().getScheduleDetail() == null || scheduleResponse.getData().getScheduleDetail().size() == 0) {
+                    Toast.makeText(activity, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
-                 // This runs even when the list is null or empty, so in those cases get(0) throws
+                 // A null or empty list has returned above, so get(0) does not throw
                  // here. Only the first schedule entry is stored.
                  activity.sessionManager.saveJourneyDetails(response.body().getData().getScheduleDetail().get(0).getCompanyId(),response.body().getData().getScheduleDetail().get(0).getRouteId(),response.body().getData().getScheduleDetail().get(0).getTimeId(),
                          response.body().getData().getScheduleDetail().get(0).getRtRouteName(),response.body().getData().getScheduleDetail().get(0).getJourneyDate(),response.body().getData().getScheduleDetail().get(0).getRouteTime(),
@@ -67,7 +71,10 @@ public class DocumentDetailCallback implements Callback<ScheduleResponse> {
                          response.body().getData().getScheduleDetail().get(0).getToDate(),response.body().getData().getScheduleDetail().get(0).getMapRefreshSec(),response.body().getData().getScheduleDetail().get(0).getIsAllowRouteEta(),response.body().getData().getScheduleDetail().get(0).getUseDeviceLocation());
 
                  // Without a company id, nothing is shown on screen. A null company id throws on
-                 // equals here.
+                 // equals, so it is checked first.
+                 if (activity.companyId == null) {
+                     return;
+                 }
                  if (activity.companyId.equals("") || activity.companyId.length() <= 0) {
                      return;
                  }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.adapter.PassengerListAdapter;
@@ -133,6 +134,16 @@ public class DrawerTest {
             assertFalse(a.loadingDialog.isShowing());
         }
         assertEquals("88", new AppPreferences(home).getTimeId());
+    }
+
+    @Test
+    public void pullToRefreshAfterPasswordChangeKeepsDetails() {
+        HomeActivity a = start(HomeActivity.class, false);
+        TestBackend.start().state.data.getAsJsonArray("drivers").get(2).getAsJsonObject().addProperty("Password", "anil@456");
+        refresh(a.findViewById(R.id.swipe_refresh_layout_base));
+        TestBackend.waitFor(() -> "Oops request can't process , try again !!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Bengaluru - Mysuru", text(a, R.id.txt_route_name));
+        assertFalse(a.loadingDialog.isShowing());
     }
 
     @Test
