@@ -45,22 +45,25 @@ public class RatingClickListener implements View.OnClickListener {
 
         // Pickup time is expected as "h:mm a", for example "9:05 PM", which gives hour "9", minute
         // "05" and marker "PM".
-        SimpleDateFormat date24Format = new SimpleDateFormat("h:mm a", Locale.getDefault());
+        SimpleDateFormat date24Format = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
         SimpleDateFormat date12Format = new SimpleDateFormat("h", Locale.getDefault());
         SimpleDateFormat date12Format1 = new SimpleDateFormat("mm", Locale.getDefault());
-        SimpleDateFormat date12Format2 = new SimpleDateFormat("a", Locale.getDefault());
+        SimpleDateFormat date12Format2 = new SimpleDateFormat("a", Locale.ENGLISH);
         Date sourceDate = null;
         try {
-            // If parsing fails, sourceDate stays null and the format calls below throw.
+            // If parsing fails, sourceDate stays null and the pickers are left as they are.
             sourceDate = date24Format.parse(holder.owner.pnrDetailsList.get(position).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (sourceDate == null) {
+            return;
         }
         String date12 = date12Format.format(sourceDate);
         String date121 = date12Format1.format(sourceDate);
         String date122 = date12Format2.format(sourceDate);
         // Index 0 is AM and anything else is 1, so the spinner order must be AM then PM. The
-        // marker text comes from the default locale.
+        // marker text is English, as the server sends it.
         if (date122.equals("AM")) {
             holder.owner.amPmSpinner.setSelection(0);
         } else {

@@ -59,22 +59,25 @@ public class StarRatingDetailCallback implements Callback<PnrResponse> {
 
                     // The time must look like "7:05 PM". It is split into hour, minute and AM/PM
                     // parts, for example 7, "05" and "PM", to set the three pickers.
-                    SimpleDateFormat sdf12Hr = new SimpleDateFormat("h:mm a", Locale.getDefault());
+                    SimpleDateFormat sdf12Hr = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
                     SimpleDateFormat sdf1 = new SimpleDateFormat("h", Locale.getDefault());
                     SimpleDateFormat sdf2 = new SimpleDateFormat("mm", Locale.getDefault());
-                    SimpleDateFormat sdf3 = new SimpleDateFormat("a", Locale.getDefault());
+                    SimpleDateFormat sdf3 = new SimpleDateFormat("a", Locale.ENGLISH);
                     Date dt = null;
                     try {
                         dt = sdf12Hr.parse(activity.fromCityCode);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                    if (dt == null) {
+                        return;
+                    }
 
                     String sdfStr1 = sdf1.format(dt);
                     String sdfStr2 = sdf2.format(dt);
                     String sdfStr3 = sdf3.format(dt);
 
-                    // The AM/PM text depends on the locale. Anything that is not exactly "AM"
+                    // The AM/PM text is English, as the server sends it. Anything but "AM"
                     // selects index 1.
                     if (sdfStr3.equals("AM")){
                         activity.amPmSpinner.setSelection(0);}

@@ -87,6 +87,33 @@ public class FeedbackTest {
         assertEquals("AM", a.amPmSpinner.getSelectedItem());
     }
 
+    /** The server sends the pickup time in English ("7:00 AM"); the pickers take it whatever the device language. */
+    @Test
+    public void pickupTimeFillsPickersInAnyDeviceLanguage() throws Exception {
+        Locale device = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("hi"));
+            StarRatingActivity a = lookUp("PN1002");
+            TestBackend.waitFor(() -> a.customerNameEdit.getText().length() > 0);
+            assertEquals("AM", a.amPmSpinner.getSelectedItem());
+            Locale.setDefault(new Locale("es"));
+            a.hourSpinner.setSelection(0);
+            a.getDetailsText.performClick();
+            TestBackend.waitFor(() -> "7".equals(a.hourSpinner.getSelectedItem()));
+            a.hourSpinner.setSelection(0);
+            a.amPmSpinner.setSelection(1);
+            a.mobileEdit.setText("9876500001");
+            TestBackend.waitFor(() -> a.pnrAdapter != null);
+            a.pnrRecyclerView.measure(0, 0);
+            a.pnrRecyclerView.layout(0, 0, 1000, 1000);
+            a.pnrRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radio_button_pnr).performClick();
+            assertEquals("7", a.hourSpinner.getSelectedItem());
+            assertEquals("AM", a.amPmSpinner.getSelectedItem());
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
     @Test
     public void journeyDatePickerSetsShownAndServerDate() throws Exception {
         StarRatingActivity a = openRating();
