@@ -58,13 +58,21 @@ public class TrackingCallback implements Callback<BusDriveScheduleResponse> {
 
             }
             for (int z = 0; z < response.body().getData().getBusDrivePickupPoint().size(); z++) {
+                // A stop without coordinates can be neither placed nor tracked, so it is left out
+                // of every list.
+                try {
+                    Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(z).getLatitude());
+                    Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(z).getLangitute());
+                } catch (NumberFormatException | NullPointerException e) {
+                    continue;
+                }
                 activity.stopIds.add(response.body().getData().getBusDrivePickupPoint().get(z).getPickupId());
                 activity.stopBusscheduleTimes.add(response.body().getData().getBusDrivePickupPoint().get(z).getDepartTime());
                 activity.nextPointNames.add(response.body().getData().getBusDrivePickupPoint().get(z).getPickupName());
                 // Every stop starts as not reached, shown as "0".
                 activity.visitedFlags.add("0");
                 // Coordinates arrive as strings; a malformed value throws NumberFormatException
-                // here and stops processing of the response.
+                // in the check above, and the stop is skipped.
                 activity.latitudes.add(Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(z).getLatitude()));
                 activity.longitudes.add(Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(z).getLangitute()));
                 pickupFlagList.add(response.body().getData().getBusDrivePickupPoint().get(z).getPickupPoint());

@@ -126,6 +126,20 @@ public class GpsTest {
     }
 
     @Test
+    public void stopWithoutCoordinatesIsLeftOut() {
+        HomeActivity home = DrawerTest.start(HomeActivity.class, false);
+        TestBackend.start().state.data.getAsJsonArray("trips").get(1).getAsJsonObject()
+                .getAsJsonArray("points").get(1).getAsJsonObject().addProperty("Latitude", "");
+        home.findViewById(R.id.ll_bus_tracking).performClick();
+        GpsTrackingActivity a = (GpsTrackingActivity) Flows.next(home);
+        TestBackend.waitFor(() -> a.addMarkerLayoutList != null);
+        assertEquals("[411, 413, 414]", a.stopIds.toString());
+        assertEquals("[Majestic, Mandya, Mysuru Bus Stand]", a.nextPointNames.toString());
+        assertEquals(3, a.latitudes.size());
+        assertEquals(3, a.addMarkerLayoutList.size());
+    }
+
+    @Test
     public void nextStopEveryFiveSeconds() {
         GpsTrackingActivity a = tracking();
         moveTo(12.53, 76.90);
