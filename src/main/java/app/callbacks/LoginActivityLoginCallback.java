@@ -121,6 +121,7 @@ public class LoginActivityLoginCallback implements Callback<ScheduleResponse> {
                     activity.apiInterface.BusDriveLoginEntry(request).enqueue(new LoginActivityLoginEntryCallback(activity));
                 } else {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
+                    LoginActivity.dismissDialog(activity);
                 }
 
             } else {

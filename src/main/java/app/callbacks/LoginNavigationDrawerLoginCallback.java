@@ -107,6 +107,7 @@ public class LoginNavigationDrawerLoginCallback implements Callback<ScheduleResp
                     activity.apiInterface.BusDriveLoginEntry(request).enqueue(new LoginNavigationDrawerLoginEntryCallback(activity));
                 } else {
                     Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
+                    LoginNavigationDrawerActivity.dismissDialog(activity);
                 }
 
             } else {

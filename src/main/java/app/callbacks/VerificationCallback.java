@@ -45,7 +45,7 @@ public class VerificationCallback implements Callback<BusDriveRegistrationRespon
                 }
                 // userName "1" means verified here. userEmail "173" or "1" then picks the drawer
                 // screen over the login screen.
-                if (activity.userName.equals("1")) {
+                if ("1".equals(activity.userName)) {
                     // The login screens send the company and bus ids saved here.
                     PreferenceUtils.putString(activity.prefs.context, "CompanyID", activity.userEmail);
                     PreferenceUtils.putString(activity.prefs.context, "BusID", busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getBusID());
