@@ -48,6 +48,8 @@ public class BusOperations {
     public final List<JsonObject> exceptions = new ArrayList<>();
     /** Every POST received: {"path": ..., "body": {...}}. */
     public final List<JsonObject> requests = new ArrayList<>();
+    /** When set, VerifyDeviceRegistration answers an unknown device with an empty detail list instead of a status-0 row. */
+    public boolean unknownDeviceEmptyDetails;
     private int nextBdlId;
 
     public BusOperations(String dataFile) throws IOException {
@@ -63,6 +65,7 @@ public class BusOperations {
         starRatings.clear();
         exceptions.clear();
         requests.clear();
+        unknownDeviceEmptyDetails = false;
         nextBdlId = 1;
     }
 
@@ -163,7 +166,7 @@ public class BusOperations {
             row.addProperty("BM_BusID", verified ? s(d, "BusID") : "0");
             row.addProperty("StatusType", "1");
         }
-        return envelope(d != null, s(row, "StatusMsg"), "VerifyDeviceRegistration", one(row));
+        return envelope(d != null, s(row, "StatusMsg"), "VerifyDeviceRegistration", d == null && unknownDeviceEmptyDetails ? new JsonArray() : one(row));
     }
 
     JsonObject busDriveRegistration(JsonObject req) {

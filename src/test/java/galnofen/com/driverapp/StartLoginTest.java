@@ -225,6 +225,13 @@ public class StartLoginTest {
         assertOpens(RegistrationActivity.class, started(splash("dev-new", true)));
     }
 
+    /** Issue 26, find 16: a device check whose detail list is empty also opens registration. */
+    @Test
+    public void emptyDeviceDetailsOpenRegistration() {
+        TestBackend.start().state.unknownDeviceEmptyDetails = true;
+        assertOpens(RegistrationActivity.class, started(splash("dev-new", true)));
+    }
+
     @Test
     public void autoLoginResumesSameTripElseLoginScreen() throws Exception {
         assertTripExtras(login(open(started(splash("dev-bus-201", true))), "anil", "anil@123"), "Bengaluru - Mysuru");

@@ -236,6 +236,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             // Runs off the main thread because looking up the advertising id can block.
             SplashScreenActivity activity = activityRef.get();
+            if (activity == null) return null;
             AdvertisingIdClient.Info adInfo = null;
             try {
                 adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
@@ -249,6 +250,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
             SplashScreenActivity activity = activityRef.get();
+            if (activity == null) return;
             // Assumes the activity still exists; get() returns null once it has been collected.
             activity.advertisingId = result;
 
@@ -306,8 +308,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                         }
 
                         // Status "1" with bus id "0" means registered but with no bus assigned, so
-                        // the user is sent to verification; a null status or bus id throws here.
-                        if (registrationStatus.equals("1") && busId.equals("0")) {
+                        // the user is sent to verification; a null status counts as unregistered.
+                        if ("1".equals(registrationStatus) && "0".equals(busId)) {
                             if (!isFinishing()) {
                                 new AlertDialog.Builder(SplashScreenActivity.this)
                                         .setTitle("Verification")
@@ -328,7 +330,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         .show();
                             }
                         } else {
-                            if (registrationStatus.equals("1")) {
+                            if ("1".equals(registrationStatus)) {
                                 // The stored ids are written before login so that sessionManager
                                 // can read them back for the login request.
                                 PreferenceUtils.putString(sessionManager.context, "BDRM_ID", bdrmId);
@@ -364,6 +366,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         }
 
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(SplashScreenActivity.this, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
                     }
                 }
