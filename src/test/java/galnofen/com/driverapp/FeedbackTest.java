@@ -1,6 +1,7 @@
 package galnofen.com.driverapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -173,6 +178,35 @@ public class FeedbackTest {
         rateByMobile(a, "9000000009");
         assertEquals("No booking found for mobile 9000000009", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(1, server.state.starRatings.size());
+    }
+
+    /** Issue 26, find 17: a mobile lookup typed while the cities still load leaves no loading dialog up. */
+    @Test
+    public void lookupWhileCitiesLoadLeavesNoDialogUp() {
+        Activity login = Flows.launch("dev-bus-101");
+        login.findViewById(R.id.new_registration).performClick();
+        final StarRatingActivity a;
+        synchronized (server.state) { // the stand-in answers the city list only after the number is typed
+            a = (StarRatingActivity) Flows.next(login);
+            a.mobileEdit.setText("9876500001");
+        }
+        TestBackend.waitFor(() -> a.cityNames != null && a.pnrAdapter != null);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+    }
+
+    /** Issue 26, find 28: the screen opened offline has no cities; a rating of 4 sent back online goes with city codes "0". */
+    @Test
+    public void highRatingWithoutCitiesSendsCityCodeZero() {
+        Activity login = Flows.launch("dev-bus-101");
+        ConnectivityManager cm = login.getSystemService(ConnectivityManager.class);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        login.findViewById(R.id.new_registration).performClick();
+        StarRatingActivity a = (StarRatingActivity) Flows.next(login);
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(info);
+        rateByMobile(a, "9876500003");
+        assertEquals("0", server.state.starRatings.get(0).get("JourneyFrom").getAsString());
     }
 
     private static void rateByMobile(StarRatingActivity a, String mobile) {

@@ -94,10 +94,11 @@ public class StarRatingActivity extends AppCompatActivity {
 
     /**
      * Builds a new non-cancelable loading dialog on every call and stores it in loadingDialog,
-     * replacing any earlier reference. The earlier dialog is never dismissed here. Any failure is
+     * replacing any earlier reference. The earlier dialog is dismissed first. Any failure is
      * only printed, so the request that follows still goes out.
      */
     public final void showLoadingDialog(String msg) {
+        dismissLoadingDialog(this);
         try {
             loadingDialog = new Dialog(StarRatingActivity.this);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -213,8 +214,8 @@ public class StarRatingActivity extends AppCompatActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         serverDate = format.format(new Date());
 
-        // The city list fills cityIds and cityNames through the callback. The submit loop reads
-        // cityNames, so it must be filled before a rating of 4 or more is sent.
+        // The city list fills cityIds and cityNames through the callback. Until it does, the submit
+        // loop finds no city and a rating of 4 or more is sent with city codes "0".
         if (connectivityChecker != null && connectivityChecker.isConnected()) {
             showLoadingDialog("Submitting Feedback...");
             CompanyVerifyRequest verifyRequest = new CompanyVerifyRequest(prefs.getCompanyId(), "YOUR_VERIFY_KEY");
@@ -368,7 +369,7 @@ public class StarRatingActivity extends AppCompatActivity {
 
                             // A typed city must equal a loaded name exactly to get its id. If a
                             // name appears more than once, the last match wins.
-                            for(int i = 0;i<cityNames.size();i++){
+                            for(int i = 0;cityNames != null && i<cityNames.size();i++){
                                 if(fromCityEdit.getText().toString().trim().equals(cityNames.get(i))) {
                                     fromCityCode = cityIds.get(i);
                                 }
