@@ -275,11 +275,10 @@ public class ReservationChartActivity extends AppCompatActivity {
                                         List<String> stringGp = new ArrayList<String>(pickupGroups.keySet());
                                         filteredGroups = new LinkedHashMap<>();
                                         for (int i = 0; i < stringGp.size(); i++) {
-                                            // Filtering is a case-insensitive substring match of
+                                            // Filtering is a case-insensitive whole match of
                                             // the selected label against each group key, so one
-                                            // selection can match more than one group if a key
-                                            // contains another.
-                                            if (stringGp.get(i).toUpperCase().contains(areaFilterSpinner.getSelectedItem().toString().toUpperCase())) {
+                                            // selection shows only its own group.
+                                            if (stringGp.get(i).equalsIgnoreCase(areaFilterSpinner.getSelectedItem().toString())) {
                                                 filteredGroups.put(stringGp.get(i), pickupGroups.get(stringGp.get(i)));
                                             }
                                         }
@@ -374,11 +373,11 @@ public class ReservationChartActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     int seatCount = 0;
-                                                    // Any comma in the seat number is sent as a count of
-                                                    // 2, no matter how many seats the list holds; a null
+                                                    // A comma-separated seat number is sent as the count
+                                                    // of seats it lists; a single or null
                                                     // seat number counts as 1.
                                                     if (data.getSeatNo() != null && data.getSeatNo().contains(",")) {
-                                                        seatCount = 2;
+                                                        seatCount = data.getSeatNo().split(",").length;
                                                     } else {
                                                         seatCount = 1;
                                                     }
@@ -410,7 +409,7 @@ public class ReservationChartActivity extends AppCompatActivity {
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     int seatCount = 0;
                                                     if (data.getSeatNo() != null && data.getSeatNo().contains(",")) {
-                                                        seatCount = 2;
+                                                        seatCount = data.getSeatNo().split(",").length;
                                                     } else {
                                                         seatCount = 1;
                                                     }
@@ -441,7 +440,7 @@ public class ReservationChartActivity extends AppCompatActivity {
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ReservationChartActivity.this, R.style.MyAlertDialogTheme);
                                 alertDialogBuilder.setTitle("No-Show Message!")
                                         .setIcon(R.mipmap.ic_launcher)
-                                        .setMessage(passengerDetail.getNoShowMessage().replace("[Current Time]",
+                                        .setMessage(passengerDetail.getNoShowMessage() == null ? "" : passengerDetail.getNoShowMessage().replace("[Current Time]",
                                                 new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date())))
                                         .setCancelable(false)
                                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
