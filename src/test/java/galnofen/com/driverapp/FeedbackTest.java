@@ -252,6 +252,17 @@ public class FeedbackTest {
         assertEquals(StarRatingActivity.class.getName(), shadowOf(f).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Issue 26, find 37: a plus in the name or a hyphen in the domain passes the email check. */
+    @Test
+    public void emailWithPlusOrHyphenIsValid() {
+        FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        for (String email : new String[]{"rahul+bus@example.com", "rahul@my-mail.example.com"}) {
+            f.editTextEmail.setText(email);
+            f.submitButton.performClick();
+            assertEquals("Enter PNR No. OR Mobile ", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     @Test
     public void backFromFeedbackAsksAndReturns() throws Exception {
         FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

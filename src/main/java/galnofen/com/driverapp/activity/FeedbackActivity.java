@@ -212,7 +212,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 // fixes one field at a time.
                 if (editTextEmail.getText().toString().trim().equals("") || editTextEmail.getText().toString().trim().length() <= 0) {
                     Toast.makeText(FeedbackActivity.this, "Enter Email", Toast.LENGTH_SHORT).show();
-                } else if (!editTextEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9]+\\.+[a-z.A-Z0-9]+")) {
+                } else if (!editTextEmail.getText().toString().matches("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+\\.+[a-z.A-Z0-9-]+")) {
                     Toast.makeText(FeedbackActivity.this, "Enter Valid Email", Toast.LENGTH_SHORT).show();
                 } else if (editTextPNR_NO.getText().toString().trim().equals("") && (editTextMobileNumber.getText().toString().trim().equals(""))) {
                     Toast.makeText(FeedbackActivity.this, "Enter PNR No. OR Mobile ", Toast.LENGTH_SHORT).show();
