@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if ((sessionManager.getCompanyLogo() != null) && (!sessionManager.getCompanyLogo().equals(""))) {
                     String imgUrl;
-                    if (sessionManager.getCompanyLogo().contains("http://")) {
+                    if (sessionManager.getCompanyLogo().contains("http://") || sessionManager.getCompanyLogo().contains("https://")) {
                         imgUrl = sessionManager.getCompanyLogo();
 
                     } else {
