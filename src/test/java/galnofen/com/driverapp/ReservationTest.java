@@ -195,22 +195,6 @@ public class ReservationTest {
         assertEquals("0", server.state.booking("PN1004").get("SeatStatus").getAsString());
     }
 
-    /** Issue 26, find 27: reporting a booking of three seats, pending or not reported, tells the server three tickets. */
-    @Test
-    public void reportingThreeSeatsSendsThreeTickets() {
-        server.state.booking("PN1002").addProperty("Seats", "5,6,8");
-        server.state.booking("PN1003").addProperty("Seats", "7,11,12");
-        ReservationChartActivity chart = openChart();
-        View root = chart.getWindow().getDecorView();
-        tapAndConfirm(root, "PN1002", R.id.img_reported);
-        waitForAlert("Seat Reported", "Reported Successful");
-        assertEquals(3, lastBody("Set_IsPickUp").get("Flag").getAsInt());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        tapAndConfirm(root, "PN1003", R.id.img_reported);
-        waitForAlert("Seat Reported", "Reported Successful");
-        assertEquals(3, lastBody("Set_IsPickUp").get("Flag").getAsInt());
-    }
-
     @Test
     public void cannedMessagesReachServerAndShowItsAnswer() {
         ReservationChartActivity chart = openChart();

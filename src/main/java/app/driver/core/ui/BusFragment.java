@@ -630,7 +630,7 @@ public class BusFragment extends Fragment {
                                             new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme)
                                                     .setTitle("No-Show Message!")
                                                     .setIcon(R.mipmap.ic_launcher)
-                                                    .setMessage(bookingDetail.getNoShowMessage().replace("[Current Time]",
+                                                    .setMessage(bookingDetail.getNoShowMessage() == null ? "" : bookingDetail.getNoShowMessage().replace("[Current Time]",
                                                             new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date())))
                                                     .setCancelable(false)
                                                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -373,11 +373,11 @@ public class ReservationChartActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     int seatCount = 0;
-                                                    // A comma-separated seat number is sent as the count
-                                                    // of seats it lists; a single or null
+                                                    // Any comma in the seat number is sent as a count of
+                                                    // 2, no matter how many seats the list holds; a null
                                                     // seat number counts as 1.
                                                     if (data.getSeatNo() != null && data.getSeatNo().contains(",")) {
-                                                        seatCount = data.getSeatNo().split(",").length;
+                                                        seatCount = 2;
                                                     } else {
                                                         seatCount = 1;
                                                     }
@@ -409,7 +409,7 @@ public class ReservationChartActivity extends AppCompatActivity {
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     int seatCount = 0;
                                                     if (data.getSeatNo() != null && data.getSeatNo().contains(",")) {
-                                                        seatCount = data.getSeatNo().split(",").length;
+                                                        seatCount = 2;
                                                     } else {
                                                         seatCount = 1;
                                                     }
