@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -178,14 +179,7 @@ public class TripMapTest {
 
     @Test
     public void directionsStatusOtherThanOkIsShown() throws Exception {
-        HttpServer directions = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        directions.createContext("/", ex -> {
-            byte[] b = "{\"status\":\"OVER_QUERY_LIMIT\",\"routes\":[]}".getBytes();
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        directions.start();
+        HttpServer directions = overQueryLimitDirections(new CountDownLatch(0));
         String old = System.getProperty("driverapp.directions.url");
         System.setProperty("driverapp.directions.url", "http://127.0.0.1:" + directions.getAddress().getPort() + "/json");
         try {
@@ -198,13 +192,12 @@ public class TripMapTest {
         }
     }
 
-    @Test
-    public void directionsAnsweredAfterTheHostIsGoneShowNothing() throws Exception {
-        CountDownLatch hostGone = new CountDownLatch(1);
+    /** A started Directions server that answers OVER_QUERY_LIMIT once the latch is down. */
+    private static HttpServer overQueryLimitDirections(CountDownLatch answer) throws IOException {
         HttpServer directions = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         directions.createContext("/", ex -> {
             try {
-                hostGone.await(10, TimeUnit.SECONDS);
+                answer.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
             }
             byte[] b = "{\"status\":\"OVER_QUERY_LIMIT\",\"routes\":[]}".getBytes();
@@ -213,6 +206,13 @@ public class TripMapTest {
             ex.close();
         });
         directions.start();
+        return directions;
+    }
+
+    @Test
+    public void directionsAnsweredAfterTheHostIsGoneShowNothing() throws Exception {
+        CountDownLatch hostGone = new CountDownLatch(1);
+        HttpServer directions = overQueryLimitDirections(hostGone);
         String old = System.getProperty("driverapp.directions.url");
         System.setProperty("driverapp.directions.url", "http://127.0.0.1:" + directions.getAddress().getPort() + "/json");
         try {
