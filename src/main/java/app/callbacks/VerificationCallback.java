@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.api.model.BusDriveRegistrationResponse2;
+import app.api.model.BusDriveVerificationResponse;
 import common.util.PreferenceUtils;
 import galnofen.com.driverapp.activity.LoginActivity;
 import galnofen.com.driverapp.activity.LoginNavigationDrawerActivity;
@@ -17,17 +17,17 @@ import retrofit2.Response;
  * Handles the verification request. Success is decided by the returned user fields, not by the
  * HTTP status alone.
  */
-public class VerificationCallback implements Callback<BusDriveRegistrationResponse2> {
+public class VerificationCallback implements Callback<BusDriveVerificationResponse> {
     public final VerificationActivity activity;
 
     public VerificationCallback(VerificationActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onResponse(Call<BusDriveRegistrationResponse2> call, Response<BusDriveRegistrationResponse2> response) {
+    public void onResponse(Call<BusDriveVerificationResponse> call, Response<BusDriveVerificationResponse> response) {
         VerificationActivity.dismissLoadingDialog(activity);
         if (response.isSuccessful() && response.body() != null) {
-            BusDriveRegistrationResponse2 busDriveRegistrationResponse = response.body();
+            BusDriveVerificationResponse busDriveRegistrationResponse = response.body();
             if (busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration() != null && busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().size() > 0) {
                 // A failure while reading fields is swallowed, leaving the activity fields with
                 // earlier values. The bare getter calls have no effect.
@@ -73,7 +73,7 @@ public class VerificationCallback implements Callback<BusDriveRegistrationRespon
     }
 
     @Override
-    public void onFailure(Call<BusDriveRegistrationResponse2> call, Throwable t) {
+    public void onFailure(Call<BusDriveVerificationResponse> call, Throwable t) {
         VerificationActivity.dismissLoadingDialog(activity);
         Toast.makeText(activity, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
     }

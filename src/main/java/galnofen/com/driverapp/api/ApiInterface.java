@@ -27,7 +27,7 @@ import app.driver.api.request.SeatBookingRequest;
 import app.api.model.BusDocumentResponse;
 import app.api.model.BusDriveLoginResponse;
 import app.api.model.BusDriveRegistrationResponse;
-import app.api.model.BusDriveRegistrationResponse2;
+import app.api.model.BusDriveVerificationResponse;
 import app.api.model.BusDriveScheduleResponse;
 import app.api.model.CityResponse;
 import app.api.model.CustomerFeedbackResponse;
@@ -68,11 +68,11 @@ public interface ApiInterface {
     Call<DeviceRegistrationResponse> VerifyDeviceRegistration(@Body AppInfoRequest appInfoRequest);
 
     /**
-     * Returns the second registration response type, while BusDriveRegistration_V2 below returns
-     * the first; the two are not interchangeable.
+     * Returns the verification response, while BusDriveRegistration_V2 below returns the
+     * registration response; the two are not interchangeable.
      */
     @POST("Verify_BusDriveRegistration")
-    Call<BusDriveRegistrationResponse2> Verify_BusDriveRegistration(@Body DriverVerificationRequest request);
+    Call<BusDriveVerificationResponse> Verify_BusDriveRegistration(@Body DriverVerificationRequest request);
 
     @POST("BusDriveRegistration_V2")
     Call<BusDriveRegistrationResponse> BusDriveRegistration_V2(@Body DeviceInfoRequest appInfoRequest2);

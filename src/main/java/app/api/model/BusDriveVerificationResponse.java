@@ -2,7 +2,7 @@ package app.api.model;
 
 import java.util.List;
 
-public class BusDriveRegistrationResponse2 {
+public class BusDriveVerificationResponse {
 
     @com.google.gson.annotations.SerializedName("status")
     private String status;
