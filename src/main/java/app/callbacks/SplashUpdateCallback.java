@@ -42,7 +42,7 @@ public class SplashUpdateCallback implements Callback<VersionCheckResponse> {
     @Override
     public void onResponse(Call<VersionCheckResponse> call, Response<VersionCheckResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
-            activity.updateList = response.body().getData() == null ? null : response.body().getData().getCheckVersionInfoV2();
+            activity.updateList = response.body().getData() == null ? null : response.body().getData().getCheckVersionInfo();
             // Only the first entry of the version list is read, so the server must put the newest
             // version first; with no data or an empty list there is no newer version, and the
             // start goes on to the device check.

@@ -20,10 +20,10 @@ public class VersionCheckResponse {
     public class VersionCheckData {
 
         @com.google.gson.annotations.SerializedName("checkVersionInfo")
-        private List<VersionInfo> checkVersionInfoV2;
+        private List<VersionInfo> checkVersionInfo;
 
-        public List<VersionInfo> getCheckVersionInfoV2() {
-            return checkVersionInfoV2;
+        public List<VersionInfo> getCheckVersionInfo() {
+            return checkVersionInfo;
         }
     }
 
