@@ -26,12 +26,12 @@ public class LuggageListResponse {
     public class LuggageData {
 
         /**
-         * Getter is getGetLuggageList; the field name carries the server key's "Get_" prefix.
+         * The field name carries the server key's "Get_" prefix.
          */
         @SerializedName("Get_LuggageList")
         private List<LuggageItem> getLuggageList;
 
-        public List<LuggageItem> getGetLuggageList() {
+        public List<LuggageItem> getLuggageList() {
             return getLuggageList;
         }
     }

@@ -36,7 +36,7 @@ public class LuggageListCallback implements Callback<LuggageListResponse> {
 
                 // The previous assignment is overwritten at once; the list here can be null when
                 // the server sends none.
-                fragment.luggageItems = response.body().getData().getGetLuggageList();
+                fragment.luggageItems = response.body().getData().getLuggageList();
 
                 // An empty or null list hides the recycler and shows the no-luggage text.
                 if(fragment.luggageItems!=null && fragment.luggageItems.size()>0){

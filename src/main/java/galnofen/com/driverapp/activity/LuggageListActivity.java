@@ -169,7 +169,7 @@ public class LuggageListActivity extends BaseActivity {
                         // Old rows are removed only on a successful reply with a body. After a
                         // failure the previous rows remain on screen.
                         dynamicLayout.removeAllViews();
-                        luggageList = response.body().getData().getGetLuggageList();
+                        luggageList = response.body().getData().getLuggageList();
 
                         // A null or empty list leaves the layout empty, with no message.
                         if (luggageList != null && luggageList.size() > 0)
