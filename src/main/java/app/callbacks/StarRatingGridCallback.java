@@ -29,8 +29,8 @@ public class StarRatingGridCallback implements Callback<PhoneLookupResponse> {
         StarRatingActivity.dismissLoadingDialog(activity);
         if (response.isSuccessful() && null != response.body()) {
             PhoneLookupResponse phoneLookupResponse = response.body();
-            if (null != phoneLookupResponse.getData().getGetPNRDetailsByPhoneNo() && phoneLookupResponse.getData().getGetPNRDetailsByPhoneNo().size() > 0) {
-                activity.pnrDetailsList = phoneLookupResponse.getData().getGetPNRDetailsByPhoneNo();
+            if (null != phoneLookupResponse.getData().getPNRDetailsByPhoneNo() && phoneLookupResponse.getData().getPNRDetailsByPhoneNo().size() > 0) {
+                activity.pnrDetailsList = phoneLookupResponse.getData().getPNRDetailsByPhoneNo();
                 // Only the status of the first entry decides between showing the list and clearing
                 // the form. A null status throws here.
                 if (activity.pnrDetailsList.get(0).getStatus().equals("1")){

@@ -27,13 +27,13 @@ public class PhoneLookupResponse {
 
 
         /**
-         * The getter below is named getGetPNRDetailsByPhoneNo. Only the annotation ties the field
-         * to the JSON key, so renaming the field or getter does not change parsing.
+         * Only the annotation ties the field to the JSON key, so renaming the field or getter does
+         * not change parsing.
          */
         @SerializedName("GetPNRDetailsByPhoneNo")
         private List<PhoneLookupDetail> getPNRDetailsByPhoneNo;
 
-        public List<PhoneLookupDetail> getGetPNRDetailsByPhoneNo() {
+        public List<PhoneLookupDetail> getPNRDetailsByPhoneNo() {
             return getPNRDetailsByPhoneNo;
         }
     }
