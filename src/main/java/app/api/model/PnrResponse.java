@@ -28,8 +28,8 @@ public class PnrResponse {
     public class PnrData {
 
         /**
-         * The JSON key doubles as the list name. The getter keeps the same spelling, so a rename
-         * must also update the annotation.
+         * The JSON key doubles as the list name. Only the annotation ties the field to the key, so
+         * renaming the field or getter does not change parsing.
          */
         @SerializedName("GetPNRDetailsByPNRNO")
         private List<PnrDetail> getPNRDetailsByPNRNO;
