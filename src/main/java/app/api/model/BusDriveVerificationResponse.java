@@ -1,16 +1,18 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class BusDriveVerificationResponse {
 
-    @com.google.gson.annotations.SerializedName("status")
+    @SerializedName("status")
     private String status;
 
-    @com.google.gson.annotations.SerializedName("message")
+    @SerializedName("message")
     private String message;
 
-    @com.google.gson.annotations.SerializedName("data")
+    @SerializedName("data")
     private RegistrationData data;
 
     public RegistrationData getData() {
@@ -19,7 +21,7 @@ public class BusDriveVerificationResponse {
 
     public class RegistrationData {
 
-        @com.google.gson.annotations.SerializedName("Verify_BusDriveRegistration")
+        @SerializedName("Verify_BusDriveRegistration")
         private List<BusDetails> verifyBusDriveRegistration;
 
         public List<BusDetails> getVerifyBusDriveRegistration() {
@@ -29,34 +31,34 @@ public class BusDriveVerificationResponse {
 
     public class BusDetails {
 
-        @com.google.gson.annotations.SerializedName("StatusType")
+        @SerializedName("StatusType")
         private String statusType;
 
-        @com.google.gson.annotations.SerializedName("StatusMsg")
+        @SerializedName("StatusMsg")
         private String statusMsg;
 
-        @com.google.gson.annotations.SerializedName("CompanyID")
+        @SerializedName("CompanyID")
         private String companyID;
 
-        @com.google.gson.annotations.SerializedName("JourneyDate")
+        @SerializedName("JourneyDate")
         private String JourneyDate;
 
-        @com.google.gson.annotations.SerializedName("DeviceRegId")
+        @SerializedName("DeviceRegId")
         private String deviceRegId;
 
-        @com.google.gson.annotations.SerializedName("BusID")
+        @SerializedName("BusID")
         private String busID;
 
-        @com.google.gson.annotations.SerializedName("BusNo")
+        @SerializedName("BusNo")
         private String busNo;
 
-        @com.google.gson.annotations.SerializedName("CompanyName")
+        @SerializedName("CompanyName")
         private String companyName;
 
-        @com.google.gson.annotations.SerializedName("CM_CompanyLogo")
+        @SerializedName("CM_CompanyLogo")
         private String cMCompanyLogo;
 
-        @com.google.gson.annotations.SerializedName("CM_Website")
+        @SerializedName("CM_Website")
         private String cMWebsite;
 
         public String getStatusType() {

@@ -1,16 +1,18 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class VersionCheckResponse {
 
-    @com.google.gson.annotations.SerializedName("status")
+    @SerializedName("status")
     private Integer status;
 
-    @com.google.gson.annotations.SerializedName("message")
+    @SerializedName("message")
     private String message;
 
-    @com.google.gson.annotations.SerializedName("data")
+    @SerializedName("data")
     private VersionCheckData data;
 
     public VersionCheckData getData() {
@@ -19,7 +21,7 @@ public class VersionCheckResponse {
 
     public class VersionCheckData {
 
-        @com.google.gson.annotations.SerializedName("checkVersionInfo")
+        @SerializedName("checkVersionInfo")
         private List<VersionInfo> checkVersionInfo;
 
         public List<VersionInfo> getCheckVersionInfo() {
@@ -29,19 +31,19 @@ public class VersionCheckResponse {
 
     public class VersionInfo {
 
-        @com.google.gson.annotations.SerializedName("android_id")
+        @SerializedName("android_id")
         private String androidId;
 
-        @com.google.gson.annotations.SerializedName("version_code")
+        @SerializedName("version_code")
         private Integer versionCode;
 
-        @com.google.gson.annotations.SerializedName("version_name")
+        @SerializedName("version_name")
         private String versionName;
 
-        @com.google.gson.annotations.SerializedName("update_severity")
+        @SerializedName("update_severity")
         private Integer updateSeverity;
 
-        @com.google.gson.annotations.SerializedName("Apk_url")
+        @SerializedName("Apk_url")
         private String apkUrl;
 
         public Integer getUpdateSeverity() {
