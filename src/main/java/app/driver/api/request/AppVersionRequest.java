@@ -3,7 +3,7 @@ package app.driver.api.request;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Keys here are snake_case, unlike the PascalCase keys of the other requests, except AppName.
+ * Keys here are snake_case, unlike the PascalCase keys of most other requests, except AppName.
  */
 public class AppVersionRequest {
 

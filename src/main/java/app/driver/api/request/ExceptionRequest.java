@@ -3,7 +3,7 @@ package app.driver.api.request;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Exception report body, using snake_case JSON names unlike the other requests.
+ * Exception report body, using snake_case JSON names unlike most other requests.
  */
 public class ExceptionRequest {
 
