@@ -48,7 +48,7 @@ public class PassengerFragment extends Fragment {
     private final ApiInterface apiService = ApiClient.getRetrofit().create(ApiInterface.class);
 
     /**
-     * Static so PassengerListCallback and LoginCallback can close the dialog; a no-op when none is
+     * Static so PassengerListCallback and PassengerLogoutCallback can close the dialog; a no-op when none is
      * showing.
      */
     public static void dismissLoadingDialog(PassengerFragment activity) {
@@ -145,7 +145,7 @@ public class PassengerFragment extends Fragment {
                             if(connectivityChecker != null && connectivityChecker.isConnected()) {
                                 showLoadingDialog("Loading...");
                                 KmReportRequest request = new KmReportRequest(bdl_id, companyId, bus_id, login_driver_id, os_device_id, distance, from_date, to_date);
-                                apiService.BusDriveLoginEntry(request).enqueue(new LoginCallback(PassengerFragment.this));
+                                apiService.BusDriveLoginEntry(request).enqueue(new PassengerLogoutCallback(PassengerFragment.this));
                             }else{
                                 Toast.makeText(requireContext(), "No Internet Connection" , Toast.LENGTH_LONG).show();
                             }

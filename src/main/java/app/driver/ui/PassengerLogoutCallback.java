@@ -22,10 +22,10 @@ import retrofit2.Response;
 /**
  * Handles the BusDriveLoginEntry response: resets the session and returns to the login screen.
  */
-public class LoginCallback implements Callback<BusDriveLoginResponse> {
+public class PassengerLogoutCallback implements Callback<BusDriveLoginResponse> {
     public final PassengerFragment fragment;
 
-    public LoginCallback(PassengerFragment fragment) {
+    public PassengerLogoutCallback(PassengerFragment fragment) {
         this.fragment = fragment;
     }
 
