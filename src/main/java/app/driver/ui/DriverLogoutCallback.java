@@ -17,9 +17,9 @@ import retrofit2.Response;
  * saved trip state and returns to a login screen.
  */
 public class DriverLogoutCallback implements Callback<BusDriveLoginResponse> {
-        private final DocumentFragment activity;
+        private final DocumentFragment fragment;
         public DriverLogoutCallback(DocumentFragment fragment) {
-            this.activity = fragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -27,38 +27,37 @@ public class DriverLogoutCallback implements Callback<BusDriveLoginResponse> {
 
             // The loading dialog is dismissed first so it never stays on screen whatever the
             // outcome.
-            DocumentFragment.dismissLoadingDialog(activity);
+            DocumentFragment.dismissLoadingDialog(fragment);
             if (response.isSuccessful() && response.body() != null) {
-                BusDriveLoginResponse commonResponse = response.body();
                 // Location, service flag and bdl id are reset to "0" so a later logout from any
                 // screen takes the offline branch instead of re-sending the report.
-                galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(activity.requireContext());
-                activity.objPrefManger.saveLocation("0", "0", "0");
-                activity.objPrefManger.saveFlagForServiceCall("0");
-                activity.objPrefManger.saveBdlId("0");
+                galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(fragment.requireContext());
+                fragment.objPrefManger.saveLocation("0", "0", "0");
+                fragment.objPrefManger.saveFlagForServiceCall("0");
+                fragment.objPrefManger.saveBdlId("0");
                 // Company ids "173" and "1" go to the drawer login screen; every other id goes to
                 // the plain login screen.
-                if (activity.objPrefManger.getCompanyId().equals("173") || activity.objPrefManger.getCompanyId().equals("1")) {
-                    Intent intent = new Intent(activity.requireContext(), LoginNavigationDrawerActivity.class);
+                if (fragment.objPrefManger.getCompanyId().equals("173") || fragment.objPrefManger.getCompanyId().equals("1")) {
+                    Intent intent = new Intent(fragment.requireContext(), LoginNavigationDrawerActivity.class);
                     // The hosting activity is finished before the login screen starts, so Back
                     // cannot return to the logged-in screen.
-                    activity.getActivity().finish();
-                    activity.startActivity(intent);
+                    fragment.getActivity().finish();
+                    fragment.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(activity.requireContext(), LoginActivity.class);
-                    activity.getActivity().finish();
-                    activity.startActivity(intent);
+                    Intent intent = new Intent(fragment.requireContext(), LoginActivity.class);
+                    fragment.getActivity().finish();
+                    fragment.startActivity(intent);
                 }
 
             } else {
-                Toast.makeText(activity.requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
             }
         }
 
         @Override
         public void onFailure(Call<BusDriveLoginResponse> call, Throwable t) {
-            DocumentFragment.dismissLoadingDialog(activity);
-            Toast.makeText(activity.requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
+            DocumentFragment.dismissLoadingDialog(fragment);
+            Toast.makeText(fragment.requireContext(), "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
         }
 
     }
