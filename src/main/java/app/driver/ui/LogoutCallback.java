@@ -38,7 +38,6 @@ public class LogoutCallback implements Callback<BusDriveLoginResponse> {
             fragment.loadingDialog.dismiss();
         }
         if (response.isSuccessful() && response.body() != null) {
-            response.body();
             galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(fragment.requireContext());
             fragment.prefs.saveLocation("0", "0", "0");
             fragment.prefs.saveFlagForServiceCall("0");

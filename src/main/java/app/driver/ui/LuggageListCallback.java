@@ -30,8 +30,6 @@ public class LuggageListCallback implements Callback<LuggageListResponse> {
             // responses.
             LuggageFragment.dismissLoadingDialog(fragment);
             if (response.isSuccessful() && response.body() != null) {
-                LuggageListResponse commonResponse = response.body();
-
                 fragment.luggageItems = new ArrayList<>();
 
                 // The previous assignment is overwritten at once; the list here can be null when

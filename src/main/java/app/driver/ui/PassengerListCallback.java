@@ -29,7 +29,6 @@ public class PassengerListCallback implements Callback<SeatReportResponse> {
             // Closes the dialog before the response is checked so it never stays open.
             PassengerFragment.dismissLoadingDialog(fragment);
             if (response.isSuccessful() && response.body() != null) {
-                SeatReportResponse commonResponse = response.body();
                 // Only the first status entry is read; an empty list or any status other than "1"
                 // leaves the list unchanged with no message.
                 if(!response.body().getData().getPassengerDetails().isEmpty() && response.body().getData().getPassengerDetails().get(0).getStatus().equals("1")){

@@ -35,8 +35,6 @@ public class PassengerLogoutCallback implements Callback<BusDriveLoginResponse> 
         // not.
         PassengerFragment.dismissLoadingDialog(fragment);
         if (response.isSuccessful() && response.body() != null) {
-            response.body();
-
             // Clear location & service info
             galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(fragment.requireContext());
             fragment.session.saveLocation("0", "0", "0");
