@@ -58,9 +58,9 @@ public class LuggageFragment extends Fragment {
      * Static so the callbacks can close this fragment's dialog; safe to call when no dialog was
      * ever created.
      */
-    public static void dismissLoadingDialog(LuggageFragment activity) {
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
-            activity.loadingDialog.dismiss();
+    public static void dismissLoadingDialog(LuggageFragment fragment) {
+        if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+            fragment.loadingDialog.dismiss();
     }
 
     private void showLoadingDialog(String message) {
@@ -74,8 +74,7 @@ public class LuggageFragment extends Fragment {
 
             loadingDialog.setContentView(R.layout.loading_dialog);
             TextView txt_message = loadingDialog.findViewById(R.id.txt_message_title);
-            String title = message;
-            txt_message.setText(title);
+            txt_message.setText(message);
             if (loadingDialog.getWindow() != null) {
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -51,9 +51,9 @@ public class PassengerFragment extends Fragment {
      * Static so PassengerListCallback and PassengerLogoutCallback can close the dialog; a no-op when none is
      * showing.
      */
-    public static void dismissLoadingDialog(PassengerFragment activity) {
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
-            activity.loadingDialog.dismiss();
+    public static void dismissLoadingDialog(PassengerFragment fragment) {
+        if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing())
+            fragment.loadingDialog.dismiss();
     }
 
     private void showLoadingDialog(String message) {
@@ -67,8 +67,7 @@ public class PassengerFragment extends Fragment {
 
             loadingDialog.setContentView(R.layout.loading_dialog);
             TextView txt_message = loadingDialog.findViewById(R.id.txt_message_title);
-            String title = message;
-            txt_message.setText(title);
+            txt_message.setText(message);
             if (loadingDialog.getWindow() != null) {
                 loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
