@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -70,7 +71,7 @@ public class DocumentCallback implements Callback<BusDocumentResponse>{
                                       .into(img_document);
 
                               if (showimgdialog.getWindow() != null) {
-                                  showimgdialog.getWindow().setLayout(-1, -2);
+                                  showimgdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                               }
                               showimgdialog.show();
 
@@ -81,9 +82,9 @@ public class DocumentCallback implements Callback<BusDocumentResponse>{
 
                       @Override
                       public void onDocumentDownload(final BusDocumentResponse.BusDocument documentData, ImageView DocumentShowDetail, ImageView DocumentDownload, String BusNumber) {
-                          if (fragment.MyReceiver != null && documentData.getDocumentFileType().equalsIgnoreCase("IMAGE")) {
-                              fragment.requireContext().unregisterReceiver(fragment.MyReceiver);
-                              fragment.MyReceiver = null;
+                          if (fragment.downloadReceiver != null && documentData.getDocumentFileType().equalsIgnoreCase("IMAGE")) {
+                              fragment.requireContext().unregisterReceiver(fragment.downloadReceiver);
+                              fragment.downloadReceiver = null;
                           }
 
                           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -51,7 +51,7 @@ import java.io.IOException;
 public class DocumentFragment extends Fragment {
 
     public String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    public BroadcastReceiver MyReceiver = null;
+    public BroadcastReceiver downloadReceiver = null;
     public long downloadId;
     public RecyclerView recyclerView;
     public DocumentAdapter documentAdapter;
@@ -189,10 +189,10 @@ public class DocumentFragment extends Fragment {
             Toast.makeText(requireContext(), "Downloading Document", Toast.LENGTH_LONG).show();
             final File finalFile = file;
             // Only the latest download's receiver stays registered.
-            if (MyReceiver != null) {
-                requireContext().unregisterReceiver(MyReceiver);
+            if (downloadReceiver != null) {
+                requireContext().unregisterReceiver(downloadReceiver);
             }
-            MyReceiver = new BroadcastReceiver() {
+            downloadReceiver = new BroadcastReceiver() {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -202,13 +202,13 @@ public class DocumentFragment extends Fragment {
                         }
                         if (FileType.equals("PDF")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setDataAndType(FileProvider.getUriForFile(requireContext(), "galnofen.com.driverapp", finalFile), "application/pdf");
-                                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                Intent j = Intent.createChooser(intent1, "Open File");
-                                j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                                viewIntent.setDataAndType(FileProvider.getUriForFile(requireContext(), "galnofen.com.driverapp", finalFile), "application/pdf");
+                                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                Intent chooser = Intent.createChooser(viewIntent, "Open File");
+                                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try{
-                                startActivity(j);
+                                startActivity(chooser);
                                 }
                                 catch(ActivityNotFoundException e)
                                 {
@@ -217,13 +217,13 @@ public class DocumentFragment extends Fragment {
                             } else {
                                 //this runs on devices prior nougat version
                                 //This will create file URI from filepath
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setDataAndType(Uri.fromFile(finalFile), "application/pdf");
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                                Intent j = Intent.createChooser(intent1, "Open File");
-                                j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                                viewIntent.setDataAndType(Uri.fromFile(finalFile), "application/pdf");
+                                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                Intent chooser = Intent.createChooser(viewIntent, "Open File");
+                                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try{
-                                    startActivity(j);
+                                    startActivity(chooser);
                                 }
                                 catch(ActivityNotFoundException e)
                                 {
@@ -234,13 +234,13 @@ public class DocumentFragment extends Fragment {
                         }else {
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setDataAndType(FileProvider.getUriForFile(requireContext(), "galnofen.com.driverapp", finalFile), "image/*");
-                                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                Intent j = Intent.createChooser(intent1, "Open File");
-                                j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                                viewIntent.setDataAndType(FileProvider.getUriForFile(requireContext(), "galnofen.com.driverapp", finalFile), "image/*");
+                                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                Intent chooser = Intent.createChooser(viewIntent, "Open File");
+                                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try{
-                                    startActivity(j);
+                                    startActivity(chooser);
                                 }
                                 catch(ActivityNotFoundException e)
                                 {
@@ -249,14 +249,14 @@ public class DocumentFragment extends Fragment {
                             } else {
                                 //this runs on devices prior nougat version
                                 //This will create file URI from filepath
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                intent1.setDataAndType(Uri.fromFile(finalFile), "image/*");
+                                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                                viewIntent.setDataAndType(Uri.fromFile(finalFile), "image/*");
 
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                                Intent j = Intent.createChooser(intent1, "Open File");
-                                j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                Intent chooser = Intent.createChooser(viewIntent, "Open File");
+                                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try{
-                                    startActivity(j);
+                                    startActivity(chooser);
                                 }
                                 catch(ActivityNotFoundException e)
                                 {
@@ -267,7 +267,7 @@ public class DocumentFragment extends Fragment {
                         }
                 }
             };
-            requireContext().registerReceiver(MyReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            requireContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
     }
 
@@ -309,8 +309,8 @@ public class DocumentFragment extends Fragment {
     @Override
     public void onDestroy() {
         try {
-            if (MyReceiver != null) {
-                requireContext().unregisterReceiver(MyReceiver);
+            if (downloadReceiver != null) {
+                requireContext().unregisterReceiver(downloadReceiver);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
