@@ -108,31 +108,31 @@ public class SettingsFragment extends Fragment {
                                 // request. The "0" that the logout callbacks store goes to the
                                 // local path.
                                 if (!TextUtils.isEmpty(prefs.getBdlId()) && Integer.parseInt(prefs.getBdlId()) > 0) {
-                                    String bdlId = SettingsFragment.this.prefs.getBdlId();
-                                    String companyId = SettingsFragment.this.prefs.getCompanyId();
-                                    String busId = String.valueOf(SettingsFragment.this.prefs.getBusId());
-                                    String loginDriverId = SettingsFragment.this.prefs.getLoginDriverId();
-                                    String osDeviceId = SettingsFragment.this.prefs.getOsDeviceId();
-                                    String distance = SettingsFragment.this.prefs.getDistance();
-                                    String fromDate = SettingsFragment.this.prefs.getFromDate();
-                                    String toDate = SettingsFragment.this.prefs.getToDate();
+                                    String bdlId = prefs.getBdlId();
+                                    String companyId = prefs.getCompanyId();
+                                    String busId = String.valueOf(prefs.getBusId());
+                                    String loginDriverId = prefs.getLoginDriverId();
+                                    String osDeviceId = prefs.getOsDeviceId();
+                                    String distance = prefs.getDistance();
+                                    String fromDate = prefs.getFromDate();
+                                    String toDate = prefs.getToDate();
                                     // Without a ConnectivityChecker or a connection nothing is
                                     // sent and only a toast appears; the credentials are already
                                     // cleared by then.
-                                    if (SettingsFragment.this.connectivity != null && SettingsFragment.this.connectivity.isConnected()) {
+                                    if (connectivity != null && connectivity.isConnected()) {
                                         try {
-                                            SettingsFragment.this.loadingDialog = new Dialog(SettingsFragment.this.requireContext());
-                                            SettingsFragment.this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                            SettingsFragment.this.loadingDialog.setCancelable(false);
-                                            SettingsFragment.this.loadingDialog.setContentView(R.layout.loading_dialog);
-                                            ((TextView) SettingsFragment.this.loadingDialog.findViewById(R.id.txt_message_title)).setText("Loading...");
+                                            loadingDialog = new Dialog(requireContext());
+                                            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                            loadingDialog.setCancelable(false);
+                                            loadingDialog.setContentView(R.layout.loading_dialog);
+                                            ((TextView) loadingDialog.findViewById(R.id.txt_message_title)).setText("Loading...");
                                             // show() sits inside this window check, so with no
                                             // window the dialog is built but never displayed, and
                                             // the request is still sent.
-                                            if (SettingsFragment.this.loadingDialog.getWindow() != null) {
-                                                SettingsFragment.this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                                SettingsFragment.this.loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                                                SettingsFragment.this.loadingDialog.show();
+                                            if (loadingDialog.getWindow() != null) {
+                                                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                                loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                                                loadingDialog.show();
                                             }
                                         } catch (Exception e) {
                                             // A failure while building the dialog is only logged;
@@ -142,9 +142,9 @@ public class SettingsFragment extends Fragment {
                                         // Values go to KmReportRequest by position in this order:
                                         // bdl id, company id, bus id, driver id, device id,
                                         // distance, from date, to date.
-                                        SettingsFragment.this.apiService.BusDriveLoginEntry(new KmReportRequest(bdlId, companyId, busId, loginDriverId, osDeviceId, distance, fromDate, toDate)).enqueue(new LogoutCallback(SettingsFragment.this));
+                                        apiService.BusDriveLoginEntry(new KmReportRequest(bdlId, companyId, busId, loginDriverId, osDeviceId, distance, fromDate, toDate)).enqueue(new LogoutCallback(SettingsFragment.this));
                                     } else {
-                                        Toast.makeText(SettingsFragment.this.requireContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     // On the local logout path, location and the service flag are
