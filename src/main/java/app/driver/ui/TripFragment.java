@@ -1,7 +1,7 @@
 /*
  * Shows a driver's live trip: a map with the bus marker, start and end markers and a directions
- * polyline, a sliding list of pickup points, and header text with route figures. X wires up the
- * views, fills the overview panel from stored preferences and connects a Google API client. n
+ * polyline, a sliding list of pickup points, and header text with route figures. onCreateView wires up the
+ * views, fills the overview panel from stored preferences and connects a Google API client. onMapReady
  * receives the map, configures it and calls fetchRouteDetails(true). fetchRouteDetails polls the
  * route-tracking endpoint, refreshes text, list and markers, and re-posts itself through
  * refreshHandler after each response that carries pickup points. The first such response also
@@ -30,6 +30,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -54,6 +55,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -113,14 +115,15 @@ import retrofit2.Response;
 /**
  * The fragment registers itself as several listeners: connection callbacks on the API client
  * builder, the map callback, the marker-click listener, and the expandable list's group callbacks.
- * The interface methods below (w, s, r, n, f, e, g) are those entry points.
+ * The interface methods below (onConnected, onConnectionSuspended, onConnectionFailed, onMapReady,
+ * onMarkerClick, onGroupCollapse, onGroupExpand) are those entry points.
  */
 public class TripFragment extends Fragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
         GoogleMap.OnMarkerClickListener, OnMapReadyCallback, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
     /**
      * Header fields are rewritten on every successful poll from the response's BusStatus. The
-     * overview-panel fields are filled once in X from the session. Empty values show "N/A".
+     * overview-panel fields are filled once in onCreateView from the session. Empty values show "N/A".
      */
     public TextView nextPointText, boardingCountText, droppingCountText, routeNameText, estTimeText, minDiffText, routeNameOverviewText, busNumberText, driverNameText, mobileNumberText, totalSeatText, cargoText;
     public ImageView closeButton, arrowButton, nextPointImage;
@@ -353,16 +356,16 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                             currentLocationName = PreferenceUtils.getItem(response.body(), 0).getLocation();
 
                             // Clicking a pickup point in the list opens the loading dialog and
-                            // requests that point's passengers. PointPassengersCallback receives
-                            // the reply along with the row's totalSeat value.
+                            // requests that point's passengers. PassengerDialogCallback receives
+                            // the reply along with the row's point name.
                             TripListAdapter adapter = new TripListAdapter(new StepsExpandableAdapter(response.body()), new TripListAdapter.TripSelectListener() {
                                 @Override
-                                public void onTripSelected(String pickupStatus, String totalSeat) {
+                                public void onTripSelected(String pointId, String pointName) {
                                     if (connectivityChecker != null && connectivityChecker.isConnected()) {
                                         showLoading("Loading...");
                                         PickupRequest pickupRequest = new PickupRequest(session.getJourneyStartDate(), session.getRouteId(),
-                                                session.getTimeId(), session.getCompanyId(), pickupStatus);
-                                        apiService.GetPointWisePassengers(pickupRequest).enqueue(new PassengerDialogCallback(TripFragment.this, totalSeat));
+                                                session.getTimeId(), session.getCompanyId(), pointId);
+                                        apiService.GetPointWisePassengers(pickupRequest).enqueue(new PassengerDialogCallback(TripFragment.this, pointName));
                                     } else {
                                         Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                                     }
@@ -529,20 +532,20 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
 
     /**
      * Each call creates a new non-cancelable dialog and overwrites progressDialog, so
-     * dismissLoading can only reach the newest one. ColorDrawable(0) makes the window background
+     * dismissLoading can only reach the newest one. ColorDrawable(Color.TRANSPARENT) makes the window background
      * fully transparent. The dialog is shown only when it has a window, and any exception is
      * printed and swallowed.
      */
     public final void showLoading(final String msg) {
         try {
             progressDialog = new Dialog(requireContext());
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.loading_dialog);
             TextView txt_message_title = progressDialog.findViewById(R.id.txt_message_title);
             txt_message_title.setText(msg);
             if (progressDialog.getWindow() != null) {
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 progressDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 progressDialog.show();
             }
@@ -672,7 +675,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
             }
         };
 
-        // Looks up the nested map fragment by R.id.map and passes this fragment to it; n receives
+        // Looks up the nested map fragment by R.id.map and passes this fragment to it; onMapReady receives
         // the map and only then does polling start.
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) {
@@ -685,7 +688,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         int checkPlayService = availability.isGooglePlayServicesAvailable(requireContext());
         boolean supported = false;
-        if (checkPlayService != 0) {
+        if (checkPlayService != ConnectionResult.SUCCESS) {
             if (availability.isUserResolvableError(checkPlayService)) {
                 availability.getErrorDialog(requireActivity(), checkPlayService, 1000).show();
             } else {
@@ -710,9 +713,9 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
             }
         }
 
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_content);
+        LinearLayout layout = view.findViewById(R.id.ll_content);
         slidingLayout = view.findViewById(R.id.sliding_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         // Lets the sliding panel rest half-open as well as collapsed or expanded.
         slidingLayout.setAnchorPoint(0.5f);
 
@@ -730,7 +733,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
 
         // Both slide callbacks are empty. The listener is added while holding the panel's listener
         // list lock.
-        SlidingUpPanelLayout.PanelSlideListener isActiveDrag = new SlidingUpPanelLayout.PanelSlideListener() {
+        SlidingUpPanelLayout.PanelSlideListener panelSlideListener = new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
             }
@@ -739,7 +742,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
             public void onPanelSlide(View panel, float slideOffset) {
             }
         };
-        slidingLayout.addPanelSlideListener(isActiveDrag);
+        slidingLayout.addPanelSlideListener(panelSlideListener);
 
         return view;
     }
@@ -761,7 +764,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
     }
 
     /**
-     * Removes location updates; the refresh runnable is left to Y.
+     * Removes location updates; the refresh runnable is left to onDestroy.
      */
     @Override
     public void onPause() {
@@ -835,7 +838,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
      */
     public final void checkLocationSettings() {
         // On success, location updates are registered on the calling thread's looper, which is the
-        // main thread here. mLocationCallback must have been created in X by this time.
+        // main thread here. mLocationCallback must have been created in onCreateView by this time.
         Task<LocationSettingsResponse> task = mSettingsClient.checkLocationSettings(mLocationSettingsRequest);
         task.addOnSuccessListener(requireActivity(), new OnSuccessListener<LocationSettingsResponse>() {
             @Override
@@ -852,7 +855,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                 // any other status is silently ignored.
                 int statusCode = ((ApiException) exception).getStatusCode();
                 switch (statusCode) {
-                    case 6: // resolution required
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         Log.i(TAG, "Location settings are not satisfied. Attempting to upgrade location settings ");
                         try {
                             // Ask the user to fix the settings; the result returns with request code 2.
@@ -862,7 +865,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                             Log.i(TAG, "PendingIntent unable to execute request.");
                         }
                         break;
-                    case 8502: // settings change unavailable
+                    case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         String errorMessage = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
                         Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_LONG).show();
                 }
@@ -962,9 +965,9 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                 lat2 = Math.max(-90.0, Math.min(90.0, lat2));
 
                 // Bearing from the previous to the current driver location
-                double bearingss = -1;
+                double bearing = -1;
 
-                double dAngle = Math.abs(lat1 - lat2); //your lat diff
+                double dLat = Math.abs(lat1 - lat2); //your lat diff
                 double dLong = Math.abs(lng1 - lng2);  //your long diff
 
                 // Quadrant-based angle from raw coordinate differences. From (0,0) to (1,1) the
@@ -972,18 +975,18 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                 // 90 = 135. Equal latitudes make dLong / 0 infinite, so atan gives 90 and an
                 // eastward move yields 90.
                 if (lat1 < lat2 && lng1 < lng2) {
-                    bearingss = (float) (Math.toDegrees(Math.atan(dLong / dAngle)));
+                    bearing = (float) (Math.toDegrees(Math.atan(dLong / dLat)));
                 } else if (lat1 >= lat2 && lng1 < lng2) {
-                    bearingss = (float) ((90 - Math.toDegrees(Math.atan(dLong / dAngle))) + 90);
+                    bearing = (float) ((90 - Math.toDegrees(Math.atan(dLong / dLat))) + 90);
                 } else if (lat1 >= lat2 && lng1 >= lng2) {
-                    bearingss = (float) (180 + Math.toDegrees(Math.atan(dLong / dAngle)));
+                    bearing = (float) (180 + Math.toDegrees(Math.atan(dLong / dLat)));
                 } else if (lat1 < lat2 && lng1 >= lng2) {
-                    bearingss = (float) ((90 - Math.toDegrees(Math.atan(dLong / dAngle))) + 270);
+                    bearing = (float) ((90 - Math.toDegrees(Math.atan(dLong / dLat))) + 270);
                 }
                 // NaN appears only when both positions are identical (0 / 0), so the marker keeps
                 // its previous rotation then.
-                if (!Float.isNaN((float) bearingss)) {
-                    driverMarker.setRotation((float) bearingss);
+                if (!Float.isNaN((float) bearing)) {
+                    driverMarker.setRotation((float) bearing);
                     driverMarker.setAnchor(0.5f, 0.5f);
                 }
             }
@@ -1125,17 +1128,16 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                         latLangList = new ArrayList<LatLng>();
                         lineOptions = new PolylineOptions();
                         // Fetching i-th route
-                        List<HashMap<String, String>> iterPoints = new ArrayList<>();
-                        iterPoints = iterRoute.get(i);
+                        List<HashMap<String, String>> iterPoints = iterRoute.get(i);
                         // Fetching all the points in i-th route
                         for (int j = 0; j < iterPoints.size(); j++) {
                             HashMap<String, String> point = iterPoints.get(j);
 
                             if (j == 0) {    // Get distance from the list
-                                distance = (String) point.get("distance");
+                                distance = point.get("distance");
                                 continue;
                             } else if (j == 1) { // Get duration from the list
-                                duration = (String) point.get("duration");
+                                duration = point.get("duration");
                                 continue;
                             }
 
@@ -1158,8 +1160,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                     // Drawing polyline in the Google Map
                     // Any exception here or in parsing, such as a malformed number, leaves no
                     // polyline and shows no message.
-                    Polyline polyline = mMap.addPolyline(lineOptions);
-                    polylineGroup = polyline;
+                    polylineGroup = mMap.addPolyline(lineOptions);
                 } catch (Exception e) {
 
                 }
