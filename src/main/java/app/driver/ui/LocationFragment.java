@@ -4,7 +4,7 @@
  * onCreateView wires the views, requests the map asynchronously, starts a five-minute Timer that
  * refetches the schedule, and runs the location settings check that starts updates. The schedule
  * response fills parallel per-stop lists (ids, names, coordinates, flags), and updateLocation and
- * the marker handler f read them by a shared index. When the device comes within 1000 metres of a
+ * onMarkerClick read them by a shared index. When the device comes within 1000 metres of a
  * stop, or a stop marker is clicked, loadPassengerDetails fetches pickup and drop passenger
  * strings that CustomInfoAdapter shows. All callbacks share this one instance's fields, so
  * loadBusSchedule must fill the stop lists and trip ids before passenger requests carry the
@@ -12,6 +12,7 @@
  */
 package app.driver.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -52,6 +53,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -92,8 +94,8 @@ import retrofit2.Response;
 
 /**
  * The three implemented interfaces are the reason this fragment can be handed to the client
- * builder in connectApiClient and to mMap.m in the map-ready callback; the callbacks s, w, r and f
- * below are their methods.
+ * builder in connectApiClient and to mMap.setOnMarkerClickListener in the map-ready callback; onConnected, onConnectionSuspended,
+ * onConnectionFailed and onMarkerClick below are their methods.
  */
 public class LocationFragment extends Fragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, GoogleMap.OnMarkerClickListener {
     public static final int DEFAULT_INDEX = 0;
@@ -153,7 +155,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
     public float zoom;
     /**
      * busMarker is assigned only in the map-ready callback; latestmarker is the last marker whose
-     * position matched a stop in f.
+     * position matched a stop in onMarkerClick.
      */
     public Marker busMarker = null, latestmarker;
     /**
@@ -180,9 +182,9 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
      * Static so the Retrofit callbacks can call it with LocationFragment.this; it only dismisses
      * the dialog currently stored in loadingDialog, and does nothing when none is showing.
      */
-    public static void dismissLoadingDialog(LocationFragment progressDialog) {
-        if (progressDialog.loadingDialog != null && progressDialog.loadingDialog.isShowing()) {
-            progressDialog.loadingDialog.dismiss();
+    public static void dismissLoadingDialog(LocationFragment fragment) {
+        if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
+            fragment.loadingDialog.dismiss();
         }
     }
 
@@ -200,9 +202,8 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
             if (scheduleTimer != null) {
                 scheduleTimer.cancel();
             }
-            Timer t = new Timer();
-            scheduleTimer = t;
-            t.schedule(new TimerTask() {
+            scheduleTimer = new Timer();
+            scheduleTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     new Handler(Looper.getMainLooper()).post(LocationFragment.this::loadBusSchedule);
@@ -217,7 +218,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
     }
 
     /**
-     * Only records the flag; started and menuVisible are both read in m0.
+     * Only records the flag; started and menuVisible are both read here and in onStart.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
@@ -230,7 +231,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
 
     /**
      * Precondition: networkChecker is assigned in onCreateView, so any call before that (for
-     * example from C0) takes the else branch and shows "No Internet Connection" without sending a
+     * example from setUserVisibleHint) takes the else branch and shows "No Internet Connection" without sending a
      * request.
      */
     public final void loadBusSchedule() {
@@ -248,7 +249,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
 
                         BusDriveScheduleResponse body = response.body();
                         // Fresh lists replace the old ones rather than being cleared, so
-                        // updateLocation and f always see either the previous complete set or the
+                        // updateLocation and onMarkerClick always see either the previous complete set or the
                         // new one.
                         stopIds = new ArrayList<>();
                         stopTitles = new ArrayList<>();
@@ -375,11 +376,10 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
     }
 
     /**
-     * The Location parameter is named latitude but is the full position; with null only the
-     * passenger strings are refreshed, and with a Location the markers within 1000 m are also
-     * re-ranked by distance.
+     * With a null location only the passenger strings are refreshed; with a Location the markers
+     * within 1000 m are also re-ranked by distance.
      */
-    public final void loadPassengerDetails(String pickupId, final Location latitude) {
+    public final void loadPassengerDetails(String pickupId, final Location location) {
         if (networkChecker != null && networkChecker.isConnected()) {
             showLoadingDialog("Getting Bus Schedule...");
             // Uses the ids kept from the last schedule response plus the given stop id, so a call
@@ -402,7 +402,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
                             dropPersonString = response.body().getData().getPickupWisePesangerDetials().get(0).getDropPax();
 
 
-                            // latestmarker is the marker matched in f, so on the location path it
+                            // latestmarker is the marker matched in onMarkerClick, so on the location path it
                             // still refers to the last clicked stop, if any.
                             if (latestmarker != null) {
                                 latestmarker.showInfoWindow();
@@ -412,7 +412,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
                             // line.
                             mMap.setInfoWindowAdapter(new CustomInfoAdapter());
 
-                            if (latitude != null) {
+                            if (location != null) {
                                 // This local list shadows the field: it keeps only field markers
                                 // whose distance to the given location is at most 1000 metres
                                 // (Location.distanceTo returns metres), with distanceList holding
@@ -424,10 +424,10 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
                                     Location markerLocation = new Location("");
                                     markerLocation.setLatitude(marker.getPosition().latitude);
                                     markerLocation.setLongitude(marker.getPosition().longitude);
-                                    float distance = latitude.distanceTo(markerLocation);
+                                    float distance = location.distanceTo(markerLocation);
 
-                                    float parsableString = 1000;
-                                    if (distance <= parsableString) {
+                                    float maxDistance = 1000;
+                                    if (distance <= maxDistance) {
                                         distanceList.add(distance);
                                         markerList.add(marker);
                                     }
@@ -438,8 +438,8 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
                                 int closest = getClosest(distanceList);
 
                                 int k = 0;
-                                // The marker at the closest position gets g() and every other
-                                // nearby marker gets c(); markers farther than 1000 m are not
+                                // The marker at the closest position gets showInfoWindow() and every other
+                                // nearby marker gets hideInfoWindow(); markers farther than 1000 m are not
                                 // touched.
                                 for (Marker marker : markerList) {
                                     if (k == closest) {
@@ -470,7 +470,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
     /**
      * Synchronized so two callers cannot interleave the build and store of googleApiClient. The
      * builder receives this fragment twice, matching the connection and failure interfaces it
-     * implements, so s, w and r are the ones called back.
+     * implements, so onConnected, onConnectionSuspended and onConnectionFailed are the ones called back.
      */
     public final synchronized void connectApiClient() {
         if (googleApiClient != null) {
@@ -486,15 +486,15 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
     }
 
     /**
-     * Any nonzero result code counts as unavailable and returns false. When e(resultCode) is true
-     * a dialog from c is shown with request code 1000, otherwise a toast. Precondition: context
+     * Any nonzero result code counts as unavailable and returns false. When isUserResolvableError(resultCode) is true
+     * a dialog from getErrorDialog is shown with request code 1000, otherwise a toast. Precondition: context
      * must be an Activity, because of the cast.
      */
     public final boolean checkPlayServices() {
         int GOOGLE_PLAY_SERVICES_RESOLUTION_REQUEST = 1000;
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
-        if (resultCode != 0) {
+        if (resultCode != ConnectionResult.SUCCESS) {
             if (googleApiAvailability.isUserResolvableError(resultCode)) {
                 googleApiAvailability.getErrorDialog((Activity) context, resultCode, GOOGLE_PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
@@ -587,9 +587,9 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
         // Off-screen position: the camera is set on the device at zoom 12.5, tilt 30 and bearing
         // 90 (CameraPosition takes target, zoom, tilt, bearing).
         if (!locationVisible) {
-            CameraPosition tilt = new CameraPosition(
+            CameraPosition cameraPosition = new CameraPosition(
                     new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 12.5f, 30, 90);
-            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(tilt));
+            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
 
         // Stops are scanned in list order and the first one within 1000 m wins: it centres the
@@ -598,19 +598,19 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
         // so with no stop in range the last camera set is on the device.
         if (stopLongitudes != null && stopLatitudes != null && stopLongitudes.size() > 0) {
             for (int i = 0; i < stopLongitudes.size(); i++) {
-                Location locatin = new Location("");
-                locatin.setLatitude(stopLatitudes.get(i));
-                locatin.setLongitude(stopLongitudes.get(i));
+                Location stopLocation = new Location("");
+                stopLocation.setLatitude(stopLatitudes.get(i));
+                stopLocation.setLongitude(stopLongitudes.get(i));
 
                 // Uses the local copy, so the result is in metres from the position just received.
-                float distance = latestLocation.distanceTo(locatin);
-                float parsableString = 1000;
-                if (distance <= parsableString) {
+                float distance = latestLocation.distanceTo(stopLocation);
+                float maxDistance = 1000;
+                if (distance <= maxDistance) {
                     mMap.setInfoWindowAdapter(new CustomInfoAdapter());
                     // current stop
-                    CameraPosition tilt = new CameraPosition(
+                    CameraPosition cameraPosition = new CameraPosition(
                             new LatLng(stopLatitudes.get(i), stopLongitudes.get(i)), 16f, 0, 0);
-                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(tilt));
+                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     // Works by index because busStopNames and stopIds are parallel to the
                     // coordinate lists.
                     txt_busStop.setText(busStopNames.get(i));
@@ -619,9 +619,9 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
                     loadPassengerDetails(stopIds.get(i), latestLocation);
                     break;
                 } else {
-                    CameraPosition tilt = new CameraPosition(
+                    CameraPosition cameraPosition = new CameraPosition(
                             new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 12.5f, 0, 0);
-                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(tilt));
+                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
             }
         }
@@ -707,7 +707,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 // Only RESULT_OK re-runs the check that starts updates; any other result leaves
-                // location updates unstarted until w or onCreateView runs the check again.
+                // location updates unstarted until onConnected or onCreateView runs the check again.
                 checkLocationSettings();
             }
         }
@@ -736,7 +736,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
                 // fields. Codes other than 6 and 8502 fall out of the switch with no action.
                 int statusCode = ((ApiException) e).getStatusCode();
                 switch (statusCode) {
-                    case 6:
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         Log.i("GPS Fragment", "Location settings are not satisfied. Attempting to upgrade location settings ");
                         try {
                             // Show the resolution dialog; the result arrives in onActivityResult().
@@ -748,7 +748,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
                             Log.i("GPS Fragment", "PendingIntent unable to execute request.");
                         }
                         break;
-                    case 8502:
+                    case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         String errorMessage = "Location settings are inadequate, and cannot be " + "fixed here. Fix in Settings.";
                         Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
 
@@ -769,20 +769,20 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
         fragment = this;
         context = getContext();
         sessionManager = new AppPreferences(context);
-        txt_route = (TextView) rootview.findViewById(R.id.txt_route);
-        txt_bus_number = (TextView) rootview.findViewById(R.id.txt_bus_number);
-        txt_company_name = (TextView) rootview.findViewById(R.id.txt_company_name);
+        txt_route = rootview.findViewById(R.id.txt_route);
+        txt_bus_number = rootview.findViewById(R.id.txt_bus_number);
+        txt_company_name = rootview.findViewById(R.id.txt_company_name);
         txt_company_name.setText(sessionManager.getCompanyName());
         txt_bus_number.setText(sessionManager.getBmBusNo());
-        CardView card_passenger_detail = (CardView) rootview.findViewById(R.id.card_passenger_detail);
-        TextView txt_drop_passenger = (TextView) rootview.findViewById(R.id.txt_drop_passenger);
-        TextView txt_pickup_passenger = (TextView) rootview.findViewById(R.id.txt_pickup_passenger);
-        txt_busStop = (TextView) rootview.findViewById(R.id.txt_bus_stop);
-        txt_startTime = (TextView) rootview.findViewById(R.id.txt_start_time);
+        CardView card_passenger_detail = rootview.findViewById(R.id.card_passenger_detail);
+        TextView txt_drop_passenger = rootview.findViewById(R.id.txt_drop_passenger);
+        TextView txt_pickup_passenger = rootview.findViewById(R.id.txt_pickup_passenger);
+        txt_busStop = rootview.findViewById(R.id.txt_bus_stop);
+        txt_startTime = rootview.findViewById(R.id.txt_start_time);
         image_fullscreen = rootview.findViewById(R.id.image_fullscreen);
-        mapView = (MapView) rootview.findViewById(R.id.map);
+        mapView = rootview.findViewById(R.id.map);
 
-        // Create the map view with a relaxed thread policy
+        // Create the map view
         mapView.onCreate(savedInstanceState);
 
         // Created after the map setup but before the first loadBusSchedule call below, so that
@@ -791,12 +791,12 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
 
         // Runs once the map is ready. If on API 23+ neither fine nor coarse location is granted,
         // it returns after storing mMap, so busMarker stays null and this fragment is never passed
-        // to mMap.m.
+        // to mMap.setOnMarkerClickListener.
         OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 mMap = googleMap;
-                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -807,27 +807,27 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
 
                 mMap.clear();
 
-                LatLng latLngOne = new LatLng(22.2470, 70.7972);
+                LatLng defaultPosition = new LatLng(22.2470, 70.7972);
 
-                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLngOne));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(defaultPosition));
 
                 // zoom 17, tilt 45, bearing 30
-                CameraPosition tilt = new CameraPosition(mMap.getCameraPosition().target, 17, 45, 30);
+                CameraPosition cameraPosition = new CameraPosition(mMap.getCameraPosition().target, 17, 45, 30);
 
-                // The camera keeps the target read from mMap.e() and applies zoom 17, tilt 45 and
+                // The camera keeps the target read from mMap.getCameraPosition() and applies zoom 17, tilt 45 and
                 // bearing 30.
-                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(tilt));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 // Setting default marker
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(latLngOne);
+                markerOptions.position(defaultPosition);
                 markerOptions.flat(true);
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus_icon_new_yellow));
-                // The only place busMarker is assigned; it starts at latLngOne and is moved later
+                // The only place busMarker is assigned; it starts at defaultPosition and is moved later
                 // by updateLocation.
                 busMarker = googleMap.addMarker(markerOptions);
 
                 mMap.setInfoWindowAdapter(new CustomInfoAdapter());
-                // Passes this fragment, whose f method handles the marker callback below.
+                // Passes this fragment, whose onMarkerClick method handles the marker callback below.
                 mMap.setOnMarkerClickListener(LocationFragment.this);
             }
         };
@@ -868,13 +868,12 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
             }
         });
 
-        // Same five-minute refresh as in C0, started from the view setup.
+        // Same five-minute refresh as in setUserVisibleHint, started from the view setup.
         if (scheduleTimer != null) {
             scheduleTimer.cancel();
         }
-        Timer t = new Timer();
-        scheduleTimer = t;
-        t.schedule(new TimerTask() {
+        scheduleTimer = new Timer();
+        scheduleTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 new Handler(Looper.getMainLooper()).post(LocationFragment.this::loadBusSchedule);
@@ -904,8 +903,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
     }
 
     /**
-     * Each lifecycle override below sets D and forwards to the MapView's delegate when it exists;
-     * otherwise it passes a number to the lifecycle helper's c method.
+     * The lifecycle overrides below, except onStart, forward the event to the MapView.
      */
     @Override
     public void onDestroy() {
@@ -961,7 +959,7 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
     public void onStart() {
         super.onStart();
         started = true;
-        // Reads both flags, so the combined check sees whichever of G0 and m0 ran last.
+        // Reads both flags, so the combined check sees whichever of onStart and setMenuVisibility ran last.
         if (this.started && this.menuVisible) {
 
         }
@@ -978,51 +976,50 @@ public class LocationFragment extends Fragment implements GoogleApiClient.Connec
      * connectApiClient.
      */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Called when connection to apis is suspended.
         googleApiClient.connect();
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle bundle) {
         // On connection the settings check runs again, so updates can start even if the check in
         // onCreateView failed.
         checkLocationSettings();
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult arg0) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     /**
-     * a always returns null, so only b supplies content for a marker's info view.
+     * getInfoWindow always returns null, so only getInfoContents supplies content for a marker's info view.
      */
     public class CustomInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
         // We don't use default one
         @Override
-        public View getInfoWindow(Marker arg0) {
+        public View getInfoWindow(Marker marker) {
             return null;
         }
 
         @Override
         public View getInfoContents(Marker marker) {
-            // Returns null when K() is false rather than inflating into a fragment that cannot use
+            // Returns null when isAdded() is false rather than inflating into a fragment that cannot use
             // its inflater.
             if (!isAdded()) {
                 return null;
             }
-            LayoutInflater inflater = null;
-            // Uses the fragment's stored inflater and asks r0 for one only when it is null.
-            inflater = fragment.getLayoutInflater();
+            // Uses the fragment's inflater, and LayoutInflater.from(context) only when it is null.
+            LayoutInflater inflater = fragment.getLayoutInflater();
             if (inflater == null) {
                 inflater = LayoutInflater.from(context);
             }
             View v = inflater.inflate(R.layout.custom_marker_layout, null);
             try {
-                TextView pick_drop_name = (TextView) v.findViewById(R.id.txt_pick_drop_name);
-                TextView drop_passenger = (TextView) v.findViewById(R.id.txt_drop_passenger);
-                TextView pickup_passenger = (TextView) v.findViewById(R.id.txt_pickup_passenger);
+                TextView pick_drop_name = v.findViewById(R.id.txt_pick_drop_name);
+                TextView drop_passenger = v.findViewById(R.id.txt_drop_passenger);
+                TextView pickup_passenger = v.findViewById(R.id.txt_pickup_passenger);
 
 
                 // The title comes from the marker and the counts from the shared strings, so
