@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
@@ -26,21 +25,18 @@ public class ApiClient {
         gson = new GsonBuilder().setLenient().create();
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        TimeUnit unit = TimeUnit.SECONDS;
         // Read and write timeouts are both 300 seconds, which allows for slow server responses.
-        clientBuilder.readTimeout(300L, unit);
-        clientBuilder.writeTimeout(300L, unit);
-        Interceptor mInterceptor = new Interceptor() {
+        clientBuilder.readTimeout(300L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(300L, TimeUnit.SECONDS);
+        Interceptor jsonHeaderInterceptor = new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
-                Request request = chain.request();
                 // Every outgoing request gets a JSON Content-Type header, whatever the call
                 // declares.
-                Request newRequest = request.newBuilder().addHeader("Content-Type", "application/json").build();
-                return chain.proceed(newRequest);
+                return chain.proceed(chain.request().newBuilder().addHeader("Content-Type", "application/json").build());
             }
         };
-        clientBuilder.addInterceptor(mInterceptor);
+        clientBuilder.addInterceptor(jsonHeaderInterceptor);
         httpClient = clientBuilder.build();
     }
 

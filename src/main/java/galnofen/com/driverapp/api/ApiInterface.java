@@ -75,7 +75,7 @@ public interface ApiInterface {
     Call<BusDriveVerificationResponse> Verify_BusDriveRegistration(@Body DriverVerificationRequest request);
 
     @POST("BusDriveRegistration_V2")
-    Call<BusDriveRegistrationResponse> BusDriveRegistration_V2(@Body DeviceInfoRequest appInfoRequest2);
+    Call<BusDriveRegistrationResponse> BusDriveRegistration_V2(@Body DeviceInfoRequest deviceInfoRequest);
 
     /**
      * Despite the name, a login here yields a ScheduleResponse; the km-report login entry uses
