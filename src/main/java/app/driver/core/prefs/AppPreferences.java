@@ -142,8 +142,8 @@ public class AppPreferences {
             String dmPhoneNo1, String dmPhoneNo2, String occupiedSeat,
             String cargo, String companyName, String companyLogo,
             String website, String driverDisplayName,
-            String fromDate, String toDate, int maprefreshsec,
-            int IsAllowRouteETA, int UseDeviceLocation
+            String fromDate, String toDate, int mapRefreshSec,
+            int isAllowRouteEta, int useDeviceLocation
     ) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("CompanyID", companyId);
@@ -168,9 +168,9 @@ public class AppPreferences {
         editor.putString("DriverDisplayNmae", driverDisplayName);
         editor.putString("FromDate", fromDate);
         editor.putString("ToDate", toDate);
-        editor.putInt("maprefreshsec", maprefreshsec);
-        editor.putInt("IsAllowRouteETA", IsAllowRouteETA);
-        editor.putInt("UseDeviceLocation", UseDeviceLocation);
+        editor.putInt("maprefreshsec", mapRefreshSec);
+        editor.putInt("IsAllowRouteETA", isAllowRouteEta);
+        editor.putInt("UseDeviceLocation", useDeviceLocation);
         editor.apply();
     }
 
