@@ -105,10 +105,6 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("IsDriver", "0");
     }
 
-    public String getDeviceToken() {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("IsDriver", "0");
-    }
-
     // ==================== LOCATION SETTINGS ====================
     public void saveUseDeviceLocation(boolean useDeviceLocation) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();

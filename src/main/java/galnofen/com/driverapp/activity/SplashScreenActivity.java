@@ -343,7 +343,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 // otherwise the redirect task runs after a one second delay.
                                 if (!sessionManager.getUserName().equals("") && !sessionManager.getPassword().equals("") && sessionManager.getUserName().length() > 0 && sessionManager.getPassword().length() > 0) {
                                     if (connectionChecker != null && connectionChecker.isConnected()) {
-                                        LoginRequest loginRequest = new LoginRequest(sessionManager.getCompanyId(), sessionManager.getBusId(), sessionManager.getUserName(), sessionManager.getPassword(), "YOUR_API_KEY", sessionManager.getDeviceToken());
+                                        LoginRequest loginRequest = new LoginRequest(sessionManager.getCompanyId(), sessionManager.getBusId(), sessionManager.getUserName(), sessionManager.getPassword(), "YOUR_API_KEY", sessionManager.getIsDriver());
                                         apiService.BusDriveLogin(loginRequest).enqueue(new SplashDataCallback(SplashScreenActivity.this));
                                     } else {
                                         Toast.makeText(SplashScreenActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
