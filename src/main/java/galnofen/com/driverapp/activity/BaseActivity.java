@@ -26,7 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.BaseLoginCallback;
+import app.callbacks.BaseLogoutCallback;
 import app.callbacks.DocumentDetailCallback;
 
 import app.directions.map.ConnectivityChecker;
@@ -334,7 +334,7 @@ public class BaseActivity extends AppCompatActivity {
                             if (connectivityChecker != null && connectivityChecker.isConnected()) {
                                 showLoadingDialog("Loading...");
 
-                                baseActivity.apiInterface.BusDriveLoginEntry(new KmReportRequest(bdlId,companyName,busId,driverId,osDeviceId,km,fromDate,toDate)).enqueue(new BaseLoginCallback(baseActivity));
+                                baseActivity.apiInterface.BusDriveLoginEntry(new KmReportRequest(bdlId,companyName,busId,driverId,osDeviceId,km,fromDate,toDate)).enqueue(new BaseLogoutCallback(baseActivity));
                             }
                             else {
                                 Toast.makeText(baseActivity, "No Internet Connection", Toast.LENGTH_LONG).show();

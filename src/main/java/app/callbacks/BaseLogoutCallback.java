@@ -16,12 +16,12 @@ import retrofit2.Response;
  * Handles the login response by storing session values and then opening the next screen, which
  * depends on the stored role.
  */
-public class BaseLoginCallback implements Callback<BusDriveLoginResponse> {
+public class BaseLogoutCallback implements Callback<BusDriveLoginResponse> {
 
     public final BaseActivity activity;
 
 
-    public BaseLoginCallback(BaseActivity activity) {
+    public BaseLogoutCallback(BaseActivity activity) {
         this.activity = activity;
     }
 
