@@ -27,7 +27,7 @@ import androidx.preference.PreferenceManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks.BaseLogoutCallback;
-import app.callbacks.DocumentDetailCallback;
+import app.callbacks.ScheduleDetailCallback;
 
 import app.directions.map.ConnectivityChecker;
 import app.directions.map.CrashReportHandler;
@@ -519,7 +519,7 @@ public class BaseActivity extends AppCompatActivity {
                             String password = baseActivity.sessionManager.getPassword();
                             String longKey = "YOUR_API_KEY";
                             String isDriver = baseActivity.sessionManager.getIsDriver();
-                            baseActivity.apiInterface.BusDriveLogin(new LoginRequest(companyId,baseActivity.sessionManager.getBusId(),userName,password,longKey,isDriver)).enqueue(new DocumentDetailCallback(baseActivity));
+                            baseActivity.apiInterface.BusDriveLogin(new LoginRequest(companyId,baseActivity.sessionManager.getBusId(),userName,password,longKey,isDriver)).enqueue(new ScheduleDetailCallback(baseActivity));
                         }
                         swipeRefreshLayout.setRefreshing(false);
                     }

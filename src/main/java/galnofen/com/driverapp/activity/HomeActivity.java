@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.DocumentDetailCallback;
+import app.callbacks.ScheduleDetailCallback;
 import app.directions.map.ConnectivityChecker;
 import app.network.ApiClient;
 import app.driver.api.request.LoginRequest;
@@ -94,9 +94,9 @@ public class HomeActivity extends BaseActivity {
                                         ex.printStackTrace();
                                     }
                                     // Logs in again with the stored company, bus and credentials.
-                                    // DocumentDetailCallback handles the response and the dialog.
+                                    // ScheduleDetailCallback handles the response and the dialog.
                                     LoginRequest loginRequest = new LoginRequest(session.getCompanyId(), session.getBusId(), session.getUserName(), session.getPassword(), "YOUR_HASH_KEY", session.getIsDriver());
-                                    apiService.BusDriveLogin(loginRequest).enqueue(new DocumentDetailCallback(HomeActivity.this));
+                                    apiService.BusDriveLogin(loginRequest).enqueue(new ScheduleDetailCallback(HomeActivity.this));
                                 } else {
                                     Toast.makeText(HomeActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
                                 }

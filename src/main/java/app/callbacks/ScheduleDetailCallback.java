@@ -13,12 +13,12 @@ import retrofit2.Response;
  * Loads the schedule for the current bus, keeps it in the session and fills the header texts from
  * the first schedule entry.
  */
-public class DocumentDetailCallback implements Callback<ScheduleResponse> {
+public class ScheduleDetailCallback implements Callback<ScheduleResponse> {
 
     public final BaseActivity activity;
 
 
-    public DocumentDetailCallback(BaseActivity activity) {
+    public ScheduleDetailCallback(BaseActivity activity) {
         this.activity = activity;
     }
 
