@@ -13,8 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the login response by storing session values and then opening the next screen, which
- * depends on the stored role.
+ * Handles the logout km report reply by resetting the trip values in the session and then opening
+ * the login screen for the stored company.
  */
 public class BaseLogoutCallback implements Callback<BusDriveLoginResponse> {
 
@@ -32,23 +32,20 @@ public class BaseLogoutCallback implements Callback<BusDriveLoginResponse> {
         BaseActivity.dismissLoadingDialog(activity);
 
         if (response.isSuccessful() && null != response.body()) {
-            BusDriveLoginResponse loginResponse = response.body();
-            // The saved details, role and status are fixed "0" values and do not come from the
-            // response body.
+            // The saved location, service-call flag and BDL id are fixed "0" values and do not come
+            // from the response body.
             galnofen.com.driverapp.util.ServiceDistanceMeasure.stopTrip(activity);
             activity.sessionManager.saveLocation("0","0","0");
             activity.sessionManager.saveFlagForServiceCall("0");
             activity.sessionManager.saveBdlId("0");
             // Company ids "173" or "1" open the drawer login screen; any other id LoginActivity.
             if(activity.sessionManager.getCompanyId().equals("173") || activity.sessionManager.getCompanyId().equals("1")) {
-                Intent intent1 = new Intent(activity, LoginNavigationDrawerActivity.class);
-                activity.startActivity(intent1);
+                activity.startActivity(new Intent(activity, LoginNavigationDrawerActivity.class));
                 // Finishing the current screen keeps it from staying on the back stack under the
                 // next one.
                 activity.finish();
             } else {
-                Intent intent1 = new Intent(activity, LoginActivity.class);
-                activity.startActivity(intent1);
+                activity.startActivity(new Intent(activity, LoginActivity.class));
                 activity.finish();
             }
         } else {

@@ -81,7 +81,7 @@ public class ScheduleDetailCallback implements Callback<ScheduleResponse> {
                 activity.noCargoText.setText(activity.cargo);
                 activity.seatOccupiedText.setText(activity.occupiedSeat);
                 // With a second phone number, both numbers are shown joined by a comma, as in
-                // "98...,97...". Otherwise the mobileNumber field is shown instead of driverPhone.
+                // "98...,97...". Otherwise only mobileNumber is shown.
                 if(activity.mobileNumber2 != null && !activity.mobileNumber2.equals("")) {
                     activity.mobileNumberText.setText(activity.mobileNumber+","+activity.mobileNumber2);
                 }else{
