@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -42,12 +43,12 @@ public class DocumentViewCallback implements Callback<BusDocumentResponse> {
         DocumentViewActivity.dismissLoadingDialog(activity);
         if (response.isSuccessful() && null != response.body()
                 && null != response.body().getData().getBusDocuments() && response.body().getData().getBusDocuments().size() > 0) {
-            BusDocumentResponse monthWiseResponse = response.body();
-                  // The adapter receives the user key from the session prefs along with the
+            BusDocumentResponse documentResponse = response.body();
+                  // The adapter receives the bus id from the session prefs along with the
                   // documents.
-                  activity.documentAdapter = new DocumentAdapter(activity, activity.sessionPrefs.getBusId(), monthWiseResponse.getData().getBusDocuments(), new DocumentAdapter.DocumentActionListener() {
+                  activity.documentAdapter = new DocumentAdapter(activity, activity.sessionPrefs.getBusId(), documentResponse.getData().getBusDocuments(), new DocumentAdapter.DocumentActionListener() {
                       @Override
-                      public void onDocumentView(BusDocumentResponse.BusDocument modelContactList, ImageView editImg, ImageView view, String currencyType) {
+                      public void onDocumentView(BusDocumentResponse.BusDocument document, ImageView viewIcon, ImageView downloadIcon, String busId) {
                           try {
                               final Dialog dialog = new Dialog(activity);
                               // The viewer dialog has no title and cannot be cancelled, so it
@@ -55,20 +56,20 @@ public class DocumentViewCallback implements Callback<BusDocumentResponse> {
                               dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                               dialog.setCancelable(false);
                               dialog.setContentView(R.layout.documentimg_show);
-                              final ZoomImageView zoomimg_pic = (ZoomImageView) dialog.findViewById(R.id.img_document);
-                              final ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
+                              final ZoomImageView zoomimg_pic = dialog.findViewById(R.id.img_document);
+                              final ImageView img_close = dialog.findViewById(R.id.img_close);
                               img_close.setOnClickListener(new View.OnClickListener() {
                                   @Override
-                                  public void onClick(View paramAnonymousView) {
+                                  public void onClick(View v) {
                                       dialog.dismiss();
                                   }
                               });
-                              Glide.with(activity).load(modelContactList.getDocumentPath()).into(zoomimg_pic);
+                              Glide.with(activity).load(document.getDocumentPath()).into(zoomimg_pic);
                               if (dialog.getWindow() != null) {
-                                  // The width of -1 matches the parent and the height of -2 wraps
-                                  // the content, so the image spans the screen width.
+                                  // The width matches the parent and the height wraps the
+                                  // content, so the image spans the screen width.
                                   dialog.getWindow()
-                                          .setLayout(-1, -2);
+                                          .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                               }
                               if(!activity.isFinishing()) {
                                   dialog.show();
@@ -79,19 +80,19 @@ public class DocumentViewCallback implements Callback<BusDocumentResponse> {
                       }
 
                       @Override
-                      public void onDocumentDownload(BusDocumentResponse.BusDocument modelEventsList, ImageView imgEdit, ImageView imgDelete, String currency) {
+                      public void onDocumentDownload(BusDocumentResponse.BusDocument document, ImageView viewIcon, ImageView downloadIcon, String busId) {
                           // Before an image download, the PDF receiver is unregistered, and before
                           // a PDF download, the image receiver is unregistered. The field is
                           // cleared so the same receiver is never unregistered twice.
                           if (activity.pdfReceiver != null) {
-                              if(modelEventsList.getDocumentFileType().equalsIgnoreCase("IMAGE")) {
+                              if(document.getDocumentFileType().equalsIgnoreCase("IMAGE")) {
                                   activity.unregisterReceiver(activity.pdfReceiver);
                                   activity.pdfReceiver = null;
                               }
                           }
 
                           if (activity.imageReceiver != null) {
-                              if(modelEventsList.getDocumentFileType().equalsIgnoreCase("PDF")) {
+                              if(document.getDocumentFileType().equalsIgnoreCase("PDF")) {
                                   activity.unregisterReceiver(activity.imageReceiver);
                                   activity.imageReceiver = null;
                               }
@@ -121,18 +122,18 @@ public class DocumentViewCallback implements Callback<BusDocumentResponse> {
                                           activity, activity.permissions, 450);
                               }
                               else {
-                                  // The file name is the document type, a hyphen and the currency
-                                  // argument, as in "RC-INR".
-                                  activity.downloadDocument(modelEventsList.getDocumentType() + "-" + currency, modelEventsList.getDocumentPath(), modelEventsList.getDocumentFileType());
+                                  // The file name is the document type, a hyphen and the bus id
+                                  // argument, as in "RC-<bus id>".
+                                  activity.downloadDocument(document.getDocumentType() + "-" + busId, document.getDocumentPath(), document.getDocumentFileType());
                               }
 
                           } else {
-                              activity.downloadDocument(modelEventsList.getDocumentType() + "-" + currency, modelEventsList.getDocumentPath(), modelEventsList.getDocumentFileType());
+                              activity.downloadDocument(document.getDocumentType() + "-" + busId, document.getDocumentPath(), document.getDocumentFileType());
                           }
                       }
 
                       @Override
-                      public void onDocumentRowClick(BusDocumentResponse.BusDocument modelEventsList, ImageView imgEdit, ImageView imgDelete, String currency) {
+                      public void onDocumentRowClick(BusDocumentResponse.BusDocument document, ImageView viewIcon, ImageView downloadIcon, String busId) {
 
                       }
 
