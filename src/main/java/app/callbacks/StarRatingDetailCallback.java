@@ -59,38 +59,38 @@ public class StarRatingDetailCallback implements Callback<PnrResponse> {
 
                     // The time must look like "7:05 PM". It is split into hour, minute and AM/PM
                     // parts, for example 7, "05" and "PM", to set the three pickers.
-                    SimpleDateFormat sdf12Hr = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("h", Locale.getDefault());
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("mm", Locale.getDefault());
-                    SimpleDateFormat sdf3 = new SimpleDateFormat("a", Locale.ENGLISH);
-                    Date dt = null;
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
+                    SimpleDateFormat hourFormat = new SimpleDateFormat("h", Locale.getDefault());
+                    SimpleDateFormat minuteFormat = new SimpleDateFormat("mm", Locale.getDefault());
+                    SimpleDateFormat amPmFormat = new SimpleDateFormat("a", Locale.ENGLISH);
+                    Date time = null;
                     try {
-                        dt = sdf12Hr.parse(activity.fromCityCode);
+                        time = timeFormat.parse(activity.fromCityCode);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (dt == null) {
+                    if (time == null) {
                         return;
                     }
 
-                    String sdfStr1 = sdf1.format(dt);
-                    String sdfStr2 = sdf2.format(dt);
-                    String sdfStr3 = sdf3.format(dt);
+                    String hour = hourFormat.format(time);
+                    String minute = minuteFormat.format(time);
+                    String amPm = amPmFormat.format(time);
 
                     // The AM/PM text is English, as the server sends it. Anything but "AM"
                     // selects index 1.
-                    if (sdfStr3.equals("AM")){
+                    if (amPm.equals("AM")){
                         activity.amPmSpinner.setSelection(0);}
                     else {
                         activity.amPmSpinner.setSelection(1);}
 
                     // Hours 1 to 12 map to picker indexes 0 to 11, so "7" selects index 6.
-                    activity.hourSpinner.setSelection(Integer.parseInt(sdfStr1) - 1);
+                    activity.hourSpinner.setSelection(Integer.parseInt(hour) - 1);
                     // Selects the minute index equal to the parsed minute. "05" selects index 5,
                     // and values outside 0 to 59 select nothing.
-                    for (int len = 0; len < 60; len++) {
-                        if (Integer.parseInt(sdfStr2) == len) {
-                            activity.minuteSpinner.setSelection(len);
+                    for (int i = 0; i < 60; i++) {
+                        if (Integer.parseInt(minute) == i) {
+                            activity.minuteSpinner.setSelection(i);
                         }
                     }
 
