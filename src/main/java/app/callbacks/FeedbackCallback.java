@@ -31,48 +31,47 @@ public class FeedbackCallback implements Callback<CustomerFeedbackResponse>{
         // The loading dialog is dismissed before anything else, on both success and failure.
         FeedbackActivity.dismissLoadingDialog(activity);
         if (response.isSuccessful() && response.body() != null) {
-            CustomerFeedbackResponse busDriveLoginResponse = response.body();
+            CustomerFeedbackResponse feedbackResponse = response.body();
             // A successful body with an empty or null feedback list shows nothing at all.
-            if (busDriveLoginResponse.getData().getCustomerFeedBackEntry() != null && busDriveLoginResponse.getData().getCustomerFeedBackEntry().size() > 0) {
-                activity.message=busDriveLoginResponse.getData().getCustomerFeedBackEntry().get(0).getStatusMsg();
-                activity.data=busDriveLoginResponse.getData().getCustomerFeedBackEntry().get(0).getStatus();
+            if (feedbackResponse.getData().getCustomerFeedBackEntry() != null && feedbackResponse.getData().getCustomerFeedBackEntry().size() > 0) {
+                activity.message=feedbackResponse.getData().getCustomerFeedBackEntry().get(0).getStatusMsg();
+                activity.data=feedbackResponse.getData().getCustomerFeedBackEntry().get(0).getStatus();
 
                 // Status "1" leads to the star rating screen after OK; any other status just
                 // closes the dialog. A null status throws here.
                 if(activity.data.equals("1")) {
-                    AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(activity);
-                    alertDialogBuilder1.setTitle("Feedback");
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                    alertDialogBuilder.setTitle("Feedback");
                     // The dialog is not cancelable, so OK is the only way out and the status "1"
                     // route always passes through the navigation.
-                    alertDialogBuilder1.setCancelable(false);
-                    alertDialogBuilder1.setMessage(activity.message);
-                    alertDialogBuilder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setMessage(activity.message);
+                    alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            Intent ii = new Intent(activity, StarRatingActivity.class);
-                            activity.startActivity(ii);
+                            activity.startActivity(new Intent(activity, StarRatingActivity.class));
                             activity.finish();
                         }
                     });
                     // Shown only while the activity is alive, so a late response does not attach a
                     // window to a finishing activity.
                     if (!activity.isFinishing()) {
-                        alertDialogBuilder1.show();
+                        alertDialogBuilder.show();
                     }
                 } else {
-                    AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(activity);
-                    alertDialogBuilder1.setTitle("Feedback");
-                    alertDialogBuilder1.setCancelable(false);
-                    alertDialogBuilder1.setMessage(activity.message);
-                    alertDialogBuilder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                    alertDialogBuilder.setTitle("Feedback");
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setMessage(activity.message);
+                    alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
                     if (!activity.isFinishing()) {
-                        alertDialogBuilder1.show();
+                        alertDialogBuilder.show();
                     }
                 }
             }

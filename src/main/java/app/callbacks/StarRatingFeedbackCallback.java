@@ -50,7 +50,7 @@ public class StarRatingFeedbackCallback implements Callback<FeedbackResponse> {
                     // The dialog is shown only while the activity is not finishing, because
                     // showing it on a closing window fails.
                     if(!activity.isFinishing()) {
-                        AlertDialog alert11 = builder.show();
+                        builder.show();
                     }
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -64,7 +64,7 @@ public class StarRatingFeedbackCallback implements Callback<FeedbackResponse> {
                         }
                     });
                     if(!activity.isFinishing()) {
-                        AlertDialog alert11 = builder.show();
+                        builder.show();
                     }
                 }
 

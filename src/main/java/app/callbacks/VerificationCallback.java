@@ -50,16 +50,16 @@ public class VerificationCallback implements Callback<BusDriveVerificationRespon
                     PreferenceUtils.putString(activity.prefs.context, "CompanyID", activity.userEmail);
                     PreferenceUtils.putString(activity.prefs.context, "BusID", busDriveRegistrationResponse.getData().getVerifyBusDriveRegistration().get(0).getBusID());
                     if (activity.userEmail.equals("173") || activity.userEmail.equals("1")) {
-                        Intent ii = new Intent(activity, LoginNavigationDrawerActivity.class);
+                        Intent intent = new Intent(activity, LoginNavigationDrawerActivity.class);
                         // The typed code is saved before starting the next screen, so that screen
                         // can read it.
                         PreferenceUtils.putString(activity.prefs.context, "VerificationCode", PreferenceUtils.getText(activity.codeEdit));
-                        activity.startActivity(ii);
+                        activity.startActivity(intent);
                         activity.finish();
                     } else {
-                        Intent ii = new Intent(activity, LoginActivity.class);
+                        Intent intent = new Intent(activity, LoginActivity.class);
                         PreferenceUtils.putString(activity.prefs.context, "VerificationCode", PreferenceUtils.getText(activity.codeEdit));
-                        activity.startActivity(ii);
+                        activity.startActivity(intent);
                         activity.finish();
                     }
                 } else {
