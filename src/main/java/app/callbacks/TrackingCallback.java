@@ -51,37 +51,37 @@ public class TrackingCallback implements Callback<BusDriveScheduleResponse> {
             // earlier values. Only those three getters are stored.
             try {
                 response.body().getData().getBusDriveSchedule().get(0).getScheduleId();
-                activity.routeCode = (response.body().getData().getBusDriveSchedule().get(0).getRouteId());
-                activity.routeName = (response.body().getData().getBusDriveSchedule().get(0).getRouteName());
-                activity.tripCode = (response.body().getData().getBusDriveSchedule().get(0).getRotuetimeId());
+                activity.routeCode = response.body().getData().getBusDriveSchedule().get(0).getRouteId();
+                activity.routeName = response.body().getData().getBusDriveSchedule().get(0).getRouteName();
+                activity.tripCode = response.body().getData().getBusDriveSchedule().get(0).getRotuetimeId();
             } catch (Exception ignored) {
 
             }
-            for (int z = 0; z < response.body().getData().getBusDrivePickupPoint().size(); z++) {
+            for (int i = 0; i < response.body().getData().getBusDrivePickupPoint().size(); i++) {
                 // A stop without coordinates can be neither placed nor tracked, so it is left out
                 // of every list.
                 try {
-                    Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(z).getLatitude());
-                    Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(z).getLangitute());
+                    Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(i).getLatitude());
+                    Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(i).getLangitute());
                 } catch (NumberFormatException | NullPointerException e) {
                     continue;
                 }
-                activity.stopIds.add(response.body().getData().getBusDrivePickupPoint().get(z).getPickupId());
-                activity.stopBusscheduleTimes.add(response.body().getData().getBusDrivePickupPoint().get(z).getDepartTime());
-                activity.nextPointNames.add(response.body().getData().getBusDrivePickupPoint().get(z).getPickupName());
+                activity.stopIds.add(response.body().getData().getBusDrivePickupPoint().get(i).getPickupId());
+                activity.stopBusscheduleTimes.add(response.body().getData().getBusDrivePickupPoint().get(i).getDepartTime());
+                activity.nextPointNames.add(response.body().getData().getBusDrivePickupPoint().get(i).getPickupName());
                 // Every stop starts as not reached, shown as "0".
                 activity.visitedFlags.add("0");
                 // Coordinates arrive as strings; a malformed value throws NumberFormatException
                 // in the check above, and the stop is skipped.
-                activity.latitudes.add(Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(z).getLatitude()));
-                activity.longitudes.add(Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(z).getLangitute()));
-                pickupFlagList.add(response.body().getData().getBusDrivePickupPoint().get(z).getPickupPoint());
-                dropFlagList.add(response.body().getData().getBusDrivePickupPoint().get(z).getDropPoint());
+                activity.latitudes.add(Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(i).getLatitude()));
+                activity.longitudes.add(Double.parseDouble(response.body().getData().getBusDrivePickupPoint().get(i).getLangitute()));
+                pickupFlagList.add(response.body().getData().getBusDrivePickupPoint().get(i).getPickupPoint());
+                dropFlagList.add(response.body().getData().getBusDrivePickupPoint().get(i).getDropPoint());
 
             }
             activity.routeText.setText(activity.routeName);
-            // New markers are added to the map without removing earlier ones; markerList holds
-            // only this response's markers.
+            // New markers are added to the map without removing earlier ones; addMarkerLayoutList
+            // holds only this response's markers.
             activity.addMarkerLayoutList = new ArrayList<>();
             if (activity.latitudes != null && activity.latitudes.size() > 0 && activity.longitudes != null && activity.longitudes.size() > 0) {
                 for (int i = 0; i < activity.latitudes.size(); i++) {
