@@ -30,10 +30,6 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("OSDeviceID", "");
     }
 
-    public String getRegistrationId() {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString("OSDeviceID", "");
-    }
-
     // ==================== LOCATION ====================
     public void saveLocation(String latitude, String longitude, String distance) {
         SharedPreferences.Editor editor = context.getSharedPreferences("test", Context.MODE_MULTI_PROCESS).edit();

@@ -118,7 +118,7 @@ public class RegistrationActivity extends AppCompatActivity {
                             // registration request below is still sent.
                             ex.printStackTrace();
                         }
-                        String registrationId =sessionManager.getRegistrationId();
+                        String registrationId =sessionManager.getOsDeviceId();
                         // A missing OSVersion entry becomes the string "0", and missing text
                         // entries become empty strings rather than null.
                         String OSVersion = String.valueOf(PreferenceManager.getDefaultSharedPreferences(sessionManager.context).getInt("OSVersion", 0));

@@ -284,7 +284,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (connectionChecker != null && connectionChecker.isConnected()) {
             String OSKey = "YOUR_API_KEY";
             String OSSource = "OperationalBusDrive";
-            String OSGCMID = sessionManager.getRegistrationId();
+            String OSGCMID = sessionManager.getOsDeviceId();
 
             AppInfoRequest appInfoRequest = new AppInfoRequest(OSGCMID, OSSource, OSKey);
             apiService.VerifyDeviceRegistration(appInfoRequest).enqueue(new Callback<DeviceRegistrationResponse>() {
