@@ -78,13 +78,13 @@ public class SettingsFragment extends Fragment {
         if (prefs.getUseDeviceLocation() == 1) {
             switchLocation.setChecked(true);
             switchLocation.setEnabled(false);
-            prefs.saveUseDeviceLocation(true);
+            prefs.saveIsUseDeviceLocation(true);
         }
 
         switchLocation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every toggle is stored immediately; there is no separate save step.
-                prefs.saveUseDeviceLocation(isChecked);
+                prefs.saveIsUseDeviceLocation(isChecked);
             }
         });
 

@@ -496,7 +496,7 @@ public class TripFragment extends Fragment implements GoogleApiClient.Connection
                                         initLocation(TripFragment.this);
                                     }
                                 } else {
-                                    session.saveUseDeviceLocation(true);
+                                    session.saveIsUseDeviceLocation(true);
                                     initLocation(TripFragment.this);
                                 }
                             }

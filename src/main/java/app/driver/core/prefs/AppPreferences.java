@@ -102,7 +102,7 @@ public class AppPreferences {
     }
 
     // ==================== LOCATION SETTINGS ====================
-    public void saveUseDeviceLocation(boolean useDeviceLocation) {
+    public void saveIsUseDeviceLocation(boolean useDeviceLocation) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("IsUseDeviceLocation", useDeviceLocation);
         editor.apply();
