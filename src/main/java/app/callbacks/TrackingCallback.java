@@ -33,8 +33,8 @@ public class TrackingCallback implements Callback<BusDriveScheduleResponse> {
 
     @Override
     public void onResponse(Call<BusDriveScheduleResponse> call, Response<BusDriveScheduleResponse> response) {
-        if (activity.loadingDialog5 != null && activity.loadingDialog5.isShowing())
-            activity.loadingDialog5.dismiss();
+        if (activity.scheduleDialog != null && activity.scheduleDialog.isShowing())
+            activity.scheduleDialog.dismiss();
         if (response.isSuccessful() && response.body() != null) {
             response.body();
             // Fresh lists on every response, so the stops are replaced rather than appended. The
@@ -118,8 +118,8 @@ public class TrackingCallback implements Callback<BusDriveScheduleResponse> {
 
     @Override
     public void onFailure(Call<BusDriveScheduleResponse> call, Throwable t) {
-        if (activity.loadingDialog5 != null && activity.loadingDialog5.isShowing())
-            activity.loadingDialog5.dismiss();
+        if (activity.scheduleDialog != null && activity.scheduleDialog.isShowing())
+            activity.scheduleDialog.dismiss();
         Toast.makeText(activity, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
     }
 }

@@ -122,7 +122,7 @@ public class GpsTest {
         assertEquals("Bengaluru - Mysuru", DrawerTest.text(a, R.id.txt_route));
         assertEquals("41", a.routeCode);
         assertEquals("88", a.tripCode);
-        assertFalse(a.loadingDialog5.isShowing());
+        assertFalse(a.scheduleDialog.isShowing());
     }
 
     @Test

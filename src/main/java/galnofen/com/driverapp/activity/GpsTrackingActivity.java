@@ -171,7 +171,7 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
      * passenger-detail and the schedule calls.
      */
     public ApiInterface apiInterface2 = ApiClient.getRetrofit().create(ApiInterface.class);
-    public Dialog loadingDialog5;
+    public Dialog scheduleDialog;
     /**
      * The 5-minute schedule timer started in onCreate; onDestroy cancels it.
      */
@@ -840,18 +840,18 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
                             try {
                                 // A new non-cancelable dialog is built on each run; any exception while
                                 // building it is printed, and the request is sent anyway.
-                                loadingDialog5 = new Dialog(GpsTrackingActivity.this);
-                                loadingDialog5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                loadingDialog5.setCancelable(false);
-                                loadingDialog5.setContentView(R.layout.loading_dialog);
+                                scheduleDialog = new Dialog(GpsTrackingActivity.this);
+                                scheduleDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                scheduleDialog.setCancelable(false);
+                                scheduleDialog.setContentView(R.layout.loading_dialog);
 
-                                TextView msg= (TextView) loadingDialog5.findViewById(R.id.txt_message_title);
+                                TextView msg= (TextView) scheduleDialog.findViewById(R.id.txt_message_title);
                                 msg.setText("Getting Bus Schedule...");
 
-                                if (loadingDialog5.getWindow() != null) {
-                                    loadingDialog5.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    loadingDialog5.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                    loadingDialog5.show();
+                                if (scheduleDialog.getWindow() != null) {
+                                    scheduleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                    scheduleDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    scheduleDialog.show();
                                 }
 
                             } catch (Exception e) {
