@@ -163,14 +163,14 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
      * hides its window whenever a stop is farther than 1000 m.
      */
     public  Marker activeMarker;
-    public  ConnectivityChecker connectivityChecker4;
+    public  ConnectivityChecker connectivityChecker;
 
     public LocationSettingsRequest locationSettingsRequest;
     /**
      * Retrofit service built once when the activity object is constructed and reused for both the
      * passenger-detail and the schedule calls.
      */
-    public ApiInterface apiInterface2 = ApiClient.getRetrofit().create(ApiInterface.class);
+    public ApiInterface apiService = ApiClient.getRetrofit().create(ApiInterface.class);
     public Dialog scheduleDialog;
     /**
      * The 5-minute schedule timer started in onCreate; onDestroy cancels it.
@@ -236,9 +236,9 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
         this.driverLocation = driverLocation;
         // Coordinates-only copy, used for distanceTo against each stop and passed on to
         // requestPassengerDetails as the driver's position.
-        Location driverlocation = new Location("");
-        driverlocation.setLatitude(this.driverLocation.getLatitude());
-        driverlocation.setLongitude(this.driverLocation.getLongitude());
+        Location driverPoint = new Location("");
+        driverPoint.setLatitude(this.driverLocation.getLatitude());
+        driverPoint.setLongitude(this.driverLocation.getLongitude());
 
 
         // Shift the camera target slightly north of the driver, scaled by the current zoom
@@ -314,13 +314,13 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
 
                 for (int i = 0; i < longitudes.size(); i++) {
 
-                    Location stop_location1 = new Location("");
+                    Location stopLocation = new Location("");
 
-                    stop_location1.setLatitude(latitudes.get(i));
-                    stop_location1.setLongitude(longitudes.get(i));
+                    stopLocation.setLatitude(latitudes.get(i));
+                    stopLocation.setLongitude(longitudes.get(i));
 
 
-                    double distance = driverlocation.distanceTo(stop_location1);
+                    double distance = driverPoint.distanceTo(stopLocation);
 
                     // Example: a stop at 80 m is flagged visited and its details are requested; a
                     // stop at 600 m only has its details requested.
@@ -334,7 +334,7 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
                         }
 
                         map.setInfoWindowAdapter(new MarkerInfoAdapter());
-                        requestPassengerDetails(stopIds.get(i), driverlocation);
+                        requestPassengerDetails(stopIds.get(i), driverPoint);
 
 
                         // Only one passenger request is sent per fix, for the first qualifying
@@ -490,18 +490,18 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
      * driver's position and onMarkerClick with null. With no connectivity nothing is sent and a
      * toast is shown.
      */
-    public final void requestPassengerDetails(String stopid,Location location) {
+    public final void requestPassengerDetails(String stopId,Location location) {
 
-        if(connectivityChecker4!=null&&connectivityChecker4.isConnected())
+        if(connectivityChecker!=null&&connectivityChecker.isConnected())
         {
 
-            RouteTimeRequest route_time_request = new RouteTimeRequest(session.getCompanyId(),routeCode,tripCode,session.getJourneyDate(),
-                    stopid
+            RouteTimeRequest routeTimeRequest = new RouteTimeRequest(session.getCompanyId(),routeCode,tripCode,session.getJourneyDate(),
+                    stopId
             );
 
 
-            Call<PickupPassengerResponse> user_response = apiInterface2.PickupWisePassengerDetails(route_time_request);
-            user_response.enqueue(new Callback<PickupPassengerResponse>() {
+            Call<PickupPassengerResponse> passengerCall = apiService.PickupWisePassengerDetails(routeTimeRequest);
+            passengerCall.enqueue(new Callback<PickupPassengerResponse>() {
                 @Override
                 public void onResponse(Call<PickupPassengerResponse> call, Response<PickupPassengerResponse> response) {
                     if (response.isSuccessful() && response.body() != null)
@@ -528,39 +528,39 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
                                     // selection and leaves only selectedMarker's window open.
                                     if (location != null) {
                                         ArrayList<Float> distances = new ArrayList<>();
-                                        ArrayList<Marker> markern = new ArrayList<>();
+                                        ArrayList<Marker> nearbyMarkers = new ArrayList<>();
 
                                         for (int i = 0; i < addMarkerLayoutList.size(); i++) {
-                                            Marker m = addMarkerLayoutList.get(i);
+                                            Marker stopMarker = addMarkerLayoutList.get(i);
 
-                                            Location stop_locationm = new Location("");
+                                            Location markerLocation = new Location("");
 
-                                            stop_locationm.setLatitude(m.getPosition().latitude);
-                                            stop_locationm.setLongitude(m.getPosition().longitude);
-                                            float distance = location.distanceTo(stop_locationm);
+                                            markerLocation.setLatitude(stopMarker.getPosition().latitude);
+                                            markerLocation.setLongitude(stopMarker.getPosition().longitude);
+                                            float distance = location.distanceTo(markerLocation);
                                             if (distance <= 1000) {
 
                                                 distances.add(distance);
-                                                markern.add(m);
+                                                nearbyMarkers.add(stopMarker);
                                             }
                                         }
 
-                                        // Index into markern of the closest marker. For distances
+                                        // Index into nearbyMarkers of the closest marker. For distances
                                         // [300, 120, 120] it is 1; with no marker within 1000 m it
                                         // is -1, so every candidate is hidden.
                                         int minimumIndex=nearestIndex(distances);
-                                        for (int j = 0; j < markern.size(); j++) {
-                                            Marker mm = markern.get(j);
+                                        for (int j = 0; j < nearbyMarkers.size(); j++) {
+                                            Marker nearbyMarker = nearbyMarkers.get(j);
 
                                             if (j == minimumIndex) {
-                                                mm.showInfoWindow();
+                                                nearbyMarker.showInfoWindow();
                                             } else {
 
-                                                mm.hideInfoWindow();
+                                                nearbyMarker.hideInfoWindow();
                                             }
                                             // Ends as the last candidate in the list, not
                                             // necessarily the one whose window is shown.
-                                            activeMarker = mm;
+                                            activeMarker = nearbyMarker;
                                         }
                                     }
 
@@ -607,14 +607,14 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
      * strict. For [500, 90, 90] it returns 1; an empty list returns -1, which callers must not use
      * as an index.
      */
-    private static int nearestIndex(ArrayList<Float> distance) {
+    private static int nearestIndex(ArrayList<Float> distances) {
         float minimum = Float.MAX_VALUE;
         int minIndex = -1;
 
-        for (int i = 0; i < distance.size(); i++) {
-            if (Float.compare((float) distance.get(i), minimum) < 0) {
+        for (int i = 0; i < distances.size(); i++) {
+            if (Float.compare(distances.get(i), minimum) < 0) {
                 minIndex = i;
-                minimum = (float) distance.get(i);
+                minimum = distances.get(i);
             }
         }
         return minIndex;
@@ -710,7 +710,7 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
         routeDetailLayout = findViewById(R.id.linear_routedetail);
         distanceText = findViewById(R.id.txt_distance);
         nextPointText = findViewById(R.id.txt_next_point);
-        connectivityChecker4 = new ConnectivityChecker(this);
+        connectivityChecker = new ConnectivityChecker(this);
         extras = getIntent().getExtras();
 
         handler= new Handler();
@@ -729,13 +729,13 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
                         // indexes of nextPointNames and visitedFlags.
                         for (int i = 0; i < longitudes.size(); i++) {
 
-                            Location stop_location1 = new Location("");
+                            Location stopLocation = new Location("");
 
-                            stop_location1.setLatitude(latitudes.get(i));
-                            stop_location1.setLongitude(longitudes.get(i));
+                            stopLocation.setLatitude(latitudes.get(i));
+                            stopLocation.setLongitude(longitudes.get(i));
 
-                            float distanceToProduct = GpsTrackingActivity.this.currentLocation.distanceTo(stop_location1);
-                            storeNearestDistance.add(distanceToProduct);
+                            float distanceToStop = GpsTrackingActivity.this.currentLocation.distanceTo(stopLocation);
+                            storeNearestDistance.add(distanceToStop);
 
                         }
                         int storeMinIndex = nearestIndex(storeNearestDistance);
@@ -829,7 +829,7 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
         scheduleTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (connectivityChecker4!=null&&connectivityChecker4.isConnected()) {
+                if (connectivityChecker!=null&&connectivityChecker.isConnected()) {
 
 
 
@@ -860,8 +860,8 @@ public class GpsTrackingActivity extends BaseActivity implements GoogleApiClient
                         }
                     });
 
-                    BdrmIdRequest bd = new BdrmIdRequest(session.getBdrmId(), session.getCompanyId(), session.getBusId());
-                    apiInterface2.BusDriveSchedule(bd).enqueue(new TrackingCallback(GpsTrackingActivity.this));
+                    BdrmIdRequest scheduleRequest = new BdrmIdRequest(session.getBdrmId(), session.getCompanyId(), session.getBusId());
+                    apiService.BusDriveSchedule(scheduleRequest).enqueue(new TrackingCallback(GpsTrackingActivity.this));
 
 
                 } else {
