@@ -238,12 +238,12 @@ public class GpsTest {
     @Test
     public void routeEtaScreenLoadsAndReloads() {
         PassengerInfoBDWiseActivity a = routeEta();
-        TestBackend.waitFor(() -> a.marker2 != null);
+        TestBackend.waitFor(() -> a.busMarker != null);
         assertEquals("PM0700", DrawerTest.text(a, R.id.txt_route_name));
         assertEquals("Lonavala Bus Stand", DrawerTest.text(a, R.id.txt_next_point));
         assertEquals("2", DrawerTest.text(a, R.id.txt_board_passenger));
         assertEquals("0", DrawerTest.text(a, R.id.txt_drop_passenger));
-        assertTrue(at(a.marker2, 18.6412, 73.6521));
+        assertTrue(at(a.busMarker, 18.6412, 73.6521));
         TripListAdapter list = WrapperAdapterUtils.findWrappedAdapter(a.mWrappedAdapter, TripListAdapter.class);
         int current = ((app.directions.map.StepsExpandableAdapter) list.data).selectedIndex;
         assertTrue(a.mRecyclerViewExpandableItemManager.isGroupExpanded(current));
@@ -252,7 +252,7 @@ public class GpsTest {
         bus.addProperty("Latitude", 18.9);
         bus.addProperty("Longitude", 73.2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        TestBackend.waitFor(() -> at(a.marker2, 18.9, 73.2));
+        TestBackend.waitFor(() -> at(a.busMarker, 18.9, 73.2));
         assertEquals("Vashi", DrawerTest.text(a, R.id.txt_next_point));
         assertEquals(2, ((app.directions.map.StepsExpandableAdapter) list.data).selectedIndex);
         assertTrue(a.mRecyclerViewExpandableItemManager.isGroupExpanded(2));
@@ -262,7 +262,7 @@ public class GpsTest {
     public void routeEtaClosedDuringARefreshRefreshesNoMore() {
         ActivityController<PassengerInfoBDWiseActivity> c = opened(DrawerTest.start(HomeActivity.class, true), PassengerInfoBDWiseActivity.class);
         PassengerInfoBDWiseActivity a = c.get();
-        TestBackend.waitFor(() -> a.marker2 != null);
+        TestBackend.waitFor(() -> a.busMarker != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the refresh is sent
         c.pause().stop().destroy();
         settle(); // and answered after the screen closed
@@ -283,18 +283,18 @@ public class GpsTest {
         PassengerInfoBDWiseActivity a = Robolectric.buildActivity(PassengerInfoBDWiseActivity.class).setup().get();
         TestBackend.waitFor(() -> a.map != null);
         settle();
-        assertNull(a.marker2);
+        assertNull(a.busMarker);
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(prefs.context).edit()
                 .putString("RouteID", route).putString("BusID", bus).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        TestBackend.waitFor(() -> a.marker2 != null);
+        TestBackend.waitFor(() -> a.busMarker != null);
         assertEquals("PM0700", DrawerTest.text(a, R.id.txt_route_name));
     }
 
     @Test
     public void passengersAtAPointAndBackLeaves() {
         PassengerInfoBDWiseActivity a = routeEta();
-        TestBackend.waitFor(() -> a.marker2 != null);
+        TestBackend.waitFor(() -> a.busMarker != null);
         RecyclerView rv = a.findViewById(R.id.recycler_view);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -321,7 +321,7 @@ public class GpsTest {
         PassengerInfoBDWiseActivity a = org.robolectric.Robolectric.buildActivity(PassengerInfoBDWiseActivity.class).setup().get();
         TestBackend.waitFor(() -> requests("GetBusDriveRouteDetailWithETA") > 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(a.marker2);
+        assertNull(a.busMarker);
         assertNull(a.mWrappedAdapter);
         assertEquals("", DrawerTest.text(a, R.id.txt_route_name));
     }

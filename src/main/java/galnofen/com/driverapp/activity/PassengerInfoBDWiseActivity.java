@@ -70,7 +70,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
 
     public GoogleMap map;
     public TextView txtRouteName,txtBoardPassenger,txtDropPassenger,txtNextPoint;
-    public Marker marker2;
+    public Marker busMarker;
     public LatLng currentLatLng,previousLatlng;
     public AppPreferences sessionManager;
     public String location;
@@ -303,7 +303,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
                                         (data.getData().getRouteDetail().get(0).getLongitude())));
                                 markerOptions.flat(true);
                                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.bus_icon_new_yellow));
-                                marker2 = map.addMarker(markerOptions);
+                                busMarker = map.addMarker(markerOptions);
 
                                 LatLng latLng = new LatLng(currentLatLng.latitude,currentLatLng.longitude);
 
@@ -315,7 +315,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
                                     // move the bus marker from the previous to the current position
                                     // Marker glides from the previous to the current position over
                                     // 3 seconds at constant speed.
-                                    MarkerAnimation.animateMarkerTo(map, marker2, currentLatLng, new LatLngInterpolator.LinearLatLngInterpolator());
+                                    MarkerAnimation.animateMarkerTo(map, busMarker, currentLatLng, new LatLngInterpolator.LinearLatLngInterpolator());
                                     LatLng latLng = new LatLng(currentLatLng.latitude,currentLatLng.longitude);
 
                                     CameraPosition cameraPosition = new CameraPosition( latLng, 17f, 0 ,0);
