@@ -74,7 +74,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
     public LatLng currentLatLng,previousLatlng;
     public AppPreferences sessionManager;
     public String location;
-    public Dialog dialog2;
+    public Dialog loadingDialog;
 
     public Handler  refreshHandler;
     public Runnable refreshRunnable;
@@ -87,7 +87,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
     public RecyclerView.LayoutManager mLayoutManager;
     public RecyclerView.Adapter mWrappedAdapter;
     public RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
-    public ConnectivityChecker networkChecker2;
+    public ConnectivityChecker networkChecker;
 
     public boolean isFirstLoaded = true;
 
@@ -100,7 +100,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
 
 
         setContentView(R.layout.activity_passenger_info_b_d_wise);
-        networkChecker2 = new ConnectivityChecker(this);
+        networkChecker = new ConnectivityChecker(this);
         sessionManager = new AppPreferences(this);
 
         txtRouteName = (TextView)findViewById(R.id.txt_route_name);
@@ -200,7 +200,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
      */
     public final void loadRouteDetails(boolean displayProgressDialog){
 
-        if(networkChecker2 != null &&  networkChecker2.isConnected()) {
+        if(networkChecker != null &&  networkChecker.isConnected()) {
             if(displayProgressDialog){
                 showLoadingDialog("Loading...");
             }
@@ -243,9 +243,9 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
 
                             , new TripListAdapter.TripSelectListener() {
                                 @Override
-                                public void onTripSelected(String PointId, String PointName) {
+                                public void onTripSelected(String pointId, String pointName) {
 
-                                    if(networkChecker2 != null && networkChecker2.isConnected()){
+                                    if(networkChecker != null && networkChecker.isConnected()){
                                         showLoadingDialog("Loading...");
 
                                         PickupRequest requestModel = new PickupRequest(
@@ -253,10 +253,10 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
                                                 , sessionManager.getRouteId() // RouteId = from session
                                                 , sessionManager.getTimeId() // TimeId = from session
                                                 , sessionManager.getCompanyId() // CompanyId = from session
-                                                , PointId// PointId =  from list item click
+                                                , pointId// PointId =  from list item click
                                         );
 
-                                        apiService.GetPointWisePassengers(requestModel).enqueue(new PassengerDetailsCallback(PassengerInfoBDWiseActivity.this,PointName));
+                                        apiService.GetPointWisePassengers(requestModel).enqueue(new PassengerDetailsCallback(PassengerInfoBDWiseActivity.this,pointName));
 
                                     }else {
                                         Toast.makeText(PassengerInfoBDWiseActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -404,10 +404,9 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
             try {
 
 
-                TextView currentlocation = (TextView) v.findViewById(R.id.txt_current_location);
+                TextView currentLocationText = (TextView) v.findViewById(R.id.txt_current_location);
 
-                marker.getTitle();
-                currentlocation.setText(location);
+                currentLocationText.setText(location);
 
 
             } catch (Exception e) {
@@ -429,18 +428,18 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
      */
     public final void showLoadingDialog(String message){
         try{
-            dialog2 = new Dialog(PassengerInfoBDWiseActivity.this);
-            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog2.setCancelable(false);
-            dialog2.setContentView(R.layout.loading_dialog );
-            TextView messageText = (TextView) dialog2.findViewById(R.id.txt_message_title);
+            loadingDialog = new Dialog(PassengerInfoBDWiseActivity.this);
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setContentView(R.layout.loading_dialog );
+            TextView messageText = (TextView) loadingDialog.findViewById(R.id.txt_message_title);
             messageText.setText(message);
 
             // The dialog is shown only when it has a window to style.
-            if (dialog2.getWindow() != null) {
-                dialog2. getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog2.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                dialog2.show();}
+            if (loadingDialog.getWindow() != null) {
+                loadingDialog. getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                loadingDialog.show();}
 
         }catch (Exception ex){
             ex.printStackTrace();
@@ -448,8 +447,8 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
     }
 
     public void dismissLoadingDialog(){
-        if(dialog2 != null && dialog2.isShowing()){
-            dialog2.dismiss();
+        if(loadingDialog != null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
         }
     }
 
