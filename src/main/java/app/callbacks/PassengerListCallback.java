@@ -56,8 +56,8 @@ public class PassengerListCallback implements Callback<SeatReportResponse> {
             }
             activity.passengerListAdapter = new PassengerListAdapter(activity, pickups);
             activity.rv_pickup_passengerList.setAdapter(activity.passengerListAdapter);
-            activity.mAdapter2 = new DroppingPointAdapter(activity, new ArrayList<>(drops.values()));
-            activity.rv_drop_passengerList.setAdapter(activity.mAdapter2);
+            activity.droppingPointAdapter = new DroppingPointAdapter(activity, new ArrayList<>(drops.values()));
+            activity.rv_drop_passengerList.setAdapter(activity.droppingPointAdapter);
         } else {
             Toast.makeText(activity, "Oops request can't process , try again !!!", Toast.LENGTH_LONG).show();
         }

@@ -188,15 +188,15 @@ public class DrawerTest {
         HomeActivity home = start(HomeActivity.class, false);
         home.findViewById(R.id.ll_passenger_list).performClick();
         PassengerListActivity a = (PassengerListActivity) Flows.next(home);
-        TestBackend.waitFor(() -> a.mAdapter2 != null);
+        TestBackend.waitFor(() -> a.droppingPointAdapter != null);
         assertEquals("Bengaluru - Mysuru", text(a, R.id.txt_route_name));
         assertEquals("KA01CD4321", text(a, R.id.txt_busnumber));
         PassengerListAdapter pickups = (PassengerListAdapter) a.rv_pickup_passengerList.getAdapter();
         assertEquals("[06:30 AM | Majestic]", pickups.key.toString());
         assertEquals("Lakshmi Iyer", pickups.listDataChild.get("06:30 AM | Majestic").get(0).getCustomerName());
         assertEquals(1, a.rv_drop_passengerList.getAdapter().getItemCount());
-        assertEquals("Mysuru Bus Stand", a.mAdapter2.dropping_point_address.get(0).label);
-        assertEquals(1, a.mAdapter2.dropping_point_address.get(0).count);
+        assertEquals("Mysuru Bus Stand", a.droppingPointAdapter.dropping_point_address.get(0).label);
+        assertEquals(1, a.droppingPointAdapter.dropping_point_address.get(0).count);
         assertFalse(a.dialog.isShowing());
     }
 

@@ -36,7 +36,7 @@ public class PassengerListActivity extends BaseActivity
 
     public PassengerListAdapter passengerListAdapter;
     public Bundle intent;
-    public DroppingPointAdapter mAdapter2;
+    public DroppingPointAdapter droppingPointAdapter;
     public TextView txt_date,txt_RouteName,txt_bus;
     public RecyclerView rv_pickup_passengerList;
     public RecyclerView rv_drop_passengerList;
