@@ -35,16 +35,16 @@ public class PassengerListActivity extends BaseActivity
 {
 
     public PassengerListAdapter passengerListAdapter;
-    public Bundle intent;
+    public Bundle intentExtras;
     public DroppingPointAdapter droppingPointAdapter;
     public TextView txt_date,txt_RouteName,txt_bus;
     public RecyclerView rv_pickup_passengerList;
     public RecyclerView rv_drop_passengerList;
     public Dialog dialog;
-    public ConnectivityChecker networkChecker2;
+    public ConnectivityChecker connectivityChecker;
     public String RouteName, JourneyStartDate;
 
-    public AppPreferences sessionManager2;
+    public AppPreferences session;
 
     public ApiInterface apiService = ApiClient.getRetrofit().create(ApiInterface.class);
 
@@ -64,15 +64,15 @@ public class PassengerListActivity extends BaseActivity
 
         rv_pickup_passengerList = (RecyclerView) findViewById(R.id.rv_pickup_passenger_list);
         rv_drop_passengerList = (RecyclerView) findViewById(R.id.rv_drop_passenger_list);
-        sessionManager2  = new AppPreferences(this);
+        session  = new AppPreferences(this);
 
-        LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        rv_pickup_passengerList.setLayoutManager(llm);
+        LinearLayoutManager pickupLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        rv_pickup_passengerList.setLayoutManager(pickupLayoutManager);
         rv_pickup_passengerList.setItemAnimator(new DefaultItemAnimator());
 
-        LinearLayoutManager llm2 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        LinearLayoutManager dropLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
-        rv_drop_passengerList.setLayoutManager(llm2);
+        rv_drop_passengerList.setLayoutManager(dropLayoutManager);
 
         // Hides the base refresh layout; this screen loads its list once on creation with no
         // pull-to-refresh.
@@ -84,16 +84,16 @@ public class PassengerListActivity extends BaseActivity
         txt_RouteName = (TextView) findViewById(R.id.txt_route_name);
         txt_bus = (TextView) findViewById(R.id.txt_busnumber);
 
-        txt_bus.setText(sessionManager2.getBmBusNo());
+        txt_bus.setText(session.getBmBusNo());
 
-        networkChecker2 = new ConnectivityChecker(this);
+        connectivityChecker = new ConnectivityChecker(this);
 
         // Route name and date come only from the extras; without them both labels are set to null.
-        intent = getIntent().getExtras();
-        if (intent != null) {
+        intentExtras = getIntent().getExtras();
+        if (intentExtras != null) {
 
-            RouteName = intent.getString("RT_RouteName");
-            JourneyStartDate = intent.getString("JourneyStartDate");
+            RouteName = intentExtras.getString("RT_RouteName");
+            JourneyStartDate = intentExtras.getString("JourneyStartDate");
 
         }
 
@@ -101,7 +101,7 @@ public class PassengerListActivity extends BaseActivity
         txt_RouteName.setText(RouteName);
 
         /*get Passenger Details*/
-        if (networkChecker2 != null && networkChecker2.isConnected()) {
+        if (connectivityChecker != null && connectivityChecker.isConnected()) {
 
             // A failure building the loading dialog is only logged, so the passenger request is
             // still sent.
@@ -110,8 +110,8 @@ public class PassengerListActivity extends BaseActivity
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.loading_dialog);
-                TextView msg_text = (TextView) dialog.findViewById(R.id.txt_message_title);
-                msg_text.setText("Getting Details...");
+                TextView messageText = (TextView) dialog.findViewById(R.id.txt_message_title);
+                messageText.setText("Getting Details...");
 
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -127,8 +127,8 @@ public class PassengerListActivity extends BaseActivity
 
 
             /*get Passenger*/
-            JourneyBookingRequest requestModel = new JourneyBookingRequest(sessionManager2.getJourneyDate(), sessionManager2.getRouteId(), sessionManager2.getTimeId(),
-                    sessionManager2.getCompanyId(), "0", sessionManager2.getCompanyId(), "YOUR_API_KEY");
+            JourneyBookingRequest requestModel = new JourneyBookingRequest(session.getJourneyDate(), session.getRouteId(), session.getTimeId(),
+                    session.getCompanyId(), "0", session.getCompanyId(), "YOUR_API_KEY");
 
             // The callback receives this activity so it can fill the lists and close the dialog
             // when the response arrives.
