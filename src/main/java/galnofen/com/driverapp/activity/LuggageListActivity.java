@@ -2,6 +2,7 @@ package galnofen.com.driverapp.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,19 +40,19 @@ import retrofit2.Response;
  */
 public class LuggageListActivity extends BaseActivity {
 
-    public String routeName3;
-    public TextView routeNameText2;
-    public String busNumber3;
-    public TextView busNumberText2;
+    public String luggageRouteName;
+    public TextView luggageRouteNameText;
+    public String luggageBusNumber;
+    public TextView luggageBusNumberText;
      public RecyclerView recyclerLuggage;
-    public Bundle intentExtras3;
+    public Bundle intentExtras;
     public static final int DEFAULT_INDEX = 0;
-    public AppPreferences sessionManager3;
-    public Dialog loadingDialog3;
+    public AppPreferences session;
+    public Dialog luggageLoadingDialog;
     public ConnectivityChecker connectionChecker;
     public BaseActivity baseActivity = new BaseActivity();
     public LinearLayout dynamicLayout;
-    public SwipeRefreshLayout swipeRefreshLayout2;
+    public SwipeRefreshLayout luggageRefreshLayout;
     public ApiInterface apiService = ApiClient.getRetrofit().create(ApiInterface.class);
     public List<LuggageListResponse.LuggageItem> luggageList;
 
@@ -72,39 +73,39 @@ public class LuggageListActivity extends BaseActivity {
 
         recyclerLuggage = findViewById(R.id.recycler_luggage);
         LinearLayout linearLayout = findViewById(R.id.linear_child);
-        sessionManager3 = new AppPreferences(this);
+        session = new AppPreferences(this);
 
 
         // vertical orientation, not reversed
-        LinearLayoutManager passengersStatusLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        recyclerLuggage.setLayoutManager(passengersStatusLayoutManager);
+        LinearLayoutManager luggageLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recyclerLuggage.setLayoutManager(luggageLayoutManager);
 
-        busNumberText2 = findViewById(R.id.txt_Bus_number);
-        routeNameText2 = findViewById(R.id.Route_name);
+        luggageBusNumberText = findViewById(R.id.txt_Bus_number);
+        luggageRouteNameText = findViewById(R.id.Route_name);
         dynamicLayout = findViewById(R.id.linear_dynamic_layout);
-        swipeRefreshLayout2 =findViewById(R.id.swipe_refresh_layout);
-              intentExtras3 = getIntent().getExtras();
+        luggageRefreshLayout =findViewById(R.id.swipe_refresh_layout);
+              intentExtras = getIntent().getExtras();
         // Extras may be absent. In that case both names stay null and the header TextViews get
         // null text.
-        if (intentExtras3 != null) {
-            routeName3 = intentExtras3.getString("RT_RouteName");
-            busNumber3 = intentExtras3.getString("BM_BusNo");
+        if (intentExtras != null) {
+            luggageRouteName = intentExtras.getString("RT_RouteName");
+            luggageBusNumber = intentExtras.getString("BM_BusNo");
         }
-        routeNameText2.setText(routeName3);
-        busNumberText2.setText(busNumber3);
+        luggageRouteNameText.setText(luggageRouteName);
+        luggageBusNumberText.setText(luggageBusNumber);
 
 
         dynamicLayout.removeAllViews();
         // A pull waits 3000 ms and then reloads. The spinner is cleared as soon as the request is
         // sent, not when the reply arrives.
-        swipeRefreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        luggageRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadLuggageList();
-                        swipeRefreshLayout2.setRefreshing(false);
+                        luggageRefreshLayout.setRefreshing(false);
                     }
                 }, 3000);
             }
@@ -124,25 +125,25 @@ public class LuggageListActivity extends BaseActivity {
             // Failures while setting up the dialog are printed and swallowed, so the request is
             // still sent.
             try {
-                loadingDialog3 = new Dialog(LuggageListActivity.this);
+                luggageLoadingDialog = new Dialog(LuggageListActivity.this);
 
-                loadingDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                luggageLoadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                loadingDialog3.setCancelable(false);
+                luggageLoadingDialog.setCancelable(false);
 
-                loadingDialog3.setContentView(R.layout.loading_dialog);
+                luggageLoadingDialog.setContentView(R.layout.loading_dialog);
 
-                TextView message = loadingDialog3.findViewById(R.id.txt_message_title);
+                TextView message = luggageLoadingDialog.findViewById(R.id.txt_message_title);
                 message.setText("Getting Details...");
 
                 // The dialog is shown only when it has a window. Otherwise the request goes ahead
                 // without it.
-                if (loadingDialog3.getWindow() != null) {
+                if (luggageLoadingDialog.getWindow() != null) {
 
-                    loadingDialog3.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    loadingDialog3.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    luggageLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    luggageLoadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    loadingDialog3.show();
+                    luggageLoadingDialog.show();
                 }
 
 
@@ -152,14 +153,14 @@ public class LuggageListActivity extends BaseActivity {
             }
 
             // Request parameters come from stored preferences, not from the intent extras.
-            JourneyRequest fillLuggageRequest = new JourneyRequest(sessionManager3.getCompanyId(), sessionManager3.getRouteId(), sessionManager3.getTimeId(), sessionManager3.getBusId(), "YOUR_API_KEY", sessionManager3.getJourneyDate());
-            apiService.Get_LuggageList(fillLuggageRequest).enqueue(new Callback<LuggageListResponse>() {
+            JourneyRequest luggageRequest = new JourneyRequest(session.getCompanyId(), session.getRouteId(), session.getTimeId(), session.getBusId(), "YOUR_API_KEY", session.getJourneyDate());
+            apiService.Get_LuggageList(luggageRequest).enqueue(new Callback<LuggageListResponse>() {
                 @Override
                 public void onResponse(Call<LuggageListResponse> call, Response<LuggageListResponse> response) {
                     // Dismissed first, so the success path and the error path both clear the
                     // dialog.
-                    if (loadingDialog3 != null && loadingDialog3.isShowing())
-                        loadingDialog3.dismiss();
+                    if (luggageLoadingDialog != null && luggageLoadingDialog.isShowing())
+                        luggageLoadingDialog.dismiss();
 
                     if(response.isSuccessful() && response.body() != null){
 
@@ -229,13 +230,13 @@ public class LuggageListActivity extends BaseActivity {
                             // one row for each matching item.
                             for (int k = 0; k < loadingBranchNames.size(); k++) {
 
-                                final String loadingBranches = loadingBranchNames.get(k);
+                                final String loadingBranch = loadingBranchNames.get(k);
 
 
                                 TextView branchNameTextView = new TextView(LuggageListActivity.this);
                                 LinearLayout linearLayout = new LinearLayout(LuggageListActivity.this);
                                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                                branchNameTextView.setText("LOADING BRANCH NAME :- " + loadingBranches);
+                                branchNameTextView.setText("LOADING BRANCH NAME :- " + loadingBranch);
                                 linearLayout.addView(branchNameTextView);
 
                                 LayoutInflater inflater = LayoutInflater.from(LuggageListActivity.this);
@@ -247,17 +248,17 @@ public class LuggageListActivity extends BaseActivity {
                                 int serialNumber = 0;
                                 for (int i = 0; i < luggageList.size(); i++) {
 
-                                    if ((luggageList.get(i).getBMBranchName().equals(loadingBranches))&& (luggageList.get(i).getLuggageList().equals("1"))) {
-                                        LinearLayout linearLayout2 = new LinearLayout(LuggageListActivity.this);
+                                    if ((luggageList.get(i).getBMBranchName().equals(loadingBranch))&& (luggageList.get(i).getLuggageList().equals("1"))) {
+                                        LinearLayout rowLayout = new LinearLayout(LuggageListActivity.this);
 
-                                        LayoutInflater inflaters = LayoutInflater.from(LuggageListActivity.this);
-                                        View header1 = inflaters.inflate(R.layout.data_luggage, linearLayout2, false);
-                                        TextView qty = (TextView) header1.findViewById(R.id.txt_qty);
-                                        TextView item = (TextView) header1.findViewById(R.id.parcel_item);
-                                        TextView receiver = (TextView) header1.findViewById(R.id.receiver_name);
-                                        TextView sender = (TextView) header1.findViewById(R.id.sender_name);
-                                        TextView grnNumber = (TextView) header1.findViewById(R.id.grn_number);
-                                        TextView serialNumberTextView = (TextView) header1.findViewById(R.id.serial_number);
+                                        LayoutInflater rowInflater = LayoutInflater.from(LuggageListActivity.this);
+                                        View rowView = rowInflater.inflate(R.layout.data_luggage, rowLayout, false);
+                                        TextView qty = (TextView) rowView.findViewById(R.id.txt_qty);
+                                        TextView item = (TextView) rowView.findViewById(R.id.parcel_item);
+                                        TextView receiver = (TextView) rowView.findViewById(R.id.receiver_name);
+                                        TextView sender = (TextView) rowView.findViewById(R.id.sender_name);
+                                        TextView grnNumber = (TextView) rowView.findViewById(R.id.grn_number);
+                                        TextView serialNumberTextView = (TextView) rowView.findViewById(R.id.serial_number);
 
                                         qty.setText(luggageList.get(i).getPBMTotalQuentity());
                                         item.setText(luggageList.get(i).getPIMItemName());
@@ -266,26 +267,26 @@ public class LuggageListActivity extends BaseActivity {
                                         grnNumber.setText(luggageList.get(i).getGRNNo());
                                         serialNumber++;
                                         serialNumberTextView.setText("" + serialNumber);
-                                        linearLayout2.addView(header1);
+                                        rowLayout.addView(rowView);
 
 
                                         // Repeats the enclosing condition, so it always holds
                                         // here. Each row sits in its own LinearLayout and is added
                                         // straight to dynamicLayout after its branch header.
-                                        if (loadingBranches.equals(luggageList.get(i).getBMBranchName()) && (luggageList.get(i).getLuggageList().equals("1"))) {
-                                            dynamicLayout.addView(linearLayout2); } }
+                                        if (loadingBranch.equals(luggageList.get(i).getBMBranchName()) && (luggageList.get(i).getLuggageList().equals("1"))) {
+                                            dynamicLayout.addView(rowLayout); } }
                                 }
                             }
 
                             // Unloading groups are appended only after all loading groups.
                             for (int k = 0; k < unLoadingBranchNames.size(); k++) {
 
-                                final String unLoadingBranches = unLoadingBranchNames.get(k);
+                                final String unloadingBranch = unLoadingBranchNames.get(k);
 
                                 TextView branchNameTextView = new TextView(LuggageListActivity.this);
                                 LinearLayout linearLayout = new LinearLayout(LuggageListActivity.this);
                                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                                branchNameTextView.setText("UNLOADING BRANCH NAME :- " + unLoadingBranches);
+                                branchNameTextView.setText("UNLOADING BRANCH NAME :- " + unloadingBranch);
                                 linearLayout.addView(branchNameTextView);
 
                                 LayoutInflater inflater = LayoutInflater.from(LuggageListActivity.this);
@@ -296,17 +297,17 @@ public class LuggageListActivity extends BaseActivity {
                                 int serialNumber = 0;
                                 for (int i = 0; i < luggageList.size(); i++) {
 
-                                    if ((luggageList.get(i).getBMBranchName().equals(unLoadingBranches))&& (luggageList.get(i).getLuggageList().equals("0"))) {
-                                        LinearLayout linearLayout2 = new LinearLayout(LuggageListActivity.this);
+                                    if ((luggageList.get(i).getBMBranchName().equals(unloadingBranch))&& (luggageList.get(i).getLuggageList().equals("0"))) {
+                                        LinearLayout rowLayout = new LinearLayout(LuggageListActivity.this);
 
-                                        LayoutInflater inflaters = LayoutInflater.from(LuggageListActivity.this);
-                                        View header1 = inflaters.inflate(R.layout.data_luggage, linearLayout2, false);
-                                        TextView qty = (TextView) header1.findViewById(R.id.txt_qty);
-                                        TextView item = (TextView) header1.findViewById(R.id.parcel_item);
-                                        TextView receiver = (TextView) header1.findViewById(R.id.receiver_name);
-                                        TextView sender = (TextView) header1.findViewById(R.id.sender_name);
-                                        TextView grnNumber = (TextView) header1.findViewById(R.id.grn_number);
-                                        TextView serialNumberTextView = (TextView) header1.findViewById(R.id.serial_number);
+                                        LayoutInflater rowInflater = LayoutInflater.from(LuggageListActivity.this);
+                                        View rowView = rowInflater.inflate(R.layout.data_luggage, rowLayout, false);
+                                        TextView qty = (TextView) rowView.findViewById(R.id.txt_qty);
+                                        TextView item = (TextView) rowView.findViewById(R.id.parcel_item);
+                                        TextView receiver = (TextView) rowView.findViewById(R.id.receiver_name);
+                                        TextView sender = (TextView) rowView.findViewById(R.id.sender_name);
+                                        TextView grnNumber = (TextView) rowView.findViewById(R.id.grn_number);
+                                        TextView serialNumberTextView = (TextView) rowView.findViewById(R.id.serial_number);
 
                                         qty.setText(luggageList.get(i).getPBMTotalQuentity());
                                         item.setText(luggageList.get(i).getPIMItemName());
@@ -315,11 +316,11 @@ public class LuggageListActivity extends BaseActivity {
                                         grnNumber.setText(luggageList.get(i).getGRNNo());
                                         serialNumber++;
                                         serialNumberTextView.setText("" + serialNumber);
-                                        linearLayout2.addView(header1);
+                                        rowLayout.addView(rowView);
 
 
-                                        if (unLoadingBranches.equals(luggageList.get(i).getBMBranchName()) && (luggageList.get(i).getLuggageList().equals("0"))) {
-                                            dynamicLayout.addView(linearLayout2); }  }
+                                        if (unloadingBranch.equals(luggageList.get(i).getBMBranchName()) && (luggageList.get(i).getLuggageList().equals("0"))) {
+                                            dynamicLayout.addView(rowLayout); }  }
                                 }
                             }
                         }
@@ -334,8 +335,8 @@ public class LuggageListActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<LuggageListResponse> call, Throwable t) {
 
-                    if (loadingDialog3 != null && loadingDialog3.isShowing())
-                        loadingDialog3.dismiss();
+                    if (luggageLoadingDialog != null && luggageLoadingDialog.isShowing())
+                        luggageLoadingDialog.dismiss();
 
                     // A network failure leaves the previous rows in place and only shows this
                     // toast.
