@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -102,15 +103,15 @@ public class MainActivity extends AppCompatActivity {
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setMessage("Are You Sure want To Exit?");
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface arg0, int arg1) {
-               arg0.dismiss();
+            public void onClick(final DialogInterface dialog, int which) {
+               dialog.dismiss();
                 MainActivity.this.finish();
             }
         });
 
         alertDialogBuilder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
 
             }
         });
@@ -189,8 +190,8 @@ public class MainActivity extends AppCompatActivity {
                 alertDialogBuilder.setMessage("Are You Sure Want To Logout?");
                 alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(final DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(final DialogInterface dialog, int which) {
+                        dialog.dismiss();
 
                         // Stored credentials are cleared before any server call, so the local
                         // logout happens whatever the request does.
@@ -227,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     if (loadingDialog.getWindow() != null) {
 
-                                        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                                         if (!isFinishing()) {
@@ -278,8 +279,8 @@ public class MainActivity extends AppCompatActivity {
 
                 alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(final DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(final DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
 
                 });
@@ -318,31 +319,31 @@ public class MainActivity extends AppCompatActivity {
 
         // The trip tab receives every launcher extra under the same keys.
         Fragment tripFragment = new TripFragment();
-        Bundle argument = new Bundle();
-        argument.putString("ScheduleDetail_CompanyID", companyId);
-        argument.putString("RT_RouteName", routeName);
-        argument.putString("RouteTime", routeTime);
-        argument.putString("BM_BusNo", busNumber);
-        argument.putString("Cargo", cargo);
-        argument.putString("JourneyDate", journeyDate);
-        argument.putString("DM_Driver1", driverName1);
-        argument.putString("DM_Driver2", driverName2);
-        argument.putString("DM_PhoneNo2", phoneNo2);
-        argument.putString("DM_PhoneNo", phoneNo1);
-        argument.putString("DriverDisplayNmae", driverDisplayName);
-        argument.putString("JourneyStartDate",journeyStartDate);
-        argument.putString("OccupiedSeat",occupiedSeat);
+        Bundle tripFragmentBundle = new Bundle();
+        tripFragmentBundle.putString("ScheduleDetail_CompanyID", companyId);
+        tripFragmentBundle.putString("RT_RouteName", routeName);
+        tripFragmentBundle.putString("RouteTime", routeTime);
+        tripFragmentBundle.putString("BM_BusNo", busNumber);
+        tripFragmentBundle.putString("Cargo", cargo);
+        tripFragmentBundle.putString("JourneyDate", journeyDate);
+        tripFragmentBundle.putString("DM_Driver1", driverName1);
+        tripFragmentBundle.putString("DM_Driver2", driverName2);
+        tripFragmentBundle.putString("DM_PhoneNo2", phoneNo2);
+        tripFragmentBundle.putString("DM_PhoneNo", phoneNo1);
+        tripFragmentBundle.putString("DriverDisplayNmae", driverDisplayName);
+        tripFragmentBundle.putString("JourneyStartDate",journeyStartDate);
+        tripFragmentBundle.putString("OccupiedSeat",occupiedSeat);
 
 
-        tripFragment.setArguments(argument);
-        Fragment myPassengerFragment = new PassengerFragment();
+        tripFragment.setArguments(tripFragmentBundle);
+        Fragment passengerFragment = new PassengerFragment();
 
-        Bundle arguments = new Bundle();
+        Bundle passengerFragmentBundle = new Bundle();
         // The passenger tab gets journeyDate under the key "JourneyStartDate", not the launcher's
         // own start date.
-        arguments.putString("JourneyStartDate", journeyDate);
-        arguments.putString("RT_RouteName", routeName);
-        myPassengerFragment.setArguments(arguments);
+        passengerFragmentBundle.putString("JourneyStartDate", journeyDate);
+        passengerFragmentBundle.putString("RT_RouteName", routeName);
+        passengerFragment.setArguments(passengerFragmentBundle);
 
 
 
@@ -354,20 +355,20 @@ public class MainActivity extends AppCompatActivity {
         luggageFragment.setArguments(luggageFragmentBundle);
 
 
-          Fragment maps = new LocationFragment();
+          Fragment locationFragment = new LocationFragment();
         Bundle locationFragmentBundle = new Bundle();
         locationFragmentBundle.putInt("Full_screen", 0);
-        maps.setArguments(locationFragmentBundle);
+        locationFragment.setArguments(locationFragmentBundle);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
 
         // Fragments and titles must be appended in pairs. Index i in each list matches tab i.
         pagerAdapter.mFragmentList.add(tripFragment);
         pagerAdapter.mFragmentTitleList.add(getString(R.string.home));
-        pagerAdapter.mFragmentList.add(myPassengerFragment);
+        pagerAdapter.mFragmentList.add(passengerFragment);
         pagerAdapter.mFragmentTitleList.add(getString(R.string.passenger));
         pagerAdapter.mFragmentList.add(luggageFragment);
         pagerAdapter.mFragmentTitleList.add(getString(R.string.luggage));
-        pagerAdapter.mFragmentList.add(maps);
+        pagerAdapter.mFragmentList.add(locationFragment);
         pagerAdapter.mFragmentTitleList.add(getString(R.string.gps));
 
         viewPager.setAdapter(pagerAdapter);
