@@ -183,7 +183,7 @@ public class BaseActivity extends AppCompatActivity {
         companyNameText = (TextView) findViewById(R.id.txt_company_name);
         userNameText = (TextView) findViewById(R.id.txt_user_name);
         driverDetailsLayout = (RelativeLayout) findViewById(R.id.relative_driver_details);
-        luggageListDivider = (View) findViewById(R.id.view_luggage_list);
+        luggageListDivider = findViewById(R.id.view_luggage_list);
         reservationMenuText = (TextView) findViewById(R.id.txt_passenger_reservation_menu);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -244,7 +244,7 @@ public class BaseActivity extends AppCompatActivity {
             } else {
                 luggageListLayout = (RelativeLayout) findViewById(R.id.ll_luggage_list);
                 luggageListLayout.setVisibility(View.GONE);
-                luggageListDivider = (View) findViewById(R.id.view_luggage_list);
+                luggageListDivider = findViewById(R.id.view_luggage_list);
                 luggageListDivider.setVisibility(View.GONE);
             }
         }
@@ -311,22 +311,16 @@ public class BaseActivity extends AppCompatActivity {
                             BaseActivity baseActivity = BaseActivity.this;
                             String bdlId = sessionManager.getBdlId();
 
-                            // This local shadows the field but is the same instance, as are
-                            // sessionManager2 and sessionManager3; companyName holds the company
-                            // id.
-                            AppPreferences sessionManager = baseActivity.sessionManager;
-                            String companyName = sessionManager.getCompanyId();
+                            String companyId = sessionManager.getCompanyId();
 
                             String busId = String.valueOf(sessionManager.getBusId());
                             String driverId = sessionManager.getLoginDriverId();
 
-                            AppPreferences sessionManager2 = baseActivity.sessionManager;
-                            String osDeviceId = sessionManager2.getOsDeviceId();
+                            String osDeviceId = sessionManager.getOsDeviceId();
 
-                            AppPreferences sessionManager3 = baseActivity.sessionManager;
-                            String km = sessionManager3.getDistance();
-                            String fromDate = sessionManager3.getFromDate();
-                            String toDate = sessionManager3.getToDate();
+                            String km = sessionManager.getDistance();
+                            String fromDate = sessionManager.getFromDate();
+                            String toDate = sessionManager.getToDate();
 
                             ConnectivityChecker connectivityChecker = baseActivity.networkChecker;
                             // Offline, only a toast is shown and the activity stays open with
@@ -334,7 +328,7 @@ public class BaseActivity extends AppCompatActivity {
                             if (connectivityChecker != null && connectivityChecker.isConnected()) {
                                 showLoadingDialog("Loading...");
 
-                                baseActivity.apiInterface.BusDriveLoginEntry(new KmReportRequest(bdlId,companyName,busId,driverId,osDeviceId,km,fromDate,toDate)).enqueue(new BaseLogoutCallback(baseActivity));
+                                baseActivity.apiInterface.BusDriveLoginEntry(new KmReportRequest(bdlId,companyId,busId,driverId,osDeviceId,km,fromDate,toDate)).enqueue(new BaseLogoutCallback(baseActivity));
                             }
                             else {
                                 Toast.makeText(baseActivity, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -517,9 +511,8 @@ public class BaseActivity extends AppCompatActivity {
                             String companyId = baseActivity.sessionManager.getCompanyId();
                             String userName = baseActivity.sessionManager.getUserName();
                             String password = baseActivity.sessionManager.getPassword();
-                            String longKey = "YOUR_API_KEY";
                             String isDriver = baseActivity.sessionManager.getIsDriver();
-                            baseActivity.apiInterface.BusDriveLogin(new LoginRequest(companyId,baseActivity.sessionManager.getBusId(),userName,password,longKey,isDriver)).enqueue(new ScheduleDetailCallback(baseActivity));
+                            baseActivity.apiInterface.BusDriveLogin(new LoginRequest(companyId,baseActivity.sessionManager.getBusId(),userName,password,"YOUR_API_KEY",isDriver)).enqueue(new ScheduleDetailCallback(baseActivity));
                         }
                         swipeRefreshLayout.setRefreshing(false);
                     }
