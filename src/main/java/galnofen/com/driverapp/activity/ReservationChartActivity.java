@@ -153,7 +153,6 @@ public class ReservationChartActivity extends AppCompatActivity {
                 public void onResponse(Call<SeatReportResponse> call, Response<SeatReportResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         int totalSeatCount = 0;
-                        response.body();
                         pickupList = response.body().getData().getPassengerDetails();
                         // An empty or null passenger list skips all grouping and instead shows a
                         // non-cancelable alert whose only button closes the screen.
@@ -194,34 +193,34 @@ public class ReservationChartActivity extends AppCompatActivity {
                                 // The sub-route summary is shown only when the reported-seat block
                                 // has status 1; any other status hides the summary view.
                                 if (response.body().getData().getReportedSeats().get(0).getStatus() == 1) {
-                                    LinkedHashMap<String, List<String>> subRouteGrps = new LinkedHashMap<String, List<String>>();
+                                    LinkedHashMap<String, List<String>> subRouteGroups = new LinkedHashMap<String, List<String>>();
                                     // Sub-routes with an empty group are dropped; the rest are
                                     // joined as "name | detail" lines in group order, one per
                                     // line, with no leading newline.
                                     for (SubRouteInfo subRouteInfo : response.body().getData().getSubRoute()) {
                                         if (!TextUtils.isEmpty(subRouteInfo.getScheduleCode())) {
-                                            if (!subRouteGrps.containsKey(subRouteInfo.getScheduleCode())) {
+                                            if (!subRouteGroups.containsKey(subRouteInfo.getScheduleCode())) {
                                                 List<String> stringList = new ArrayList<>();
                                                 stringList.add(subRouteInfo.getSubRoute() + " | " + subRouteInfo.getTotalSeats());
-                                                subRouteGrps.put(subRouteInfo.getScheduleCode(), stringList);
+                                                subRouteGroups.put(subRouteInfo.getScheduleCode(), stringList);
                                             } else {
-                                                if (subRouteGrps != null && subRouteGrps.size() > 0) {
-                                                    List<String> stringList = subRouteGrps.get(subRouteInfo.getScheduleCode());
+                                                if (subRouteGroups != null && subRouteGroups.size() > 0) {
+                                                    List<String> stringList = subRouteGroups.get(subRouteInfo.getScheduleCode());
                                                     stringList.add(subRouteInfo.getSubRoute() + " | " + subRouteInfo.getTotalSeats());
-                                                    subRouteGrps.put(subRouteInfo.getScheduleCode(), stringList);
+                                                    subRouteGroups.put(subRouteInfo.getScheduleCode(), stringList);
                                                 }
                                             }
                                         }
                                     }
-                                    List<String> stringGp = new ArrayList<String>(subRouteGrps.keySet());
+                                    List<String> groupKeys = new ArrayList<String>(subRouteGroups.keySet());
                                     StringBuilder subRouteName = new StringBuilder();
-                                    for (int i = 0; i < stringGp.size(); i++) {
-                                        for (int j = 0; j < subRouteGrps.get(stringGp.get(i)).size(); j++) {
+                                    for (int i = 0; i < groupKeys.size(); i++) {
+                                        for (int j = 0; j < subRouteGroups.get(groupKeys.get(i)).size(); j++) {
                                             if (subRouteName.length() > 0) {
                                                 subRouteName.append("\n");
-                                                subRouteName.append(subRouteGrps.get(stringGp.get(i)).get(j));
+                                                subRouteName.append(subRouteGroups.get(groupKeys.get(i)).get(j));
                                             } else {
-                                                subRouteName.append(subRouteGrps.get(stringGp.get(i)).get(j));
+                                                subRouteName.append(subRouteGroups.get(groupKeys.get(i)).get(j));
                                             }
                                         }
                                     }
@@ -272,14 +271,14 @@ public class ReservationChartActivity extends AppCompatActivity {
                                     if (position == 0) {
                                         showPickupList(pickupGroups);
                                     } else {
-                                        List<String> stringGp = new ArrayList<String>(pickupGroups.keySet());
+                                        List<String> groupKeys = new ArrayList<String>(pickupGroups.keySet());
                                         filteredGroups = new LinkedHashMap<>();
-                                        for (int i = 0; i < stringGp.size(); i++) {
+                                        for (int i = 0; i < groupKeys.size(); i++) {
                                             // Filtering is a case-insensitive whole match of
                                             // the selected label against each group key, so one
                                             // selection shows only its own group.
-                                            if (stringGp.get(i).equalsIgnoreCase(areaFilterSpinner.getSelectedItem().toString())) {
-                                                filteredGroups.put(stringGp.get(i), pickupGroups.get(stringGp.get(i)));
+                                            if (groupKeys.get(i).equalsIgnoreCase(areaFilterSpinner.getSelectedItem().toString())) {
+                                                filteredGroups.put(groupKeys.get(i), pickupGroups.get(groupKeys.get(i)));
                                             }
                                         }
                                         showPickupList(filteredGroups);
@@ -679,7 +678,7 @@ public class ReservationChartActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         StringBuilder builder = new StringBuilder();
-                                        String financeId = "";
+                                        String companyId = "";
                                         String phoneNo = "";
                                         for (int j = 0; j < pickupList.size(); j++) {
                                             if (j == 0) {
@@ -687,13 +686,13 @@ public class ReservationChartActivity extends AppCompatActivity {
                                                 // The company id and phone are taken once, from the
                                                 // first passenger; only the PNRs of the rest are
                                                 // added to the comma-separated list.
-                                                financeId = String.valueOf(sessionStore.getCompanyId());
+                                                companyId = String.valueOf(sessionStore.getCompanyId());
                                                 phoneNo = pickupList.get(j).getPhone();
                                             } else {
                                                 builder.append("," + pickupList.get(j).getPNRNO());
                                             }
                                         }
-                                        sendMessageToCustomer(ReservationChartActivity.this, builder.toString(), financeId, phoneNo, "4", null);
+                                        sendMessageToCustomer(ReservationChartActivity.this, builder.toString(), companyId, phoneNo, "4", null);
                                     }
                                 })
                                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -752,8 +751,8 @@ public class ReservationChartActivity extends AppCompatActivity {
      * Any open progress dialog is closed first so that only one is tracked in progressDialog and
      * the callback can dismiss it.
      */
-    public static void setPickUpStatus(ReservationChartActivity activity, int customerId, int routeId, int timeId, int caityId, int DisCityID,
-                                       int tkts, String pnrNo, String SeatNo) {
+    public static void setPickUpStatus(ReservationChartActivity activity, int customerId, int routeId, int timeId, int fromCityId, int toCityId,
+                                       int seatCount, String pnrNo, String seatNo) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -766,7 +765,7 @@ public class ReservationChartActivity extends AppCompatActivity {
         }
         // The two zeros fill request fields this screen never sets.
         SeatBookingRequest setPickUpRequest = new SeatBookingRequest(customerId, 0, 0, routeId, timeId,
-                caityId, DisCityID, tkts, pnrNo, "YOUR_API_KEY", SeatNo);
+                fromCityId, toCityId, seatCount, pnrNo, "YOUR_API_KEY", seatNo);
         activity.apiService.Set_IsPickUp(setPickUpRequest).enqueue(new SeatReportCallback(activity));
     }
 
