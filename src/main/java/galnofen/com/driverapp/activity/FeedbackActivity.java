@@ -47,7 +47,7 @@ public class FeedbackActivity extends AppCompatActivity {
      * Created during field initialisation with the activity as its context, before onCreate has
      * run.
      */
-    public ConnectivityChecker cd = new ConnectivityChecker(this);
+    public ConnectivityChecker connectivityChecker = new ConnectivityChecker(this);
     public ApiInterface apiService = ApiClient.getRetrofit().create(ApiInterface.class);
     public String data, message;
 
@@ -63,8 +63,8 @@ public class FeedbackActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent intennt = new Intent(FeedbackActivity.this, StarRatingActivity.class);
-                startActivity(intennt);
+                Intent intent = new Intent(FeedbackActivity.this, StarRatingActivity.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -145,8 +145,8 @@ public class FeedbackActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent intennt = new Intent(FeedbackActivity.this, StarRatingActivity.class);
-                        startActivity(intennt);
+                        Intent intent = new Intent(FeedbackActivity.this, StarRatingActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 });
@@ -174,38 +174,38 @@ public class FeedbackActivity extends AppCompatActivity {
 
                 // When nothing is checked, getCheckedRadioButtonId gives -1 and findViewById
                 // returns null. The null checks below depend on this.
-                int s2 = rdgTourManager.getCheckedRadioButtonId();
-                RadioButton rvtourmanager = (RadioButton) findViewById(s2);
+                int tourManagerId = rdgTourManager.getCheckedRadioButtonId();
+                RadioButton rvtourmanager = (RadioButton) findViewById(tourManagerId);
 
-                int s3 = rdgHotelQuality.getCheckedRadioButtonId();
-                RadioButton rvhotel = (RadioButton) findViewById(s3);
+                int hotelQualityId = rdgHotelQuality.getCheckedRadioButtonId();
+                RadioButton rvhotel = (RadioButton) findViewById(hotelQualityId);
 
-                int s4 = rdgFoodQuality.getCheckedRadioButtonId();
-                RadioButton rvfood = (RadioButton) findViewById(s4);
-
-
-                int s5 = rdgOverAllExp.getCheckedRadioButtonId();
-                RadioButton rvoverAll = (RadioButton) findViewById(s5);
+                int foodQualityId = rdgFoodQuality.getCheckedRadioButtonId();
+                RadioButton rvfood = (RadioButton) findViewById(foodQualityId);
 
 
-                int s6 = rdgCrewBehaviour.getCheckedRadioButtonId();
-                RadioButton rvcrew = (RadioButton) findViewById(s6);
+                int overallExpId = rdgOverAllExp.getCheckedRadioButtonId();
+                RadioButton rvoverAll = (RadioButton) findViewById(overallExpId);
 
 
-                int s7 = rdgDriverBehaviour.getCheckedRadioButtonId();
-                RadioButton rvDriver = (RadioButton) findViewById(s7);
+                int crewBehaviourId = rdgCrewBehaviour.getCheckedRadioButtonId();
+                RadioButton rvcrew = (RadioButton) findViewById(crewBehaviourId);
 
 
-                int s8 = rdgPunctuality.getCheckedRadioButtonId();
-                RadioButton rvPunctuality = (RadioButton) findViewById(s8);
+                int driverBehaviourId = rdgDriverBehaviour.getCheckedRadioButtonId();
+                RadioButton rvDriver = (RadioButton) findViewById(driverBehaviourId);
 
 
-                int s9 = rdgBusQuality.getCheckedRadioButtonId();
-                RadioButton rvBus = (RadioButton) findViewById(s9);
+                int punctualityId = rdgPunctuality.getCheckedRadioButtonId();
+                RadioButton rvPunctuality = (RadioButton) findViewById(punctualityId);
 
 
-                int s10 = rgbTravelAgain.getCheckedRadioButtonId();
-                RadioButton rvTravel = (RadioButton) findViewById(s10);
+                int busQualityId = rdgBusQuality.getCheckedRadioButtonId();
+                RadioButton rvBus = (RadioButton) findViewById(busQualityId);
+
+
+                int travelAgainId = rgbTravelAgain.getCheckedRadioButtonId();
+                RadioButton rvTravel = (RadioButton) findViewById(travelAgainId);
 
 
                 // Checks run in order and only the first failing one shows a toast, so the user
@@ -378,7 +378,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         busId = "0";
                     }
 
-                    if (cd != null && cd.isConnected()) {
+                    if (connectivityChecker != null && connectivityChecker.isConnected()) {
                         // A failure while building the loading dialog is only logged, and the
                         // request is still sent.
                         try {
