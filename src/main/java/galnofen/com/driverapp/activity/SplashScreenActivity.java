@@ -181,8 +181,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             packageInfo = SplashScreenActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0);
             versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
-        } catch (Exception pnf) {
-            pnf.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         sdkVersion = Build.VERSION.SDK_INT;
@@ -207,7 +207,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         try {
             // A failed lookup leaves an empty id, which is still sent in requests.
             androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        } catch (Exception esn) {
+        } catch (Exception e) {
             androidId = "";
         }
 
@@ -282,11 +282,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public final void verifyDevice() {
 
         if (connectionChecker != null && connectionChecker.isConnected()) {
-            String OSKey = "YOUR_API_KEY";
-            String OSSource = "OperationalBusDrive";
-            String OSGCMID = sessionManager.getOsDeviceId();
-
-            AppInfoRequest appInfoRequest = new AppInfoRequest(OSGCMID, OSSource, OSKey);
+            AppInfoRequest appInfoRequest = new AppInfoRequest(sessionManager.getOsDeviceId(), "OperationalBusDrive", "YOUR_API_KEY");
             apiService.VerifyDeviceRegistration(appInfoRequest).enqueue(new Callback<DeviceRegistrationResponse>() {
                 @Override
                 public void onResponse(Call<DeviceRegistrationResponse> call, Response<DeviceRegistrationResponse> response) {
