@@ -266,11 +266,11 @@ public class StarRatingActivity extends AppCompatActivity {
 
                     // Only today and tomorrow can be picked
                     datePickerDialog.getDatePicker().setMinDate(c.getTimeInMillis());
-                    Calendar c2 = Calendar.getInstance();
-                    c2.add(Calendar.DATE, 1);
+                    Calendar tomorrow = Calendar.getInstance();
+                    tomorrow.add(Calendar.DATE, 1);
                     // Max date is the current time plus one day, so only today and tomorrow are
                     // selectable.
-                    datePickerDialog.getDatePicker().setMaxDate(c2.getTimeInMillis());
+                    datePickerDialog.getDatePicker().setMaxDate(tomorrow.getTimeInMillis());
                     datePickerDialog.show();
                 }catch (Exception e){
 
