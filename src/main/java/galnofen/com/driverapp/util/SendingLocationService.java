@@ -41,17 +41,17 @@ public class SendingLocationService extends Service {
             Log.e("Location", "onLocationChanged: " + location);
             Log.e("Location", "lat: " + location.getLatitude());
             Log.e("Location", "long: " + location.getLongitude());
-            Location locationA = new Location("gps");
+            Location loginPoint = new Location("gps");
 
             // A missing login coordinate defaults to "0"; the fix then stands in for the login
             // point, so nothing is measured from latitude 0, longitude 0.
-            locationA.setLatitude(Double.parseDouble(session.getLoginLatitude()));
-            locationA.setLongitude(Double.parseDouble(session.getLoginLongitude()));
-            if (locationA.getLatitude() == 0 && locationA.getLongitude() == 0)
-                locationA.set(location);
+            loginPoint.setLatitude(Double.parseDouble(session.getLoginLatitude()));
+            loginPoint.setLongitude(Double.parseDouble(session.getLoginLongitude()));
+            if (loginPoint.getLatitude() == 0 && loginPoint.getLongitude() == 0)
+                loginPoint.set(location);
             // Straight-line distance in metres; for example, a point 0.002 degrees of latitude
             // away is about 222 m and gets saved.
-            float distance = location.distanceTo(locationA);//meter
+            float distance = location.distanceTo(loginPoint);//meter
              // Only moves beyond 200 m are stored; the saved distance is this single measurement
              // from the login point, not a running total.
              if(distance >200){

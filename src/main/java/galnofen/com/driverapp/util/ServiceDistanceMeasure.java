@@ -43,17 +43,17 @@ public class ServiceDistanceMeasure extends Service {
         }
 
         public void onLocationChanged(Location location) {
-            Location locationA = new Location("gps");
-            // The reference point comes from the "test" preferences file with mode 4; missing
-            // values default to "0".
-            locationA.setLatitude(
-                    Double.parseDouble(session.context.getSharedPreferences("test", 4).getString("lattitude", "0")));
-            locationA.setLongitude(
-                    Double.parseDouble(session.context.getSharedPreferences("test", 4).getString("longtitude", "0")));
-            float distance = location.distanceTo(locationA);
+            Location referencePoint = new Location("gps");
+            // The reference point comes from the "test" preferences file in multi-process mode;
+            // missing values default to "0".
+            referencePoint.setLatitude(
+                    Double.parseDouble(session.context.getSharedPreferences("test", Context.MODE_MULTI_PROCESS).getString("lattitude", "0")));
+            referencePoint.setLongitude(
+                    Double.parseDouble(session.context.getSharedPreferences("test", Context.MODE_MULTI_PROCESS).getString("longtitude", "0")));
+            float distance = location.distanceTo(referencePoint);
             // With no reference saved yet (none, or "0" after a logout) this fix becomes the
             // reference and adds nothing.
-            if (locationA.getLatitude() == 0 && locationA.getLongitude() == 0) {
+            if (referencePoint.getLatitude() == 0 && referencePoint.getLongitude() == 0) {
                 session.saveLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), session.getDistance());
                 distance = 0;
             }
@@ -87,12 +87,12 @@ public class ServiceDistanceMeasure extends Service {
             // other still registers.
             mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 10.0f, locationListeners[1]);
         } catch (SecurityException ex) {
-        } catch (IllegalArgumentException ex2) {
+        } catch (IllegalArgumentException ex) {
         }
         try {
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 10.0f, locationListeners[0]);
-        } catch (SecurityException ex3) {
-        } catch (IllegalArgumentException ex22) {
+        } catch (SecurityException ex) {
+        } catch (IllegalArgumentException ex) {
         }
     }
 
