@@ -140,15 +140,15 @@ public class LoginActivity extends AppCompatActivity {
         companyNameText.setText(session.getCompanyName());
         if (null != session.getCompanyLogo() && !session.getCompanyLogo().equals("")) {
 
-            String miUrl;
+            String logoUrl;
             // prefix the scheme when the logo url has none
             if (session.getCompanyLogo().contains("http://") || session.getCompanyLogo().contains("https://")) {
-                miUrl = session.getCompanyLogo();
+                logoUrl = session.getCompanyLogo();
             } else {
-                miUrl = "http://" + session.getCompanyLogo();
+                logoUrl = "http://" + session.getCompanyLogo();
             }
 
-            Glide.with(LoginActivity.this).load(miUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(companyLogo);
+            Glide.with(LoginActivity.this).load(logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(companyLogo);
         }
 
 
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity {
         registrationText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent ratingScreen = new Intent(LoginActivity.this, StarRatingActivity.class);
                 LoginActivity.this.startActivity(ratingScreen);
                 finish();
@@ -168,7 +168,7 @@ public class LoginActivity extends AppCompatActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 connectionHelper = new ConnectionHelper(LoginActivity.this);
                 if (connectionHelper.available) {
                     // getting the checked Radio Button ID

@@ -140,15 +140,15 @@ public class LoginNavigationDrawerActivity extends AppCompatActivity {
         if (null != session.getCompanyLogo() && !session.getCompanyLogo().equals("")) {
 
 
-            String miUrl;
+            String logoUrl;
             // prefix the scheme when the logo url has none
             if (session.getCompanyLogo().contains("http://") || session.getCompanyLogo().contains("https://")) {
-                miUrl = session.getCompanyLogo();
+                logoUrl = session.getCompanyLogo();
             } else {
-                miUrl = "http://" + session.getCompanyLogo();
+                logoUrl = "http://" + session.getCompanyLogo();
             }
 
-            Glide.with(LoginNavigationDrawerActivity.this).load(miUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(companyLogo);
+            Glide.with(LoginNavigationDrawerActivity.this).load(logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(companyLogo);
 
         }
 
@@ -157,7 +157,7 @@ public class LoginNavigationDrawerActivity extends AppCompatActivity {
         registrationText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent ratingScreen = new Intent(LoginNavigationDrawerActivity.this, StarRatingActivity.class);
                 LoginNavigationDrawerActivity.this.startActivity(ratingScreen);
                 finish();
@@ -169,7 +169,7 @@ public class LoginNavigationDrawerActivity extends AppCompatActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 connectionHelper = new ConnectionHelper(LoginNavigationDrawerActivity.this);
                 if (connectionHelper.available) {
 

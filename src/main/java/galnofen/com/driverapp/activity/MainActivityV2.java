@@ -125,9 +125,9 @@ public class MainActivityV2 extends AppCompatActivity implements BottomNavigatio
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         // Runs once per navigation item; a child without a large label TextView is left unchanged.
         for (int i = 0; i < menuView.getChildCount(); i++) {
-            final View iconView = ((BottomNavigationItemView) menuView.getChildAt(i)).findViewById(R.id.largeLabel);
-            if (iconView instanceof TextView) {
-                ((TextView)iconView).setPadding(0,0,0,0);
+            final View labelView = ((BottomNavigationItemView) menuView.getChildAt(i)).findViewById(R.id.largeLabel);
+            if (labelView instanceof TextView) {
+                ((TextView)labelView).setPadding(0,0,0,0);
             }
         }
 
