@@ -405,8 +405,8 @@ public class StarRatingActivity extends AppCompatActivity {
 
         ratingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(SimpleRatingBar simpleRatingBar, float v, boolean b) {
-                rating=v;
+            public void onRatingChanged(SimpleRatingBar simpleRatingBar, float newRating, boolean fromUser) {
+                rating=newRating;
             }
         });
 
