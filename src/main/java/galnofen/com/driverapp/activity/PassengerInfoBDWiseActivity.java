@@ -248,7 +248,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
                                     if(networkChecker != null && networkChecker.isConnected()){
                                         showLoadingDialog("Loading...");
 
-                                        PickupRequest requestModel = new PickupRequest(
+                                        PickupRequest pickupRequest = new PickupRequest(
                                                 sessionManager.getJourneyDate() // JourneyDate = from session
                                                 , sessionManager.getRouteId() // RouteId = from session
                                                 , sessionManager.getTimeId() // TimeId = from session
@@ -256,7 +256,7 @@ public class PassengerInfoBDWiseActivity extends AppCompatActivity implements Go
                                                 , pointId// PointId =  from list item click
                                         );
 
-                                        apiService.GetPointWisePassengers(requestModel).enqueue(new PassengerDetailsCallback(PassengerInfoBDWiseActivity.this,pointName));
+                                        apiService.GetPointWisePassengers(pickupRequest).enqueue(new PassengerDetailsCallback(PassengerInfoBDWiseActivity.this,pointName));
 
                                     }else {
                                         Toast.makeText(PassengerInfoBDWiseActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
