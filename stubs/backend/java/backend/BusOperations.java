@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * State of the stand-in. Everything is computed from {@link #data} (the seed file, changed by the calls) and the
@@ -46,8 +47,8 @@ public class BusOperations {
     public final List<JsonObject> starRatings = new ArrayList<>();
     /** Insert_Exception bodies stored. */
     public final List<JsonObject> exceptions = new ArrayList<>();
-    /** Every POST received: {"path": ..., "body": {...}}. */
-    public final List<JsonObject> requests = new ArrayList<>();
+    /** Every POST received: {"path": ..., "body": {...}}; tests may read it while the server adds to it. */
+    public final List<JsonObject> requests = new CopyOnWriteArrayList<>();
     /** When set, VerifyDeviceRegistration answers an unknown device with an empty detail list instead of a status-0 row. */
     public boolean unknownDeviceEmptyDetails;
     private int nextBdlId;
