@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.directions.map.ExpandableAdapterBase;
 import app.directions.map.StepsExpandableAdapter;
+
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
+
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.util.ExpandableItemIndicator;
 
@@ -97,7 +100,7 @@ public class TripListAdapter extends c.d.a.a.a.f.a_2 {
      * Looks up the row views shared by group and child layouts; a view missing from a layout is
      * left null.
      */
-    public abstract class BaseViewHolder extends c.d.a.a.a.f.b_2 {
+    public abstract class BaseViewHolder extends AbstractExpandableItemViewHolder {
 
         public TextView cityName;
         public TextView boardingCount;

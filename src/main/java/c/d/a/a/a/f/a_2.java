@@ -121,7 +121,7 @@ public abstract class a_2<GVH extends RecyclerView.ViewHolder, CVH extends Recyc
 
         uiHolder.itemView.setClickable(true);
 
-        final int expandState = uiHolder.t.getFlags();
+        final int expandState = uiHolder.getExpandState().getFlags();
 
         // Top bit marks an updated state; bit 8 a changed expanded state; bit 4 the expanded state itself.
         if ((expandState & 0x80000000) != 0) {
@@ -139,7 +139,7 @@ public abstract class a_2<GVH extends RecyclerView.ViewHolder, CVH extends Recyc
             // Without the top bit, the background and indicator keep whatever this recycled holder
             // last showed.
             uiHolder.container.setBackgroundResource(bgResId);
-            uiHolder.indicator.indicator.applyState((uiHolder.t.getFlags() & 4) != 0, animateIndicator);
+            uiHolder.indicator.indicator.applyState((uiHolder.getExpandState().getFlags() & 4) != 0, animateIndicator);
         }
     }
 
