@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.directions.map.ExpandableAdapterBase;
 import app.directions.map.StepsExpandableAdapter;
 
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import galnofen.com.driverapp.R;
 import galnofen.com.driverapp.util.ExpandableItemIndicator;
 
+import java.util.List;
+
 /**
  * Expandable list adapter over a shared group/child data source; each group's children come from
  * its step list.
  */
-public class TripListAdapter extends c.d.a.a.a.f.a_2 {
+public class TripListAdapter extends AbstractExpandableItemAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder> {
 
     public ExpandableAdapterBase data;
     public TripSelectListener listener;
@@ -87,13 +91,80 @@ public class TripListAdapter extends c.d.a.a.a.f.a_2 {
                 && groupViewHolder.itemView.isClickable();
     }
 
-    // Rows are bound by the payload forms in c.d.a.a.a.f.a_2.
+    // Rows are bound by the payload forms below.
     @Override
     public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
     }
 
     @Override
     public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    }
+
+    @Override
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType, List<Object> payloads) {
+        TripListAdapter.ItemViewHolder uiHolder = (TripListAdapter.ItemViewHolder)holder;
+     final ExpandableAdapterBase.ChildItem item = data.getChild(groupPosition, childPosition);
+     uiHolder.cityName.setText( item.getTitle());
+     uiHolder.etd.setText( item.getSummary());
+     uiHolder.boardingCount.setText( item.getDistance() );
+     uiHolder.droppingCount.setText(item.getCount());
+     uiHolder.std.setText( item.getValue());
+     uiHolder.container.setOnClickListener( new SeatRowClickListener(uiHolder, item.getSubtitle(), item.getTitle()));
+        // getDuration() must not be null; only the status "1" gets the highlighted color scheme.
+        if(item.getDuration().equals("1")){
+            uiHolder.cityName.setBackgroundColor( Color.parseColor( "#605330" ));
+            uiHolder.droppingCount.setBackgroundColor( Color.parseColor( "#605330" ));
+            uiHolder.boardingCount.setBackgroundColor( Color.parseColor( "#605330" ));
+            uiHolder.std.setBackgroundColor( Color.parseColor( "#605330" ));
+            uiHolder.etd.setBackgroundColor( Color.parseColor( "#605330" ));
+            uiHolder.cityName.setTextColor(Color.parseColor( "#00ffc6" ));
+        }else{
+            uiHolder.cityName.setBackgroundColor( Color.parseColor( "#1e294c" ));
+            uiHolder.droppingCount.setBackgroundColor( Color.parseColor( "#172866" ));
+            uiHolder.droppingCount.setBackgroundColor( Color.parseColor( "#2a439c" ));
+            uiHolder.boardingCount.setBackgroundColor( Color.parseColor( "#172866" ));
+            uiHolder.std.setBackgroundColor( Color.parseColor( "#2a439c" ));
+            uiHolder.etd.setBackgroundColor( Color.parseColor( "#101a3f" ));
+            uiHolder.cityName.setTextColor(Color.parseColor( "#ffffff" ));
+        }
+        // This runs last, so the item's own color always decides the etd background. parseColor
+        // throws IllegalArgumentException on an unparsable string.
+        uiHolder.etd.setBackgroundColor( Color.parseColor(item.getDetail()));
+    }
+
+    @Override
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType, List<Object> payloads) {
+
+        TripListAdapter.GroupViewHolder uiHolder = (TripListAdapter.GroupViewHolder)holder;
+        final ExpandableAdapterBase.GroupItem item = data.getGroup(groupPosition);
+        uiHolder.cityNameText.setText(item.getName());
+        uiHolder.stdText.setText(item.getEndAddress());
+        uiHolder.etdText.setText(item.getStartAddress());
+        uiHolder.boardingCountText.setText(item.getTotalDistance());
+        uiHolder.droppingCountText.setText(item.getTotalDuration());
+
+        uiHolder.itemView.setClickable(true);
+
+        final int expandState = uiHolder.getExpandState().getFlags();
+
+        // Top bit marks an updated state; bit 8 a changed expanded state; bit 4 the expanded state itself.
+        if ((expandState & 0x80000000) != 0) {
+            // Animate the indicator only when the expanded state itself changed.
+            boolean animateIndicator = ((expandState & 8) != 0);
+
+            final int bgResId;
+
+            if ((expandState & 4) != 0) {
+                bgResId = R.drawable.bg_group_item_expanded_state;
+            } else {
+                bgResId = R.drawable.bg_group_item_normal_state;
+            }
+
+            // Without the top bit, the background and indicator keep whatever this recycled holder
+            // last showed.
+            uiHolder.container.setBackgroundResource(bgResId);
+            uiHolder.indicator.indicator.applyState((uiHolder.getExpandState().getFlags() & 4) != 0, animateIndicator);
+        }
     }
 
     /**

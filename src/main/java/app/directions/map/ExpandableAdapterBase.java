@@ -2,7 +2,7 @@ package app.directions.map;
 
 /**
  * Group/child data behind the expandable pickup list (StepsExpandableAdapter), read by
- * TripListAdapter and its base c.d.a.a.a.f.a_2.
+ * TripListAdapter.
  */
 public abstract class ExpandableAdapterBase {
 
