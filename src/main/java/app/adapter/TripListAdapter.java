@@ -104,14 +104,14 @@ public class TripListAdapter extends AbstractExpandableItemAdapter<RecyclerView.
     public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType, List<Object> payloads) {
         TripListAdapter.ItemViewHolder uiHolder = (TripListAdapter.ItemViewHolder)holder;
      final ExpandableAdapterBase.ChildItem item = data.getChild(groupPosition, childPosition);
-     uiHolder.cityName.setText( item.getTitle());
-     uiHolder.etd.setText( item.getSummary());
-     uiHolder.boardingCount.setText( item.getDistance() );
-     uiHolder.droppingCount.setText(item.getCount());
-     uiHolder.std.setText( item.getValue());
-     uiHolder.container.setOnClickListener( new SeatRowClickListener(uiHolder, item.getSubtitle(), item.getTitle()));
-        // getDuration() must not be null; only the status "1" gets the highlighted color scheme.
-        if(item.getDuration().equals("1")){
+     uiHolder.cityName.setText( item.getPointName());
+     uiHolder.etd.setText( item.getEtd());
+     uiHolder.boardingCount.setText( item.getPickupCount() );
+     uiHolder.droppingCount.setText(item.getDropCount());
+     uiHolder.std.setText( item.getStd());
+     uiHolder.container.setOnClickListener( new SeatRowClickListener(uiHolder, item.getPickupId(), item.getPointName()));
+        // getCurrentStatus() must not be null; only the status "1" gets the highlighted color scheme.
+        if(item.getCurrentStatus().equals("1")){
             uiHolder.cityName.setBackgroundColor( Color.parseColor( "#605330" ));
             uiHolder.droppingCount.setBackgroundColor( Color.parseColor( "#605330" ));
             uiHolder.boardingCount.setBackgroundColor( Color.parseColor( "#605330" ));
@@ -129,7 +129,7 @@ public class TripListAdapter extends AbstractExpandableItemAdapter<RecyclerView.
         }
         // This runs last, so the item's own color always decides the etd background. parseColor
         // throws IllegalArgumentException on an unparsable string.
-        uiHolder.etd.setBackgroundColor( Color.parseColor(item.getDetail()));
+        uiHolder.etd.setBackgroundColor( Color.parseColor(item.getStatusColor()));
     }
 
     @Override
@@ -138,10 +138,10 @@ public class TripListAdapter extends AbstractExpandableItemAdapter<RecyclerView.
         TripListAdapter.GroupViewHolder uiHolder = (TripListAdapter.GroupViewHolder)holder;
         final ExpandableAdapterBase.GroupItem item = data.getGroup(groupPosition);
         uiHolder.cityNameText.setText(item.getName());
-        uiHolder.stdText.setText(item.getEndAddress());
-        uiHolder.etdText.setText(item.getStartAddress());
-        uiHolder.boardingCountText.setText(item.getTotalDistance());
-        uiHolder.droppingCountText.setText(item.getTotalDuration());
+        uiHolder.stdText.setText(item.getStd());
+        uiHolder.etdText.setText(item.getEtd());
+        uiHolder.boardingCountText.setText(item.getTotalPickup());
+        uiHolder.droppingCountText.setText(item.getTotalDrop());
 
         uiHolder.itemView.setClickable(true);
 

@@ -19,13 +19,13 @@ public abstract class ExpandableAdapterBase {
 
         public abstract boolean isChildSelectable();
 
-        public abstract String getTotalDuration();
+        public abstract String getTotalDrop();
 
-        public abstract String getTotalDistance();
+        public abstract String getTotalPickup();
 
-        public abstract String getStartAddress();
+        public abstract String getEtd();
 
-        public abstract String getEndAddress();
+        public abstract String getStd();
 
         public boolean isSectionHeader() {
             return false;
@@ -35,20 +35,20 @@ public abstract class ExpandableAdapterBase {
     public static abstract class ChildItem {
         public abstract long getId();
 
-        public abstract String getDuration();
+        public abstract String getCurrentStatus();
 
-        public abstract String getDistance();
+        public abstract String getPickupCount();
 
-        public abstract String getSummary();
+        public abstract String getEtd();
 
-        public abstract String getTitle();
+        public abstract String getPointName();
 
-        public abstract String getCount();
+        public abstract String getDropCount();
 
-        public abstract String getSubtitle();
+        public abstract String getPickupId();
 
-        public abstract String getDetail();
+        public abstract String getStatusColor();
 
-        public abstract String getValue();
+        public abstract String getStd();
     }
 }

@@ -59,9 +59,8 @@ public class StepsExpandableAdapter extends ExpandableAdapterBase {
                     selectedIndex = s;
                 }
             }
-            // ETD/STD of the first stop fill the address fields and the pickup/drop totals fill
-            // distance and duration by position; selectedIndex is passed as known so far, not the
-            // final value.
+            // The group shows the ETD/STD of its first stop and the pickup/drop totals;
+            // selectedIndex is passed as known so far, not the final value.
             group = new Group(groupId, groupNames.get(s), stepsByName.get(groupNames.get(s)).get(0).getEtd(), stepsByName.get(groupNames.get(s)).get(0).getStd(), String.valueOf(totalPickup), String.valueOf(totalDrop), String.valueOf(selectedIndex));
 
             List<ChildItem> children = new ArrayList<>();
@@ -117,25 +116,24 @@ public class StepsExpandableAdapter extends ExpandableAdapterBase {
     public static final class Group extends GroupItem {
         public final long id;
         public String name;
-        public String startAddress;
-        public String endAddress;
-        public String totalDuration;
-        public String totalDistance;
+        public String etd;
+        public String std;
+        public String totalDrop;
+        public String totalPickup;
         // Next child id handed out within this group.
         public long itemCount;
 
         /**
-         * The constructor stores totalDistance in totalDistance and totalDuration in
-         * totalDuration; selectedIndex is accepted but not kept.
+         * selectedIndex is accepted but not kept.
          */
-        public Group(long id, String name, String startAddress, String endAddress, String totalDistance, String totalDuration, String selectedIndex) {
+        public Group(long id, String name, String etd, String std, String totalPickup, String totalDrop, String selectedIndex) {
             super();
             this.id = id;
             this.name = name;
-            this.startAddress = startAddress;
-            this.endAddress = endAddress;
-            this.totalDuration = totalDuration;
-            this.totalDistance = totalDistance;
+            this.etd = etd;
+            this.std = std;
+            this.totalDrop = totalDrop;
+            this.totalPickup = totalPickup;
 
             itemCount = 0L;
         }
@@ -157,37 +155,37 @@ public class StepsExpandableAdapter extends ExpandableAdapterBase {
         }
 
         @Override
-        public String getTotalDuration() {
-            return totalDuration;
+        public String getTotalDrop() {
+            return totalDrop;
         }
 
         @Override
-        public String getTotalDistance() {
-            return totalDistance;
+        public String getTotalPickup() {
+            return totalPickup;
         }
 
         @Override
-        public String getStartAddress() {
-            return startAddress;
+        public String getEtd() {
+            return etd;
         }
 
         @Override
-        public String getEndAddress() {
-            return endAddress;
+        public String getStd() {
+            return std;
         }
     }
 
     public static final class Step extends ChildItem {
 
         public long id;
-        public String title;
-        public String subtitle;
-        public String summary;
-        public String detail;
-        public String value;
-        public String count;
-        public String distance;
-        public String duration;
+        public String pointName;
+        public String pickupId;
+        public String etd;
+        public String statusColor;
+        public String std;
+        public String dropCount;
+        public String pickupCount;
+        public String currentStatus;
 
         @Override
         public long getId() {
@@ -195,60 +193,58 @@ public class StepsExpandableAdapter extends ExpandableAdapterBase {
         }
 
         @Override
-        public String getDuration() {
-            return duration;
+        public String getCurrentStatus() {
+            return currentStatus;
         }
 
         @Override
-        public String getDistance() {
-            return distance;
+        public String getPickupCount() {
+            return pickupCount;
         }
 
         @Override
-        public String getSummary() {
-            return summary;
+        public String getEtd() {
+            return etd;
         }
 
         @Override
-        public String getTitle() {
-            return title;
+        public String getPointName() {
+            return pointName;
         }
 
         @Override
-        public String getCount() {
-            return count;
+        public String getDropCount() {
+            return dropCount;
         }
 
         @Override
-        public String getSubtitle() {
-            return subtitle;
+        public String getPickupId() {
+            return pickupId;
         }
 
         @Override
-        public String getDetail() {
-            return detail;
+        public String getStatusColor() {
+            return statusColor;
         }
 
         @Override
-        public String getValue() {
-            return value;
+        public String getStd() {
+            return std;
         }
 
         /**
-         * Fields are reused for display: pointName to title, pmPickupId to subtitle, ETD to
-         * summary, STD to value, status colour to detail, drop count to count, pickup count to
-         * distance, current status to duration. stepId, cityName and deviceStatus are not stored.
+         * stepId, cityName and deviceStatus are not stored.
          */
-        public Step(long id, String stepId, String pmPickupId, String cityName, String pointName, String etd, String std, String deviceStatus, String statusColor, String totalCount, String totalCount1, String currentStatus) {
+        public Step(long id, String stepId, String pmPickupId, String cityName, String pointName, String etd, String std, String deviceStatus, String statusColor, String pickupCount, String dropCount, String currentStatus) {
             this.id = id;
-            this.title = pointName;
-            this.subtitle = pmPickupId;
-            this.summary = etd;
-            this.detail = statusColor;
-            this.value = std;
-            this.count = totalCount1;
-            this.distance = totalCount;
-            this.duration = currentStatus;
+            this.pointName = pointName;
+            this.pickupId = pmPickupId;
+            this.etd = etd;
+            this.statusColor = statusColor;
+            this.std = std;
+            this.dropCount = dropCount;
+            this.pickupCount = pickupCount;
+            this.currentStatus = currentStatus;
         }
     }
 }

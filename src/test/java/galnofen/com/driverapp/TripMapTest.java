@@ -150,7 +150,7 @@ public class TripMapTest {
         server.state.data.getAsJsonArray("buses").get(0).getAsJsonObject().addProperty("Latitude", 19.0771);
         server.state.data.getAsJsonArray("buses").get(0).getAsJsonObject().addProperty("Longitude", 72.9986);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        TestBackend.waitFor(() -> f.tripListAdapter.data.getChild(1, 0).getSummary().equals("Departed"));
+        TestBackend.waitFor(() -> f.tripListAdapter.data.getChild(1, 0).getEtd().equals("Departed"));
     }
 
     @Test
