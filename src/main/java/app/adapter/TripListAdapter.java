@@ -30,7 +30,7 @@ public class TripListAdapter extends AbstractExpandableItemAdapter<RecyclerView.
     public TripSelectListener listener;
 
     public interface TripSelectListener {
-        void onTripSelected(String title, String defaultValue);
+        void onTripSelected(String pointId, String pointName);
     }
 
     public TripListAdapter(ExpandableAdapterBase adapterBase, TripSelectListener listener) {
@@ -73,18 +73,18 @@ public class TripListAdapter extends AbstractExpandableItemAdapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_group_item, parent, false));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false));
     }
 
     // Section headers never expand; other groups only while their view is enabled and clickable.
     @Override
-    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int x, boolean y) {
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
         return !data.getGroup(groupPosition).isSectionHeader()
                 && groupViewHolder.itemView.isEnabled()
@@ -109,7 +109,7 @@ public class TripListAdapter extends AbstractExpandableItemAdapter<RecyclerView.
      uiHolder.boardingCount.setText( item.getPickupCount() );
      uiHolder.droppingCount.setText(item.getDropCount());
      uiHolder.std.setText( item.getStd());
-     uiHolder.container.setOnClickListener( new SeatRowClickListener(uiHolder, item.getPickupId(), item.getPointName()));
+     uiHolder.container.setOnClickListener( new PointRowClickListener(uiHolder, item.getPickupId(), item.getPointName()));
         // getCurrentStatus() must not be null; only the status "1" gets the highlighted color scheme.
         if(item.getCurrentStatus().equals("1")){
             uiHolder.cityName.setBackgroundColor( Color.parseColor( "#605330" ));
