@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.directions.map.ExpandableAdapterBase;
 import app.directions.map.StepsExpandableAdapter;
 
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
@@ -148,13 +149,13 @@ public class TripListAdapter extends AbstractExpandableItemAdapter<RecyclerView.
         final int expandState = uiHolder.getExpandState().getFlags();
 
         // Top bit marks an updated state; bit 8 a changed expanded state; bit 4 the expanded state itself.
-        if ((expandState & 0x80000000) != 0) {
+        if ((expandState & ExpandableItemConstants.STATE_FLAG_IS_UPDATED) != 0) {
             // Animate the indicator only when the expanded state itself changed.
-            boolean animateIndicator = ((expandState & 8) != 0);
+            boolean animateIndicator = ((expandState & ExpandableItemConstants.STATE_FLAG_HAS_EXPANDED_STATE_CHANGED) != 0);
 
             final int bgResId;
 
-            if ((expandState & 4) != 0) {
+            if ((expandState & ExpandableItemConstants.STATE_FLAG_IS_EXPANDED) != 0) {
                 bgResId = R.drawable.bg_group_item_expanded_state;
             } else {
                 bgResId = R.drawable.bg_group_item_normal_state;
@@ -163,7 +164,7 @@ public class TripListAdapter extends AbstractExpandableItemAdapter<RecyclerView.
             // Without the top bit, the background and indicator keep whatever this recycled holder
             // last showed.
             uiHolder.container.setBackgroundResource(bgResId);
-            uiHolder.indicator.indicator.applyState((uiHolder.getExpandState().getFlags() & 4) != 0, animateIndicator);
+            uiHolder.indicator.indicator.applyState((uiHolder.getExpandState().getFlags() & ExpandableItemConstants.STATE_FLAG_IS_EXPANDED) != 0, animateIndicator);
         }
     }
 
