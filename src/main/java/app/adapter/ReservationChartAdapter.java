@@ -111,22 +111,22 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
             // Listeners are rebuilt on every bind with the current passenger, so a recycled row
             // never acts on the previous one.
             reservationPassengerHolder.reportedIcon.setOnClickListener(
-                    new ApproveClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
+                    new ReportedClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
             reservationPassengerHolder.nonReportedIcon.setOnClickListener(
-                    new RejectClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
+                    new NonReportedClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
             reservationPassengerHolder.textMessageIcon.setOnClickListener(
-                    new DetailClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
+                    new TextMessageClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
             reservationPassengerHolder.notReachableIcon.setOnClickListener(
-                    new EditClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
+                    new NotReachableClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
 
             reservationPassengerHolder.notShowIcon.setOnClickListener(
-                    new DeleteClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
+                    new NoShowClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
             // The share listeners also get the whole group list, matching the callbacks that take
             // passenger and passengers.
-            reservationPassengerHolder.callIcon.setOnClickListener(
-                    new ShareAllClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger, passengers));
+            reservationPassengerHolder.customMessageIcon.setOnClickListener(
+                    new CustomMessageClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger, passengers));
             reservationPassengerHolder.smsLogIcon.setOnClickListener(
-                    new ShareClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger, passengers));
+                    new SmsLogClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger, passengers));
 
             reservationPassengerHolder.phoneConfirmIcon.setOnClickListener(
                     new ItemClickListener(reservationPassengerHolder, ReservationChartAdapter.this.itemListener, passenger));
@@ -233,7 +233,7 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
             public final ImageView notReachableIcon;
             public final ImageView smsLogIcon;
             public final ImageView notShowIcon;
-            public final ImageView callIcon;
+            public final ImageView customMessageIcon;
             public final LinearLayout mobileLayout;
             public final Button massMessageButton;
             public final ImageView phoneConfirmIcon;
@@ -261,7 +261,7 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
                 smsLogIcon = (ImageView) itemView.findViewById(R.id.img_sms_log);
                 notShowIcon = (ImageView) itemView.findViewById(R.id.img_not_show);
 
-                callIcon = (ImageView) itemView.findViewById(R.id.img_ct);
+                customMessageIcon = (ImageView) itemView.findViewById(R.id.img_ct);
                 mobileLayout = (LinearLayout) itemView.findViewById(R.id.ll_mobile);
                 massMessageButton = (Button) itemView.findViewById(R.id.btn_mass_message);
                 phoneConfirmIcon = (ImageView) itemView.findViewById(R.id.img_phone_to_confirm);

@@ -7,7 +7,7 @@ import app.api.model.SeatReportResponse.PassengerDetail;
 /**
  * Tapping passes the booking and its passenger list to onCallClick.
  */
-public class ShareAllClickListener implements View.OnClickListener {
+public class CustomMessageClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
     public final PassengerDetail booking;
     public final java.util.List<PassengerDetail> passengers;
@@ -15,10 +15,10 @@ public class ShareAllClickListener implements View.OnClickListener {
     /**
      * The holder argument is not kept; the list is held as passed.
      */
-    public ShareAllClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
-                                 ReservationChartAdapter.ReservationActionListener listener,
-                                 PassengerDetail booking,
-                                 java.util.List<PassengerDetail> passengers) {
+    public CustomMessageClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
+                                      ReservationChartAdapter.ReservationActionListener listener,
+                                      PassengerDetail booking,
+                                      java.util.List<PassengerDetail> passengers) {
         this.listener = listener;
         this.booking = booking;
         this.passengers = passengers;

@@ -5,16 +5,16 @@ import android.view.View;
 import app.api.model.SeatReportResponse.PassengerDetail;
 
 /**
- * Tapping reports the booking to onNotShowChanged with false.
+ * Tapping forwards the booking to onMarkReported.
  */
-public class RejectClickListener implements View.OnClickListener {
+public class NoShowClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
     public final PassengerDetail booking;
 
     /**
      * The holder argument is not kept.
      */
-    public RejectClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
+    public NoShowClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
                                ReservationChartAdapter.ReservationActionListener listener,
                                PassengerDetail booking) {
         this.listener = listener;
@@ -23,6 +23,6 @@ public class RejectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onNotShowChanged(booking, false);
+        listener.onMarkReported(booking);
     }
 }

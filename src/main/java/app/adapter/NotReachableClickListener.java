@@ -7,16 +7,16 @@ import app.api.model.SeatReportResponse.PassengerDetail;
 /**
  * Tapping forwards the booking to onNotReachableClick.
  */
-public class EditClickListener implements View.OnClickListener {
+public class NotReachableClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
     public final PassengerDetail booking;
 
     /**
      * The holder argument is not kept.
      */
-    public EditClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
-                             ReservationChartAdapter.ReservationActionListener listener,
-                             PassengerDetail booking) {
+    public NotReachableClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
+                                     ReservationChartAdapter.ReservationActionListener listener,
+                                     PassengerDetail booking) {
         this.listener = listener;
         this.booking = booking;
     }

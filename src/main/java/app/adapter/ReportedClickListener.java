@@ -7,16 +7,16 @@ import app.api.model.SeatReportResponse.PassengerDetail;
 /**
  * Tapping reports the booking to onNotShowChanged with true.
  */
-public class ApproveClickListener implements View.OnClickListener {
+public class ReportedClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
     public final PassengerDetail booking;
 
     /**
      * The holder argument is not kept.
      */
-    public ApproveClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
-                                ReservationChartAdapter.ReservationActionListener listener,
-                                PassengerDetail booking) {
+    public ReportedClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
+                                 ReservationChartAdapter.ReservationActionListener listener,
+                                 PassengerDetail booking) {
         this.listener = listener;
         this.booking = booking;
     }

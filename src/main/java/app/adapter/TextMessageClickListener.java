@@ -7,16 +7,16 @@ import app.api.model.SeatReportResponse.PassengerDetail;
 /**
  * Tapping forwards the booking to onTextMessageClick.
  */
-public class DetailClickListener implements View.OnClickListener {
+public class TextMessageClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
     public final PassengerDetail booking;
 
     /**
      * The holder argument is not kept.
      */
-    public DetailClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
-                               ReservationChartAdapter.ReservationActionListener listener,
-                               PassengerDetail booking) {
+    public TextMessageClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
+                                    ReservationChartAdapter.ReservationActionListener listener,
+                                    PassengerDetail booking) {
         this.listener = listener;
         this.booking = booking;
     }

@@ -7,7 +7,7 @@ import app.api.model.SeatReportResponse.PassengerDetail;
 /**
  * Tapping passes the booking and its passenger list to onSmsLogClick.
  */
-public class ShareClickListener implements View.OnClickListener {
+public class SmsLogClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
     public final PassengerDetail booking;
     public final java.util.List<PassengerDetail> passengers;
@@ -15,10 +15,10 @@ public class ShareClickListener implements View.OnClickListener {
     /**
      * The holder argument is not kept; the list is held as passed.
      */
-    public ShareClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
-                              ReservationChartAdapter.ReservationActionListener listener,
-                              PassengerDetail booking,
-                              java.util.List<PassengerDetail> passengers) {
+    public SmsLogClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
+                               ReservationChartAdapter.ReservationActionListener listener,
+                               PassengerDetail booking,
+                               java.util.List<PassengerDetail> passengers) {
         this.listener = listener;
         this.booking = booking;
         this.passengers = passengers;

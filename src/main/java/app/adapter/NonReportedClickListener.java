@@ -1,0 +1,28 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.api.model.SeatReportResponse.PassengerDetail;
+
+/**
+ * Tapping reports the booking to onNotShowChanged with false.
+ */
+public class NonReportedClickListener implements View.OnClickListener {
+    public final ReservationChartAdapter.ReservationActionListener listener;
+    public final PassengerDetail booking;
+
+    /**
+     * The holder argument is not kept.
+     */
+    public NonReportedClickListener(ReservationChartAdapter.ReservationPassengerAdapter.ReservationPassengerHolder holder,
+                                    ReservationChartAdapter.ReservationActionListener listener,
+                                    PassengerDetail booking) {
+        this.listener = listener;
+        this.booking = booking;
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onNotShowChanged(booking, false);
+    }
+}
