@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.model.SeatReportResponse.PassengerDetail;
 
 /**
- * Tapping passes the booking and its passenger list to onCallClick.
+ * Tapping passes the booking and its passenger list to onCustomMessageClick.
  */
 public class CustomMessageClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
@@ -26,6 +26,6 @@ public class CustomMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onCallClick(booking, passengers);
+        listener.onCustomMessageClick(booking, passengers);
     }
 }

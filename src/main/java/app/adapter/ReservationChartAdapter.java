@@ -121,8 +121,8 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
 
             reservationPassengerHolder.notShowIcon.setOnClickListener(
                     new NoShowClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger));
-            // The share listeners also get the whole group list, matching the callbacks that take
-            // passenger and passengers.
+            // The custom message and SMS log listeners also get the whole group list, matching the
+            // callbacks that take passenger and passengers.
             reservationPassengerHolder.customMessageIcon.setOnClickListener(
                     new CustomMessageClickListener(reservationPassengerHolder, ReservationChartAdapter.this.actions, passenger, passengers));
             reservationPassengerHolder.smsLogIcon.setOnClickListener(
@@ -291,12 +291,12 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Callbacks for the row action icons; each is given the tapped passenger and, for call and sms
-     * log, the whole group.
+     * Callbacks for the row action icons; each is given the tapped passenger and, for custom message
+     * and sms log, the whole group.
      */
     public interface ReservationActionListener {
 
-        void onCallClick(PassengerDetail passenger, List<PassengerDetail> passengers);
+        void onCustomMessageClick(PassengerDetail passenger, List<PassengerDetail> passengers);
 
         void onSmsLogClick(PassengerDetail passenger, List<PassengerDetail> passengers);
 

@@ -345,7 +345,7 @@ public class BusFragment extends Fragment {
                             bookingsByStop,
                             new ReservationChartAdapter.ReservationActionListener() {
                                 @Override
-                                public void onCallClick(final SeatReportResponse.PassengerDetail bookingDetail, final List<SeatReportResponse.PassengerDetail> bookings) {
+                                public void onCustomMessageClick(final SeatReportResponse.PassengerDetail bookingDetail, final List<SeatReportResponse.PassengerDetail> bookings) {
                                     try{
                                         final Dialog dialog = new Dialog(requireContext());
                                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -516,7 +516,7 @@ public class ReservationChartActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onCallClick(PassengerDetail passengerDetail, List<PassengerDetail> pickUpList) {
+                        public void onCustomMessageClick(PassengerDetail passengerDetail, List<PassengerDetail> pickUpList) {
                             try {
                                 final Dialog dialog = new Dialog(ReservationChartActivity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
