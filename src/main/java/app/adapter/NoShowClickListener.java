@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.model.SeatReportResponse.PassengerDetail;
 
 /**
- * Tapping forwards the booking to onMarkReported.
+ * Tapping forwards the booking to onNoShowClick.
  */
 public class NoShowClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
@@ -23,6 +23,6 @@ public class NoShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onMarkReported(booking);
+        listener.onNoShowClick(booking);
     }
 }

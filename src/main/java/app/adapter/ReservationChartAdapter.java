@@ -307,7 +307,7 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
          */
         void onNotShowChanged(PassengerDetail passenger, boolean newValue);
 
-        void onMarkReported(PassengerDetail passenger);
+        void onNoShowClick(PassengerDetail passenger);
 
         void onTextMessageClick(PassengerDetail passenger);
     }

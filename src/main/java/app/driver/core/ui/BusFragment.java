@@ -625,7 +625,7 @@ public class BusFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onMarkReported(final SeatReportResponse.PassengerDetail bookingDetail) {
+                                public void onNoShowClick(final SeatReportResponse.PassengerDetail bookingDetail) {
                                         try{
                                             new AlertDialog.Builder(requireContext(), R.style.MyAlertDialogTheme)
                                                     .setTitle("No-Show Message!")

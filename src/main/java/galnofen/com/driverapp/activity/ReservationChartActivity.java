@@ -434,7 +434,7 @@ public class ReservationChartActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onMarkReported(PassengerDetail passengerDetail) {
+                        public void onNoShowClick(PassengerDetail passengerDetail) {
                             try {
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ReservationChartActivity.this, R.style.MyAlertDialogTheme);
                                 alertDialogBuilder.setTitle("No-Show Message!")
