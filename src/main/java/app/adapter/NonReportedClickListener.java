@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.model.SeatReportResponse.PassengerDetail;
 
 /**
- * Tapping reports the booking to onNotShowChanged with false.
+ * Tapping reports the booking to onReportedChanged with false.
  */
 public class NonReportedClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
@@ -23,6 +23,6 @@ public class NonReportedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onNotShowChanged(booking, false);
+        listener.onReportedChanged(booking, false);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.model.SeatReportResponse.PassengerDetail;
 
 /**
- * Tapping reports the booking to onNotShowChanged with true.
+ * Tapping reports the booking to onReportedChanged with true.
  */
 public class ReportedClickListener implements View.OnClickListener {
     public final ReservationChartAdapter.ReservationActionListener listener;
@@ -23,6 +23,6 @@ public class ReportedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onNotShowChanged(booking, true);
+        listener.onReportedChanged(booking, true);
     }
 }

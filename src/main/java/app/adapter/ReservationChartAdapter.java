@@ -303,9 +303,9 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
         void onNotReachableClick(PassengerDetail passenger);
 
         /**
-         * newValue holds the no-show state to set.
+         * newValue holds the reported state to set.
          */
-        void onNotShowChanged(PassengerDetail passenger, boolean newValue);
+        void onReportedChanged(PassengerDetail passenger, boolean newValue);
 
         void onNoShowClick(PassengerDetail passenger);
 

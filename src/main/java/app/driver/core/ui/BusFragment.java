@@ -500,7 +500,7 @@ public class BusFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onNotShowChanged(final SeatReportResponse.PassengerDetail bookingDetail, boolean isChecked) {
+                                public void onReportedChanged(final SeatReportResponse.PassengerDetail bookingDetail, boolean isChecked) {
                                     // Which toast or dialog appears depends on the current seat
                                     // status and the new checkbox state. With status "1" and
                                     // unchecked, or any status and unchecked, only a code-3

@@ -342,7 +342,7 @@ public class ReservationChartActivity extends AppCompatActivity {
                     new ReservationChartAdapter.ReservationActionListener() {
 
                         @Override
-                        public void onNotShowChanged(PassengerDetail data, boolean isChecked) {
+                        public void onReportedChanged(PassengerDetail data, boolean isChecked) {
                             // Seat status "1" with the box unchecked, or any other status except
                             // "3" unchecked, only shows the server message when its code before
                             // "|" is 3; nothing is sent.
