@@ -13,10 +13,10 @@ import common.util.PreferenceUtils;
 public class DialClickListener implements View.OnClickListener {
 
     public final int position;
-    public final PassengerListAdapter2.ChildPassengerAdapter holder;
+    public final PassengerListAdapter2.ChildPassengerAdapter adapter;
 
     public DialClickListener(PassengerListAdapter2.ChildPassengerAdapter ticketAdapter, int position) {
-        this.holder = ticketAdapter;
+        this.adapter = ticketAdapter;
         // The position is captured at bind time, so if the list changes without a rebind it can
         // point at another ticket.
         this.position = position;
@@ -25,7 +25,7 @@ public class DialClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent("android.intent.action.DIAL");
         // The number is appended after "tel:"; a null phone gives "tel:null".
-        intent.setData(Uri.parse(PreferenceUtils.newStringBuilder("tel:").append(holder.passengers.get(position).getPhone()).toString()));
-        holder.context.startActivity(intent);
+        intent.setData(Uri.parse(PreferenceUtils.newStringBuilder("tel:").append(adapter.passengers.get(position).getPhone()).toString()));
+        adapter.context.startActivity(intent);
     }
 }

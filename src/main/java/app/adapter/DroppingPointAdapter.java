@@ -43,8 +43,7 @@ public class DroppingPointAdapter extends RecyclerView.Adapter<DroppingPointAdap
     @Override
     public DroppingPointHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = PreferenceUtils.inflate(parent, R.layout.item_droppingpoint, parent, false);
-        DroppingPointHolder droppingPointHolder = new DroppingPointHolder(view);
-        return droppingPointHolder;
+        return new DroppingPointHolder(view);
     }
 
     @Override

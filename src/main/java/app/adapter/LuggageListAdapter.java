@@ -70,8 +70,7 @@ public class LuggageListAdapter extends RecyclerView.Adapter<LuggageListAdapter.
     @Override
     public BranchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = PreferenceUtils.inflate(parent, R.layout.item_luggage_list_main_new, parent, false);
-        BranchHolder branchHolder = new BranchHolder(view);
-        return branchHolder;
+        return new BranchHolder(view);
     }
 
     @Override
@@ -134,8 +133,7 @@ public class LuggageListAdapter extends RecyclerView.Adapter<LuggageListAdapter.
         @Override
         public LuggageChildHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = PreferenceUtils.inflate(parent, R.layout.item_luggage_child_new, parent, false);
-            LuggageChildHolder luggageChildHolder = new LuggageChildHolder(view);
-            return luggageChildHolder;
+            return new LuggageChildHolder(view);
         }
 
         @Override

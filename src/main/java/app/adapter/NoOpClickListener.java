@@ -3,10 +3,10 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Click handler that does nothing; the holder argument is not kept.
+ * Click handler that does nothing; the adapter argument is not kept.
  */
 public class NoOpClickListener implements View.OnClickListener {
-    public NoOpClickListener(ReservationChartAdapter.ReservationPassengerAdapter holder) {
+    public NoOpClickListener(ReservationChartAdapter.ReservationPassengerAdapter passengerAdapter) {
     }
 
     @Override

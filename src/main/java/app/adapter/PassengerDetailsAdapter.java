@@ -71,8 +71,7 @@ public class PassengerDetailsAdapter extends RecyclerView.Adapter<PassengerDetai
     @Override
     public PassengerDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = PreferenceUtils.inflate(parent, R.layout.item_passenger_details, parent, false);
-        PassengerDetailsHolder passengerDetailsHolder = new PassengerDetailsHolder(view);
-        return passengerDetailsHolder;
+        return new PassengerDetailsHolder(view);
     }
 
     @Override

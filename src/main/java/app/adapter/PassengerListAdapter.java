@@ -95,8 +95,7 @@ public class PassengerListAdapter extends RecyclerView.Adapter<PassengerListAdap
     @Override
     public PassengerListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = PreferenceUtils.inflate(parent, R.layout.item_passenger_list, parent, false);
-        PassengerListHolder seatDetailsHolder = new PassengerListHolder(view);
-        return seatDetailsHolder;
+        return new PassengerListHolder(view);
     }
 
     @Override

@@ -10,11 +10,11 @@ import app.api.model.SeatReportResponse.PassengerDetail;
  * Opens the dialler with the booking's phone number prefilled.
  */
 public class PhoneCallClickListener implements View.OnClickListener {
-    public final ReservationChartAdapter.ReservationPassengerAdapter holder;
+    public final ReservationChartAdapter.ReservationPassengerAdapter passengerAdapter;
     public final PassengerDetail booking;
 
-    public PhoneCallClickListener(ReservationChartAdapter.ReservationPassengerAdapter holder, PassengerDetail booking) {
-        this.holder = holder;
+    public PhoneCallClickListener(ReservationChartAdapter.ReservationPassengerAdapter passengerAdapter, PassengerDetail booking) {
+        this.passengerAdapter = passengerAdapter;
         this.booking = booking;
     }
 
@@ -26,7 +26,7 @@ public class PhoneCallClickListener implements View.OnClickListener {
             // places the call.
             intent.setData(Uri.parse("tel:" + booking.getPhone()));
             // Any failure, such as no dialler app, is swallowed, so the tap silently does nothing.
-            holder.context.startActivity(intent);
+            passengerAdapter.context.startActivity(intent);
         } catch (Exception ignored) {
         }
     }

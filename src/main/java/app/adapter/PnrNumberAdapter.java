@@ -34,9 +34,9 @@ public class PnrNumberAdapter  extends RecyclerView.Adapter {
         String pnrNumber = pnrNumbers.get(position);
 
         // An entry without "|" still yields its whole text at index 0.
-        String[] pntNumberArray = pnrNumber.split("\\|");
+        String[] pnrNumberParts = pnrNumber.split("\\|");
         // Set the PNR number from the split entry
-        pnrNumberViewHolder.pnrNumberView.setText(pntNumberArray[0]);  // PNR NUmber
+        pnrNumberViewHolder.pnrNumberView.setText(pnrNumberParts[0]);  // PNR NUmber
 
         // Odd rows use a different colour from the passenger rows, even rows the same one.
         if (position % 2 == 1){

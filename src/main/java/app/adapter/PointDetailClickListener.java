@@ -3,18 +3,18 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Reports the holder's passenger group to the adapter's group listener.
+ * Reports the row adapter's passenger group to the chart's group listener.
  */
 public class PointDetailClickListener implements View.OnClickListener {
-    public final ReservationChartAdapter.ReservationPassengerAdapter holder;
+    public final ReservationChartAdapter.ReservationPassengerAdapter passengerAdapter;
 
-    public PointDetailClickListener(ReservationChartAdapter.ReservationPassengerAdapter holder) {
-        this.holder = holder;
+    public PointDetailClickListener(ReservationChartAdapter.ReservationPassengerAdapter passengerAdapter) {
+        this.passengerAdapter = passengerAdapter;
     }
 
     @Override
     public void onClick(View v) {
-        // Looked up at click time, so whatever group the holder carries then is reported.
-        holder.adapter.groupListener.onGroupSelected(holder.passengers);
+        // Looked up at click time, so whatever group the adapter carries then is reported.
+        passengerAdapter.adapter.groupListener.onGroupSelected(passengerAdapter.passengers);
     }
 }

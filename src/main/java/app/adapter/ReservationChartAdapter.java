@@ -268,7 +268,7 @@ public class ReservationChartAdapter extends RecyclerView.Adapter {
                 fareLayout = (LinearLayout) itemView.findViewById(R.id.ll_fare);
                 reportedIcon = (ImageView) itemView.findViewById(R.id.img_reported);
                 nonReportedIcon = (ImageView) itemView.findViewById(R.id.img_non_reported);
-                View viewNoShow = (View) itemView.findViewById(R.id.view_not_show);
+                View viewNoShow = itemView.findViewById(R.id.view_not_show);
                 fromToCity = (TextView) itemView.findViewById(R.id.txt_from_to_city);
                 pickupVanIcon = (ImageView) itemView.findViewById(R.id.img_pickup_van);
             }
