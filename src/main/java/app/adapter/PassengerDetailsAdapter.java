@@ -46,7 +46,7 @@ public class PassengerDetailsAdapter extends RecyclerView.Adapter<PassengerDetai
         // The row layout and the phone icon both forward to the phone number view, so all three
         // open the same dial action.
         holder.phoneLayout.setOnClickListener(new ForwardClickListener(this, holder));
-        holder.phoneIcon.setOnClickListener(new DroppingPointClickForwarder(this, holder));
+        holder.phoneIcon.setOnClickListener(new PhoneIconClickForwarder(this, holder));
 
 
         // Selected state is set so single-line text that is too long can marquee, which needs the

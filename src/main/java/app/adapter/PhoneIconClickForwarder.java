@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards a tap on the phone icon to the phone number view, so both trigger whatever click
  * listener that view has.
  */
-public class DroppingPointClickForwarder implements View.OnClickListener {
+public class PhoneIconClickForwarder implements View.OnClickListener {
 
     public final PassengerDetailsAdapter.PassengerDetailsHolder holder;
 
-    public DroppingPointClickForwarder(PassengerDetailsAdapter passengerDetailAdapter, PassengerDetailsAdapter.PassengerDetailsHolder passengerDetailsHolder) {
+    public PhoneIconClickForwarder(PassengerDetailsAdapter passengerDetailAdapter, PassengerDetailsAdapter.PassengerDetailsHolder passengerDetailsHolder) {
         this.holder = passengerDetailsHolder;
     }
 
