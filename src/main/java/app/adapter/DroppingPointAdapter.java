@@ -31,13 +31,13 @@ public class DroppingPointAdapter extends RecyclerView.Adapter<DroppingPointAdap
     public void onBindViewHolder(DroppingPointHolder holder, int position) {
         // Appending an empty string turns a null label into the text "null" rather than passing
         // null to Html.fromHtml.
-        holder.dropPoint.setText(Html.fromHtml(dropping_point_address.get(position).label + ""));
-        holder.fromCity.setText(dropping_point_address.get(position).url);
+        holder.dropPoint.setText(Html.fromHtml(dropping_point_address.get(position).dropName + ""));
+        holder.fromCity.setText(dropping_point_address.get(position).fromCity);
         // count is turned into a string so setText(CharSequence) is used; a bare int would be read
         // as a resource id.
-        holder.seatCount.setText(dropping_point_address.get(position).count + "");
-        holder.seatNumber.setText(dropping_point_address.get(position).code);
-        holder.timing.setText(dropping_point_address.get(position).text);
+        holder.seatCount.setText(dropping_point_address.get(position).seatCount + "");
+        holder.seatNumber.setText(dropping_point_address.get(position).seatNumbers);
+        holder.timing.setText(dropping_point_address.get(position).dropTime);
     }
 
     @Override

@@ -44,15 +44,15 @@ public class PassengerListCallback implements Callback<SeatReportResponse> {
                 Item drop = drops.get(passenger.getDropName());
                 if (drop == null) {
                     drop = new Item();
-                    drop.label = passenger.getDropName();
-                    drop.url = passenger.getFromCity();
-                    drop.text = passenger.getDropTime12();
-                    drop.code = passenger.getSeatNo();
+                    drop.dropName = passenger.getDropName();
+                    drop.fromCity = passenger.getFromCity();
+                    drop.dropTime = passenger.getDropTime12();
+                    drop.seatNumbers = passenger.getSeatNo();
                     drops.put(passenger.getDropName(), drop);
                 } else {
-                    drop.code = drop.code + "," + passenger.getSeatNo();
+                    drop.seatNumbers = drop.seatNumbers + "," + passenger.getSeatNo();
                 }
-                drop.count += Integer.parseInt(passenger.getTotalSeat());
+                drop.seatCount += Integer.parseInt(passenger.getTotalSeat());
             }
             activity.passengerListAdapter = new PassengerListAdapter(activity, pickups);
             activity.rv_pickup_passengerList.setAdapter(activity.passengerListAdapter);

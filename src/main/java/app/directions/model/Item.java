@@ -7,9 +7,9 @@ import java.io.Serializable;
  * serializable.
  */
 public class Item implements Serializable {
-    public String label;
-    public String code;
-    public String url;
-    public String text;
-    public int count;
+    public String dropName;
+    public String seatNumbers;
+    public String fromCity;
+    public String dropTime;
+    public int seatCount;
 }

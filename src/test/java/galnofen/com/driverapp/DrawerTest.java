@@ -195,8 +195,8 @@ public class DrawerTest {
         assertEquals("[06:30 AM | Majestic]", pickups.key.toString());
         assertEquals("Lakshmi Iyer", pickups.listDataChild.get("06:30 AM | Majestic").get(0).getCustomerName());
         assertEquals(1, a.rv_drop_passengerList.getAdapter().getItemCount());
-        assertEquals("Mysuru Bus Stand", a.droppingPointAdapter.dropping_point_address.get(0).label);
-        assertEquals(1, a.droppingPointAdapter.dropping_point_address.get(0).count);
+        assertEquals("Mysuru Bus Stand", a.droppingPointAdapter.dropping_point_address.get(0).dropName);
+        assertEquals(1, a.droppingPointAdapter.dropping_point_address.get(0).seatCount);
         assertFalse(a.dialog.isShowing());
     }
 
