@@ -93,9 +93,9 @@ public class BusFragment extends Fragment {
     public Spinner areaSpinner;
     public List<String> stopNames;
     public ConnectivityChecker networkChecker;
-    public int fromStopId;
-    public int toStopId;
-    public int driverId;
+    public int sessionRouteId;
+    public int sessionTimeId;
+    public int sessionCompanyId;
     public ReservationChartAdapter reservationAdapter;
     public Dialog loadingDialog;
     public ProgressDialog progressDialog;
@@ -119,7 +119,6 @@ public class BusFragment extends Fragment {
                 @Override
                 public void onResponse(Call<SeatReportResponse> call, final Response<SeatReportResponse> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        SeatReportResponse locationResponse = response.body();
                         bookingList = response.body().getData().getPassengerDetails();
                         // The whole chart is built only when the first passenger's status is "1";
                         // any other value, an empty list or a null list falls to the "No Booking
@@ -173,7 +172,6 @@ public class BusFragment extends Fragment {
                                                 values.add(subRoute.getSubRoute() + " | " + subRoute.getTotalSeats());
                                                 summary.put(subRoute.getScheduleCode(), values);
                                             } else {
-                                                int size = summary.size();
                                                 List<String> values = summary.get(subRoute.getScheduleCode());
                                                 values.add(subRoute.getSubRoute() + " | " + subRoute.getTotalSeats());
                                                 summary.put(subRoute.getScheduleCode(), values);
@@ -439,12 +437,12 @@ public class BusFragment extends Fragment {
                                                     String companyId="";
                                                     // The first PNR is appended as-is, and each later
                                                     // one is prefixed with "," through PreferenceUtils.
-                                                    // companyId is taken from driverId only on the first
+                                                    // companyId is taken from sessionCompanyId only on the first
                                                     // pass, so an empty group sends an empty id.
                                                     for (int j = 0; j < bookings.size(); j++) {
                                                         if (j == 0) {
                                                             builderPnrs.append(bookings.get(j).getPNRNO());
-                                                            companyId = String.valueOf(driverId);
+                                                            companyId = String.valueOf(sessionCompanyId);
                                                         }else {
                                                           builderPnrs.append(PreferenceUtils.newStringBuilder(",").append(bookings.get(j).getPNRNO()).toString());
                                                         }
@@ -550,9 +548,9 @@ public class BusFragment extends Fragment {
                                                             }
                                                             sendSeatReport(
                                                                     BusFragment.this,
-                                                                    driverId,
-                                                                    fromStopId,
-                                                                    toStopId,
+                                                                    sessionCompanyId,
+                                                                    sessionRouteId,
+                                                                    sessionTimeId,
                                                                     bookingDetail.getFromCityID(),
                                                                     bookingDetail.getToCityID(),
                                                                     total,
@@ -596,9 +594,9 @@ public class BusFragment extends Fragment {
                                                             }
                                                             sendSeatReport(
                                                                     BusFragment.this,
-                                                                    driverId,
-                                                                    fromStopId,
-                                                                    toStopId,
+                                                                    sessionCompanyId,
+                                                                    sessionRouteId,
+                                                                    sessionTimeId,
                                                                     bookingDetail.getFromCityID(),
                                                                     bookingDetail.getToCityID(),
                                                                     total,
@@ -696,7 +694,7 @@ public class BusFragment extends Fragment {
                                                         // non-numeric value throws inside the click handler,
                                                         // which sits outside the surrounding try.
                                                         phoneBookingV2(
-                                                                driverId,
+                                                                sessionCompanyId,
                                                                 bookingDetail.getPNRNO(),
                                                                 Integer.parseInt(bookingDetail.getBookingTypeID()),
                                                                 String.valueOf(bookingDetail.getTotalSeat()),
@@ -777,7 +775,7 @@ public class BusFragment extends Fragment {
         apiService.GETPNRSMS(pnrVerifyRequest).enqueue(new SmsLogCallback(this, pnrNo));
     }
     // on Mark Seat Reported
-    public static void sendSeatReport(BusFragment fragment, int driverId, int fromStopId, int toStopId,
+    public static void sendSeatReport(BusFragment fragment, int companyId, int routeId, int timeId,
                                 int fromCityId, int toCityId, int totalSeat,
                                 String pnrNo, String seatNumbers) {
         // Any progress dialog that is still showing is dismissed before a new one is created, so
@@ -793,11 +791,11 @@ public class BusFragment extends Fragment {
         } catch (Exception e) {
         }
         SeatBookingRequest seatBookingRequest = new SeatBookingRequest(
-                driverId,
+                companyId,
                 DEFAULT_VALUE,
                 DEFAULT_VALUE,
-                fromStopId,
-                toStopId,
+                routeId,
+                timeId,
                 fromCityId,
                 toCityId,
                 totalSeat,
@@ -828,7 +826,7 @@ public class BusFragment extends Fragment {
         fragment.apiService.GETCROMessageTypeTocustomer(notificationRequest).enqueue(new SendMessageCallback(fragment));
     }
 
-    private void phoneBookingV2(int driverId, String pnrno, int bookingtypeId, String totalSeats, int companyId,String seats) {
+    private void phoneBookingV2(int companyId, String pnrno, int bookingtypeId, String totalSeats, int bookedByCompanyId,String seats) {
         // Same pattern as sendSeatReport: the previous progress dialog is closed before the new
         // one replaces it.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -842,11 +840,11 @@ public class BusFragment extends Fragment {
         } catch (Exception e) {
         }
         PhoneToConfirmBookingV2Request phoneToConfirmBookingV2Request = new PhoneToConfirmBookingV2Request(
-                driverId,
+                companyId,
                 pnrno,
                 bookingtypeId,
                 totalSeats,
-                companyId,
+                bookedByCompanyId,
                 DEFAULT_VALUE,
                 DEFAULT_VALUE,
                 seats,
@@ -918,11 +916,10 @@ public class BusFragment extends Fragment {
         backButton.setVisibility(View.GONE);
         refreshButton.setOnClickListener(new ActionClickListener(this));
         // These session strings are parsed to int on view creation, so a non-numeric value crashes
-        // onCreateView. fromStopId is taken from the route id, toStopId from the time id, and
-        // driverId from the company id.
-        fromStopId = Integer.parseInt(session.getRouteId());
-        toStopId = Integer.parseInt(session.getTimeId());
-        driverId = Integer.parseInt(session.getCompanyId());
+        // onCreateView.
+        sessionRouteId = Integer.parseInt(session.getRouteId());
+        sessionTimeId = Integer.parseInt(session.getTimeId());
+        sessionCompanyId = Integer.parseInt(session.getCompanyId());
         reservationList =  root.findViewById(R.id.rv_reservation_list);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext(),RecyclerView.VERTICAL, false);
         reservationList.setLayoutManager(mLayoutManager);
